@@ -1,0 +1,4 @@
+package com.branobex.utils;
+
+public class DBUtils {
+}
