@@ -117,15 +117,15 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
     }
 
     private void initUI() {
-        image_back = findViewById(R.id.image_back);
-        tv_title = findViewById(R.id.tv_title);
-        edit_telephone = findViewById(R.id.edit_telephone);
-        edit_sms = findViewById(R.id.edit_sms);
-        btn_send_sms = findViewById(R.id.btn_send_sms);
-        edit_psw = findViewById(R.id.edit_psw);
-        image_agree = findViewById(R.id.image_agree);
-        tv_register_xieyi = findViewById(R.id.tv_register_xieyi);
-        btn_register = findViewById(R.id.btn_register);
+        image_back = (ImageView) findViewById(R.id.image_back);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        edit_telephone = (EditText) findViewById(R.id.edit_telephone);
+        edit_sms = (EditText) findViewById(R.id.edit_sms);
+        btn_send_sms = (Button) findViewById(R.id.btn_send_sms);
+        edit_psw = (EditText) findViewById(R.id.edit_psw);
+        image_agree = (ImageView) findViewById(R.id.image_agree);
+        tv_register_xieyi = (TextView) findViewById(R.id.tv_register_xieyi);
+        btn_register = (Button) findViewById(R.id.btn_register);
     }
 
     private void setUI() {

@@ -40,6 +40,7 @@ import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.branobex.gxw520.R;
+import com.branobex.gxw520.constants.IConstants;
 import com.branobex.gxw520.dialog.LoadDialog;
 import com.branobex.gxw520.model.QIYUModel;
 import com.branobex.gxw520.model.WithdrawlRuleData;
@@ -1273,6 +1274,12 @@ public class SettingUtiles {
     public static String getO2OSearchUrl(Context context) {
         String searchUrl = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("SearchUrl", "");
         return searchUrl;
+    }
+
+    // 获取淘客商品详情H5地址：未保存时用H5站点上的详情页
+    public static String getTBKGoodDetailUrl(Context context) {
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("tbkGoodDetailUrl",
+                IConstants.URL.app_host_url_o2o + "cn/tbk/detail.html");
     }
 
 

@@ -1,0 +1,110 @@
+// Part of the small working replacement for the shop's servers: the catalogue and the state that requests change.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The shop's data: the seed catalogue (stubs/server/seed.json) and, in memory, what requests
+ * create and change. Every answer is computed from these.
+ */
+public class Shop {
+
+    /** The seed catalogue, read fresh for each server. */
+    public final JsonObject seed;
+
+    /** When this server started; seed times given as "minutes_ago" or "start_days_ago" count back from here. */
+    public final long startedAt = System.currentTimeMillis();
+
+    /** Logged-in sessions: session id -> user id, in login order. */
+    public final Map<String, Integer> sessions = new LinkedHashMap<>();
+
+    /** SMS codes sent, by phone number. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+
+    /** Cart lines by user id; a line holds goods_id and goods_number. */
+    public final Map<Integer, List<JsonObject>> carts = new HashMap<>();
+
+    /**
+     * Orders of the mall; each holds user_id and state: "unpaid", "unshipped", "unreceived",
+     * "uncommented", "finished", "refund" or "cancelled".
+     */
+    public final List<JsonObject> orders = new ArrayList<>();
+
+    /** Ids of the system messages each user has read, by user id. */
+    public final Map<Integer, Set<Integer>> readMessages = new HashMap<>();
+
+    Shop(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    /** The seed list of that name, e.g. "goods" or "users"; under "taoke" for "taoke.goods". */
+    public List<JsonObject> list(String name) {
+        JsonObject from = seed;
+        if (name.startsWith("taoke.")) {
+            from = seed.getAsJsonObject("taoke");
+            name = name.substring(6);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        if (from.has(name)) {
+            for (JsonElement e : from.getAsJsonArray(name)) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The first entry of a seed list whose key holds the value, or null. */
+    public JsonObject find(String name, String key, String value) {
+        for (JsonObject o : list(name)) {
+            if (o.has(key) && o.get(key).getAsString().equals(value)) return o;
+        }
+        return null;
+    }
+
+    public JsonObject user(int userId) {
+        return find("users", "user_id", String.valueOf(userId));
+    }
+
+    public JsonObject goods(String goodsId) {
+        return find("goods", "goods_id", goodsId);
+    }
+
+    /** The ads placed at a position (banner, navigation, popup, ...), in seed order. */
+    public List<JsonObject> ads(String position) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject ad : list("ads")) {
+            if (ad.get("position").getAsString().equals(position)) out.add(ad);
+        }
+        return out;
+    }
+
+    /** A link from the seed's "links". */
+    public String link(String name) {
+        return seed.getAsJsonObject("links").get(name).getAsString();
+    }
+
+    /** The user's latest session id, or "" when the user has not logged in. */
+    public String sessionOf(int userId) {
+        String last = "";
+        for (Map.Entry<String, Integer> e : sessions.entrySet()) {
+            if (e.getValue() == userId) last = e.getKey();
+        }
+        return last;
+    }
+
+    static Shop fromSeed() throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        return new Shop(JsonParser.parseString(text).getAsJsonObject());
+    }
+}
