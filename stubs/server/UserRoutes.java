@@ -50,9 +50,12 @@ class UserRoutes {
                 if (state.equals("uncommented")) uncommented++;
                 if (state.equals("refund")) refund++;
             }
+            // 分润：该用户（普通或 VIP）可得的淘客佣金比例
+            JsonObject taoke = shop.seed.getAsJsonObject("taoke");
+            double share = taoke.get(u.get("is_vip").getAsInt() == 0 ? "commission_share" : "vip_commission_share").getAsDouble();
             return obj("userId", userId, "userName", u.get("telephone"), "nickname", u.get("nickname"),
                     "avatar", u.get("avatar"), "code", u.get("code"), "telephone", u.get("telephone"),
-                    "isVip", u.get("is_vip"), "grade1", u.get("grade1"), "money", u.get("money"),
+                    "isVip", u.get("is_vip"), "grade1", Math.round(share * 100) + "%", "money", u.get("money"),
                     "shoppingScore", u.get("shopping_score"), "totalShoppingScore", u.get("total_shopping_score"),
                     "month_amount", u.get("month_amount"), "sex", u.get("sex"), "birthday", u.get("birthday"),
                     "regionId", u.get("region_id"), "regionname", u.get("region_name"),
