@@ -7,9 +7,12 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,8 +106,28 @@ public class Shop {
         return last;
     }
 
+    /**
+     * Reads stubs/server/seed.json and then each stubs/server/seed-*.json (one per area of the shop),
+     * in name order: a list under a key already read is extended, any other key is added.
+     */
     static Shop fromSeed() throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        return new Shop(JsonParser.parseString(text).getAsJsonObject());
+        JsonObject seed = new JsonObject();
+        List<Path> files = new ArrayList<>();
+        try (DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
+            for (Path p : dir) files.add(p);
+        }
+        // seed.json first, then the areas' files by name.
+        files.sort(Comparator.comparing(p -> p.getFileName().toString().replace(".json", "")));
+        for (Path p : files) {
+            String text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                if (seed.has(e.getKey()) && seed.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                    seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return new Shop(seed);
     }
 }
