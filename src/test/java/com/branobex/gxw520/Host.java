@@ -10,7 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.branobex.Utils.SettingUtils;
+import com.branobex.gxw520.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
@@ -51,6 +57,51 @@ public final class Host {
         Activity a = Robolectric.buildActivity(c, intent).setup().get();
         idle(0);
         return a;
+    }
+
+    /** A later start (the guide already seen): the launcher's splash, then the main screen. */
+    public static MainActivity main() throws Exception {
+        server();
+        SettingUtils.setIsFirst(RuntimeEnvironment.getApplication(), true);
+        Activity splash = open(launcher());
+        idle(3000);
+        return (MainActivity) open(next(splash));
+    }
+
+    /** Taps the main screen's tab (0 taoke goods, 1 mall home, 2 user centre). */
+    public static void tab(Activity main, int tab) throws InterruptedException {
+        ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(tab).performClick();
+        settle(500);
+    }
+
+    /**
+     * Logs in as a user of the server's seed, as a person does: the user centre's login entry,
+     * phone and password typed on the login screen, the login button; the screen's result then
+     * reaches the main screen. Returns the login screen.
+     */
+    public static Activity login(Activity main, String phone, String password) throws Exception {
+        tab(main, 2);
+        main.findViewById(R.id.tv_go_login).performClick();
+        Intent toLogin = next(main);
+        Activity login = open(toLogin);
+        ((TextView) login.findViewById(R.id.edit_telephone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edit_psw)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) settle(50);
+        if (login.isFinishing()) {
+            shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            settle(500);
+        }
+        return login;
+    }
+
+    /** The text of the app's latest toast (ToastUtiles shows it in its own view). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        TextView v = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_show);
+        return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The next activity that this one started, or null. */

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.branobex.Utils.SettingUtils;
-import com.branobex.gxw520.activity.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
@@ -17,7 +14,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Tab 1 of the main screen, the mall home: it shows the sections the shop's server computes from
@@ -28,15 +24,8 @@ public class MallHomeTabTest {
 
     @Test
     public void showsTheShopsHomeAndLoadsMoreRecommendationsAtTheEnd() throws Exception {
-        Host.server();
-        // A later start: the guide has been seen, so the splash opens the main screen.
-        SettingUtils.setIsFirst(RuntimeEnvironment.getApplication(), true);
-        Activity a = Host.open(Host.launcher());
-        Host.idle(3000);
-        a = Host.open(Host.next(a));
-        assertTrue(a instanceof MainActivity);
-
-        ((LinearLayout) a.findViewById(R.id.linear_tab)).getChildAt(1).performClick();
+        Activity a = Host.main();
+        Host.tab(a, 1);
         assertTrue("navigation grid", Host.waitForText(a, "新鲜水果"));
         assertTrue("markets", Host.texts(a).contains("桂林馆"));
 
