@@ -21,6 +21,12 @@ public class EmptyListViewAdapter extends BaseAdapter {
         return 0;
     }
 
+    /** Never empty: the content is in the headers, so an empty view must not replace the list. */
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
+
     @Override
     public Object getItem(int position) {
         return null;
