@@ -115,13 +115,15 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         mMode = mode;
     }
 
-    public void setOnRefreshListener(OnRefreshListener<T> listener) {
-        mOnRefreshListener = listener;
+    @SuppressWarnings("unchecked")
+    public void setOnRefreshListener(OnRefreshListener<? super T> listener) {
+        mOnRefreshListener = (OnRefreshListener<T>) listener;
         mOnRefreshListener2 = null;
     }
 
-    public void setOnRefreshListener(OnRefreshListener2<T> listener) {
-        mOnRefreshListener2 = listener;
+    @SuppressWarnings("unchecked")
+    public void setOnRefreshListener(OnRefreshListener2<? super T> listener) {
+        mOnRefreshListener2 = (OnRefreshListener2<T>) listener;
         mOnRefreshListener = null;
     }
 

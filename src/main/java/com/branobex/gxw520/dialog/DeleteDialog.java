@@ -22,6 +22,9 @@ public class DeleteDialog extends DialogFragment {
 	}
 	public DeleteDialog() {
 	}
+	public DeleteDialog(dialogClickOnListenner listenner,String title) {
+		setContent(listenner, title);
+	}
 	/**
 	 * Call this before show(). Otherwise the title is empty and sure() has no target.
 	 */

@@ -634,4 +634,15 @@ public class UserInfo {
     public void setPtuan_mine_link(String ptuan_mine_link) {
         this.ptuan_mine_link = ptuan_mine_link;
     }
+
+    private Boolean result;//旧版接口：请求是否成功
+    private String msg_info;//旧版接口：服务端提示信息
+
+    public Boolean getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg_info;
+    }
 }

@@ -32,7 +32,7 @@ public class DataCleanManager {
         }
     }
 
-    private static void deleteDir(File dir) {
+    static void deleteDir(File dir) {
         if (dir == null || !dir.isDirectory()) {
             return;
         }
@@ -48,7 +48,7 @@ public class DataCleanManager {
         }
     }
 
-    private static long getFolderSize(File file) {
+    static long getFolderSize(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }
@@ -68,7 +68,7 @@ public class DataCleanManager {
     /**
      * 字节数转为KB/MB/GB，保留两位小数：1536 -> "1.50KB"
      */
-    private static String getFormatSize(long size) {
+    static String getFormatSize(long size) {
         double kiloByte = size / 1024.0;
         if (kiloByte < 1024) {
             return new BigDecimal(kiloByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";

@@ -10,6 +10,14 @@ public class Town implements CityInterface {
     private String regionId;
     private String regionName;
 
+    public String getRegionId() {
+        return regionId;
+    }
+
+    public String getRegionName() {
+        return regionName;
+    }
+
     @Override
     public String getCityName() {
         return regionName;

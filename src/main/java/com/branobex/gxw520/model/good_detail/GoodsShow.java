@@ -26,6 +26,9 @@ public class GoodsShow implements Serializable {
     @SerializedName("goods_name")
     @Expose
     private String goodsName;
+    @SerializedName("goods_name_style")
+    @Expose
+    private String goodsNameStyle;//商品名的字体颜色
     @SerializedName("share_goods")
     @Expose
     private String shareGoods;
@@ -209,6 +212,10 @@ public class GoodsShow implements Serializable {
 
     public void setGoodsName(String goodsName) {
         this.goodsName = goodsName;
+    }
+
+    public String getGoodsNameStyle() {
+        return goodsNameStyle;
     }
 
     public String getMarketPrice() {

@@ -12,4 +12,10 @@ public class Service implements Serializable {
     public String getTitle() {
         return title;
     }
+
+    private String logo;
+
+    public String getLogo() {
+        return logo;
+    }
 }

@@ -48,4 +48,10 @@ public class TopComment implements Serializable {
     public ArrayList<String> getCommentImage() {
         return commentImage;
     }
+
+    private Double stars;//评分，1~5
+
+    public Double getStars() {
+        return stars;
+    }
 }
