@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xinbo.utils.UILUtils;
+import com.branobex.gxw520.utiles.UILUtils;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Authentication;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branobex.gxw520.R;
-import com.branobex.utils.SettingUtils;
+import com.branobex.Utils.SettingUtils;
 
 import java.util.ArrayList;
 

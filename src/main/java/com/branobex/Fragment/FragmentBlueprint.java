@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.xinbo.utils.UILUtils;
+import com.branobex.gxw520.utiles.UILUtils;
 import com.branobex.gxw520.R;
 
 import java.util.ArrayList;

@@ -13,17 +13,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.Utils.ApiClient;
-import com.branobex.Utils.ChangeDataToJsonUtiles;
-import com.branobex.Utils.DeleteDialog;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
+import com.branobex.gxw520.dialog.DeleteDialog;
 import com.branobex.Utils.SettingUtils;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.gxw520.PayActivity;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.ChongzhiRequest;
-import com.branobex.model.User.UserInfo;
+import com.branobex.gxw520.model.UserInfo;
 import com.branobex.model.makesure_order.Payment;
 
 import java.text.DecimalFormat;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branobex.gxw520.R;
-import com.branobex.gxw520.www.DetailActivity;
+import com.branobex.gxw520.DetailActivity;
 
 import java.util.ArrayList;
 

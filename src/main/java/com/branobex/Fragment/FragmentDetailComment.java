@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.Utils.ApiClient;
 import com.branobex.Utils.SelectDialog;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.gxw520.R;
 import com.branobex.model.DetailComment.Comment;
 import com.branobex.model.DetailComment.GoodsComment;

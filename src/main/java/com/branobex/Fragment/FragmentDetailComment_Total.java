@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.xinbo.utils.UILUtils;
+import com.branobex.gxw520.utiles.UILUtils;
 import com.branobex.Utils.PiccassoUtiles;
 import com.branobex.gxw520.R;
 import com.branobex.model.DetailComment.Comment;

@@ -26,23 +26,24 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.IContance.IConstants;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.View.PopupWindow_commodity;
 import com.branobex.gxw520.AdressActivity;
 import com.branobex.gxw520.R;
-import com.branobex.gxw520.StoreDetailActivity;
+import com.branobex.gxw520.fragment.FragmentDetailCommodityViewPager;
+import com.branobex.gxw520.activity.StoreDetailActivity;
 import com.branobex.model.Detail.Detail2;
-import com.branobex.model.Detail.DetailData2;
-import com.branobex.model.Detail.GoodsShow;
-import com.branobex.model.Detail.Service;
-import com.branobex.model.Detail.TopComment;
+import com.branobex.gxw520.model.good_detail.DetailData2;
+import com.branobex.gxw520.model.good_detail.GoodsShow;
+import com.branobex.gxw520.model.good_detail.Service;
+import com.branobex.gxw520.model.good_detail.TopComment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,12 +214,12 @@ public class FragmentDetailCommodity extends Fragment implements View.OnClickLis
 				DetailData2 detailData = GsonUtils.parseJSON(response, DetailData2.class);
 				detail_name.setText(detailData.getGoodsName());
 				detail_stock.setText("当前库存" + detailData.getGoodsNumber());
-				detail_price.setText("￥" + detailData.getShopPrice());
+				detail_price.setText("￥" + detailData.getPrice());
 				detail_Shipping.setText("￥" + detailData.getShipment());
 
 				// stock keeps the count from the latest refresh. Listenner must be set by the time
 				// a response arrives, because it is called without a check.
-				stock = detailData.getGoodsNumber();
+				stock = Integer.valueOf(detailData.getGoodsNumber());
 				Listenner.OnDetailCommodityListenner2(stock);
 
 				selectDialog.dismiss();
@@ -545,7 +546,7 @@ public class FragmentDetailCommodity extends Fragment implements View.OnClickLis
 		detail_name.setText(detailData.getGoodsName() + "");
 		detailData.getGoodsNameStyle();
 		detail_price.setText("￥" + detailData.getShopPrice());
-		detail_tbc.setText("积分:" + detailData.getTbcPrice());
+		detail_tbc.setText("积分:" + detailData.getTbcprice());
 		detail_sales.setText("销量" + detailData.getSales());
 		detail_stock.setText("当前库存" + detailData.getGoodsNumber());
 
@@ -773,7 +774,7 @@ public class FragmentDetailCommodity extends Fragment implements View.OnClickLis
 	private void gotoStoreDetail(String shopUserId)
 	{
 		Intent intent = new Intent(getActivity(), StoreDetailActivity.class);
-		intent.putExtra("SHOPUSERID", shopUserId);
+		intent.putExtra("ru_id", shopUserId);
 		startActivity(intent);
 		// The host activity is finished after the store screen is started.
 		getActivity().finish();
@@ -940,7 +941,7 @@ public class FragmentDetailCommodity extends Fragment implements View.OnClickLis
 		public Fragment getItem(int position)
 		{
 			// Each page fragment receives its index and the whole banner list.
-			return new FragmentDetailCommodityViewPager(position, commodity_BannerData);
+			return FragmentDetailCommodityViewPager.getFragment(position, new ArrayList<String>(commodity_BannerData), "");
 		}
 
 		@Override

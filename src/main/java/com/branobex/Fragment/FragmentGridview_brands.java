@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.xinbo.utils.UILUtils;
-import com.xinbo.widget.GridView4ScrollView;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.widget.GridView4ScrollView;
 import com.branobex.gxw520.R;
 import com.branobex.model.Home.BrandsList;
 

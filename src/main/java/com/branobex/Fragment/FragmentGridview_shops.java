@@ -12,10 +12,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.xinbo.utils.UILUtils;
-import com.xinbo.widget.GridView4ScrollView;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.widget.GridView4ScrollView;
 import com.branobex.gxw520.R;
-import com.branobex.gxw520.StoreDetailActivity;
+import com.branobex.gxw520.activity.StoreDetailActivity;
 import com.branobex.model.Home.ShopsList;
 
 import java.util.List;
@@ -87,12 +87,12 @@ public class FragmentGridview_shops extends Fragment{
 	/**
 	 * Unlike the recommend grid, this uses the fragment's own startActivityForResult with request
 	 * code 15. The result is delivered back to this fragment. The shop id travels under the key
-	 * "SHOPUSERID".
+	 * "ru_id" (read by StoreDetailActivity).
 	 */
 	private void gotoStoreDetail(String shopUserId) {
 		
 		Intent intent = new Intent(getActivity(), StoreDetailActivity.class);
-		intent.putExtra("SHOPUSERID", shopUserId);
+		intent.putExtra("ru_id", shopUserId);
 		startActivityForResult(intent, 15);
 		
 	}

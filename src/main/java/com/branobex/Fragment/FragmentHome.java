@@ -12,7 +12,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -33,16 +32,15 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.karics.library.zxing.android.CaptureActivity;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
-import com.xinbo.widget.GridView4ScrollView;
-import com.branobex.App.BaseApp;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.widget.GridView4ScrollView;
 import com.branobex.IContance.IConstants;
 import com.branobex.Utils.ApiClient;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.View.Banner_home;
 import com.branobex.View.ViewPagerIndicator_header;
 import com.branobex.gxw520.DetailActivity;
@@ -50,7 +48,10 @@ import com.branobex.gxw520.FollowFavoritesActivity;
 import com.branobex.gxw520.GoodsOrderInterfaceActivity;
 import com.branobex.gxw520.MyMoneyActivity;
 import com.branobex.gxw520.R;
-import com.branobex.gxw520.SearchActivity;
+import com.branobex.gxw520.activity.ShoppingCartActivity;
+import com.branobex.gxw520.activity.MainActivity;
+import com.branobex.gxw520.activity.AllSortActivity;
+import com.branobex.gxw520.activity.SearchActivity;
 import com.branobex.gxw520.SpecificSortActivity;
 import com.branobex.gxw520.StoreActivity;
 import com.branobex.model.Home.Ad;
@@ -66,7 +67,7 @@ import com.branobex.model.Home.Recommend;
 import com.branobex.model.Home.RecommendList;
 import com.branobex.model.Home.Shops;
 import com.branobex.model.Home.ShopsList;
-import com.branobex.model.SpecificSort.SpecificSortInfo;
+import com.branobex.gxw520.model.SpecificSortInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +101,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 	private boolean isVisibility_rollback;
 	/**输入布局器，用于加载header*/
 	private LayoutInflater mInflater;
-	/**底部导航TabHost*/
-	private FragmentTabHost mTabHost;
 	/**banner布局*/
 	private View mBanner;
 	/**banner数据布局*/
@@ -203,10 +202,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 			windowwidth = SettingUtils.getWindowWidth(getActivity());
 			//初始化UI
 			initUI(layout);
-		}
-		// The tab host is taken from the application once and kept for the navigation clicks.
-		if(mTabHost==null){
-			mTabHost = BaseApp.getTabHost();
 		}
 		//初始化数据
 		initData();
@@ -1215,12 +1210,12 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 		//gridview跳转
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Positions map to fixed targets: tab 1 is all goods, tab 2 is the cart, tab 3 is the
-			// personal center. Cart, follows, orders and wallet need a login. Without one, a toast
-			// is shown and tab 3 opens instead.
+			// Positions map to fixed targets: all goods, the cart, the main screen's personal center
+			// tab (2). Cart, follows, orders and wallet need a login. Without one, a toast is shown
+			// and the personal center opens instead.
 			switch (position) {
 			case 0://全部商品
-				mTabHost.setCurrentTab(1);
+				AllSortActivity.openAllSortActivity(getActivity());
 				break;
 			case 1://品牌街
 				Intent intent_StoreActivity = new Intent(getActivity(),StoreActivity.class);
@@ -1228,15 +1223,15 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 				break;
 			case 2://我的购物车
 				if(SettingUtils.getIsAlreadyLogin(getActivity())){
-					mTabHost.setCurrentTab(2);
+					ShoppingCartActivity.openShoppingCartActivity(getActivity());
 				}else{
 					Toast.makeText(getActivity(), "亲~请先到个人中心完成登录", Toast.LENGTH_SHORT).show();
 					/*转到个人中心*/
-					mTabHost.setCurrentTab(3);
+					MainActivity.openMainActivity(getActivity(), 2, false);
 				}
 				break;
 			case 3://个人中心
-				mTabHost.setCurrentTab(3);
+				MainActivity.openMainActivity(getActivity(), 2, false);
 				break;
 			case 4://我的关注
 				if(SettingUtils.getIsAlreadyLogin(getActivity())){
@@ -1245,7 +1240,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 				}else{
 					Toast.makeText(getActivity(), "亲~请先到个人中心完成登录", Toast.LENGTH_SHORT).show();
 					/*转到个人中心*/
-					mTabHost.setCurrentTab(3);
+					MainActivity.openMainActivity(getActivity(), 2, false);
 				}
 				break;
 			case 5://我的订单
@@ -1255,7 +1250,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 				}else{
 					Toast.makeText(getActivity(), "亲~请先到个人中心完成登录", Toast.LENGTH_SHORT).show();
 					/*转到个人中心*/
-					mTabHost.setCurrentTab(3);
+					MainActivity.openMainActivity(getActivity(), 2, false);
 				}
 				break;
 			case 6://我的钱包
@@ -1265,7 +1260,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 				}else{
 					Toast.makeText(getActivity(), "亲~请先到个人中心完成登录", Toast.LENGTH_SHORT).show();
 					/*转到个人中心*/
-					mTabHost.setCurrentTab(3);
+					MainActivity.openMainActivity(getActivity(), 2, false);
 				}
 				break;
 			case 7://客服

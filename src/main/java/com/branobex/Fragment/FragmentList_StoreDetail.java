@@ -15,15 +15,15 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.HTTPUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.HTTPUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.IContance.IConstants;
 import com.branobex.gxw520.DetailActivity;
 import com.branobex.gxw520.R;
-import com.branobex.model.StoreDetail.GoodsList;
-import com.branobex.model.StoreDetail.StoreDetail;
+import com.branobex.gxw520.model.StoreDetail.GoodsList;
+import com.branobex.gxw520.model.StoreDetail.StoreDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class FragmentList_StoreDetail extends Fragment {
 			} else {
 				Holder = (StoreDetail_GridViewHolder) convertView.getTag();
 			}
-			UILUtils.displayImageNoAnim(goodsList.get(position).getGoodsImg(),
+			UILUtils.displayImageNoAnim(goodsList.get(position).getGoodsImage(),
 					Holder.goodsImage);
 			// getGoodsName must not be null here, because toString() is called on it.
 			Holder.goodsName
@@ -209,7 +209,7 @@ public class FragmentList_StoreDetail extends Fragment {
 							+ goodsList.get(position).getGoodsName().toString()
 									.trim());
 			// The price is shown with a ￥ prefix. A null price would show as "￥null".
-			Holder.goodsPrice.setText("￥" + goodsList.get(position).getShopPrice());
+			Holder.goodsPrice.setText("￥" + goodsList.get(position).getPrice());
 			return convertView;
 		}
 

@@ -12,16 +12,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.CommonAdapter.CommonAdapter;
-import com.branobex.CommonAdapter.ViewHolder;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.adapter.CommonAdapter;
+import com.branobex.gxw520.adapter.ViewHolder;
 import com.branobex.Utils.ApiClient;
-import com.branobex.Utils.ChangeDataToJsonUtiles;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.MyInvitePersons;
-import com.branobex.model.User.Userlist;
+import com.branobex.gxw520.model.Userlist;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.xinbo.utils.UILUtils;
+import com.branobex.gxw520.utiles.UILUtils;
 import com.branobex.gxw520.R;
-import com.branobex.model.StoreDetail.StoreDetail;
+import com.branobex.gxw520.model.StoreDetail.StoreDetail;
 
 public class FragmentShopDetail extends Fragment implements View.OnClickListener {
 	private LayoutInflater mInflater;

@@ -17,35 +17,34 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.xinbo.utils.ConnectionUtils;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.App.BaseApp;
-import com.branobex.CommonAdapter.CommonAdapter;
-import com.branobex.CommonAdapter.ViewHolder;
+import com.branobex.gxw520.utiles.ConnectionUtils;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.adapter.CommonAdapter;
+import com.branobex.gxw520.adapter.ViewHolder;
 import com.branobex.Utils.ApiClient;
-import com.branobex.Utils.ChangeDataToJsonUtiles;
-import com.branobex.Utils.DeleteDialog;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
+import com.branobex.gxw520.dialog.DeleteDialog;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.gxw520.DetailActivity;
-import com.branobex.gxw520.MakeSureOrderActivity;
+import com.branobex.gxw520.activity.MakeSureOrderActivity;
 import com.branobex.gxw520.R;
-import com.branobex.gxw520.StoreDetailActivity;
+import com.branobex.gxw520.activity.MainActivity;
+import com.branobex.gxw520.activity.StoreDetailActivity;
 import com.branobex.model.ShoppingCart.Cart;
 import com.branobex.model.ShoppingCart.CartList;
 import com.branobex.model.ShoppingCart.GoodsList;
 import com.branobex.model.ShoppingCart.GoodsList_;
-import com.branobex.model.User.UserInfo;
+import com.branobex.gxw520.model.UserInfo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -125,12 +124,12 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 		// The login state and user id are read on every view creation, so switching users takes
 		// effect the next time this tab is shown.
 		getMessage(inflater);
-		// If no user is logged in, no view is returned. The tab host is switched to tab 3 instead.
+		// If no user is logged in, no view is returned. The main screen opens on its personal
+		// center tab (2) instead.
 		if(!isAlreadyLogin){
 			ToastUtiles.makeToast(getActivity(), Gravity.CENTER,"请先登录", Toast.LENGTH_SHORT);
 			SettingUtils.setIntoLoginFrom(getActivity().getApplication(), 0);
-			TabHost mTabhost = BaseApp.getTabHost();
-			mTabhost.setCurrentTab(3);
+			MainActivity.openMainActivity(getActivity(), 2, false);
 			return null;
 		}else{
 			initObject();
@@ -960,8 +959,7 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 			realtive_edit.setVisibility(View.GONE);
 			break;
 		case R.id.tv_shop://直接进去首页
-			TabHost mTabhost = BaseApp.getTabHost();
-			mTabhost.setCurrentTab(0);
+			MainActivity.openMainActivity(getActivity(), 1, false);
 			break;
 		case R.id.image_choice_all://点击全选按钮
 			// The order matters here: the totals and the flat list both read map_all_goods, so
@@ -1070,7 +1068,7 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "共享网自营店暂未开放，敬请期待", Toast.LENGTH_SHORT);
 			}else{
 				Intent intent = new Intent(getActivity(), StoreDetailActivity.class);
-				intent.putExtra( "SHOPUSERID", shopId);
+				intent.putExtra("ru_id", shopId);
 				startActivityForResult(intent, 0);
 				removeView();
 			}

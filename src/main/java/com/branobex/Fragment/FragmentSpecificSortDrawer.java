@@ -19,16 +19,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.Utils.ApiClient;
 import com.branobex.Utils.SelectDialog;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.gxw520.AdressActivity;
 import com.branobex.gxw520.R;
 import com.branobex.model.SpecificSort.Brand;
 import com.branobex.model.SpecificSort.ClassificationFilter;
-import com.branobex.model.SpecificSort.SpecificSortInfo;
+import com.branobex.gxw520.model.SpecificSortInfo;
 
 import java.util.ArrayList;
 import java.util.List;

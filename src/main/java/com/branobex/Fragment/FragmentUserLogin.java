@@ -16,21 +16,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.ConnectionUtils;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.RegexValidateUtil;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.ConnectionUtils;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.RegexValidateUtil;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.App.BaseApp;
 import com.branobex.Utils.ApiClient;
-import com.branobex.Utils.ChangeDataToJsonUtiles;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.gxw520.FindPasswardActivity;
 import com.branobex.gxw520.PhoneLoginInterfaceActivity;
 import com.branobex.gxw520.R;
-import com.branobex.gxw520.RegisterActivity;
-import com.branobex.model.User.UserInfo;
+import com.branobex.gxw520.activity.RegisterActivity;
+import com.branobex.gxw520.model.UserInfo;
 
 /**
  * Login form for account name and password. On success it stores the login through SettingUtils,

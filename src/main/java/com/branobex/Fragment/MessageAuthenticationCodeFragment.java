@@ -18,13 +18,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.RegexValidateUtil;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.RegexValidateUtil;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.SendSmscodeReturn;
-import com.branobex.utils.ApiClient;
-import com.branobex.utils.ToastUtiles;
+import com.branobex.Utils.ApiClient;
+import com.branobex.gxw520.utiles.ToastUtiles;
 
 public class MessageAuthenticationCodeFragment extends Fragment implements View.OnClickListener{
   /**

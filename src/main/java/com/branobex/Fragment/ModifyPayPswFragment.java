@@ -26,18 +26,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.ConnectionUtils;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.RegexValidateUtil;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.ConnectionUtils;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.RegexValidateUtil;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Result;
 import com.branobex.model.User.SendSmscodeReturn;
-import com.branobex.utils.ApiClient;
-import com.branobex.utils.ChangeDataToJsonUtiles;
-import com.branobex.utils.SettingUtils;
+import com.branobex.Utils.ApiClient;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
+import com.branobex.Utils.SettingUtils;
 import com.branobex.utils.ShowPopupWindowUtiles;
-import com.branobex.utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 
 /**
 * 修改支付密码

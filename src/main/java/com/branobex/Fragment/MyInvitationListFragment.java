@@ -14,16 +14,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.ConnectionUtils;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.ConnectionUtils;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Myinvitation;
-import com.branobex.model.User.Userlist;
-import com.branobex.utils.ApiClient;
-import com.branobex.utils.ChangeDataToJsonUtiles;
-import com.branobex.utils.SettingUtils;
-import com.branobex.utils.ToastUtiles;
+import com.branobex.gxw520.model.Userlist;
+import com.branobex.Utils.ApiClient;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
+import com.branobex.Utils.SettingUtils;
+import com.branobex.gxw520.utiles.ToastUtiles;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.xinbo.utils.RegexValidateUtil;
+import com.branobex.gxw520.utiles.RegexValidateUtil;
 import com.branobex.gxw520.R;
 
 /**

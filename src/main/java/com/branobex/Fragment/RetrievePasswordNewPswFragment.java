@@ -17,14 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.RegexValidateUtil;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.RegexValidateUtil;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.www.SetSuccessNewPswActivity;
 import com.branobex.model.User.Findpsw;
-import com.branobex.utils.ApiClient;
-import com.branobex.utils.ToastUtiles;
+import com.branobex.Utils.ApiClient;
+import com.branobex.gxw520.utiles.ToastUtiles;
 
 public class RetrievePasswordNewPswFragment extends Fragment implements
 		OnClickListener {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Area;
 import com.branobex.model.User.County;
-import com.branobex.utils.SettingUtils;
+import com.branobex.Utils.SettingUtils;
 
 import java.util.ArrayList;
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xinbo.utils.ScreenUtils;
-import com.xinbo.utils.UILUtils;
+import com.branobex.gxw520.utiles.ScreenUtils;
+import com.branobex.gxw520.utiles.UILUtils;
 import com.branobex.gxw520.R;
-import com.branobex.utils.SettingUtils;
+import com.branobex.Utils.SettingUtils;
 import com.branobex.widget.MyLevel;
 
 public class UserLevelFragment extends Fragment implements View.OnClickListener {

@@ -6,10 +6,11 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.ConnectionUtils;
-import com.xinbo.utils.HTTPUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.ConnectionUtils;
+import com.branobex.gxw520.utiles.HTTPUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.IContance.IConstants;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.IContance.IConstants.URL;
 
 /*

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.model.UpData.UpData;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.model.UpData;
 
 /**
  * 自动更新类

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.yuchen.lib.R;
+import com.branobex.gxw520.R;
 
 public class PiccassoUtiles {
 	public static void dispalyImage(Context context, String imageurl, ImageView image, int tartWidth) {

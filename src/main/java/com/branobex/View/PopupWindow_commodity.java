@@ -15,19 +15,19 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.R;
 import com.branobex.model.Detail.AddShoppingCart;
-import com.branobex.model.Detail.Attribute;
-import com.branobex.model.Detail.AttributeList;
-import com.branobex.model.Detail.GoodsShow;
-import com.branobex.model.Detail.Selected;
+import com.branobex.gxw520.model.good_detail.Attribute;
+import com.branobex.gxw520.model.good_detail.AttributeList;
+import com.branobex.gxw520.model.good_detail.GoodsShow;
+import com.branobex.gxw520.model.good_detail.Selected;
 import com.branobex.model.User.SendSmscodeReturn;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class PopupWindow_commodity implements View.OnClickListener {
 		this.goodsId = goodsId;
 		selectedData = dataManager.getSelected();
 		specId = dataManager.getDefaultAttr().getSpec();
-		goodStock = dataManager.getGoodsNumber();
+		goodStock = Integer.valueOf(dataManager.getGoodsNumber());
 	}
 
 	/***

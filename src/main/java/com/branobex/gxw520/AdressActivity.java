@@ -15,18 +15,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
-import com.branobex.Utils.ChangeDataToJsonUtiles;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SelectDialog;
-import com.branobex.model.Adress.BelowProvince;
-import com.branobex.model.Adress.District;
-import com.branobex.model.Adress.Province;
-import com.branobex.model.Adress.ProvinceRegion;
-import com.branobex.model.Adress.Region;
-import com.branobex.model.Adress.Town;
+import com.branobex.gxw520.model.adress.BelowProvince;
+import com.branobex.gxw520.model.adress.District;
+import com.branobex.gxw520.model.adress.Province;
+import com.branobex.gxw520.model.adress.ProvinceRegion;
+import com.branobex.gxw520.model.adress.Region;
+import com.branobex.gxw520.model.adress.Town;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBarActivity;
 
 import com.branobex.Fragment.FragmentChongZhi;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 
 /**
  * Holds FragmentChongZhi in R.id.relative_fragment.

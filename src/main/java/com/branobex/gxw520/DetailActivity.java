@@ -16,21 +16,22 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.Fragment.FragmentDetailComment;
 import com.branobex.Fragment.FragmentDetailCommodity;
 import com.branobex.Fragment.FragmentDetailFeature;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.View.PopupWindow_commodity;
-import com.branobex.model.Detail.GoodsDetail;
-import com.branobex.model.Detail.GoodsShow;
+import com.branobex.gxw520.model.good_detail.GoodDetail;
+import com.branobex.gxw520.model.good_detail.GoodsShow;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.branobex.gxw520.activity.StoreDetailActivity;
 
 /**
  * Product detail screen with three swipeable pages and add-to-cart and buy buttons. Both buttons
@@ -114,8 +115,8 @@ public class DetailActivity extends ActionBarActivity implements
 
 					@Override
 					public void onResponse(String response) {
-						GoodsDetail goodsDetail = GsonUtils.parseJSON(
-								response, GoodsDetail.class);
+						GoodDetail goodsDetail = GsonUtils.parseJSON(
+								response, GoodDetail.class);
 						// Order matters here. The popup must exist before setPager, because the
 						// commodity page is built with popupWindow_commodity. setUI reads the shop
 						// id from detailData.
@@ -124,7 +125,7 @@ public class DetailActivity extends ActionBarActivity implements
 						setUI();
 						setPager();
 						getShoppingCartNumber();
-						goodsNunber = detailData.getGoodsNumber();
+						goodsNunber = Integer.valueOf(detailData.getGoodsNumber());
 						isStock(goodsNunber, shopNumber);
 						selectDialog.dismiss();
 						// onDismiss reads this to decide whether to close the screen.
@@ -363,7 +364,7 @@ public class DetailActivity extends ActionBarActivity implements
 
 	private void gotoStoreDetail(String shopUserId) {
 		Intent intent = new Intent(this, StoreDetailActivity.class);
-		intent.putExtra("SHOPUSERID", shopUserId);
+		intent.putExtra("ru_id", shopUserId);
 		startActivity(intent);
 		// Finishing means back from the store does not return here.
 		finish();

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.branobex.Fragment.FragmentIntegralDuihuanInterface;
 import com.branobex.Fragment.FragmentIntegral_Out;
 import com.branobex.Fragment.FragmentMyInvitate;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 
 /**
  * Hosts one fragment chosen by the "type" extra: 0 (also the default when the extra is absent) for

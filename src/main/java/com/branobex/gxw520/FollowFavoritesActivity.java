@@ -19,10 +19,10 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.branobex.gxw520.activity.StoreDetailActivity;
 
 /**
  * 关注店铺与收藏商品界面
@@ -455,7 +456,7 @@ public class FollowFavoritesActivity extends Activity implements View.OnClickLis
 
     private void gotoStoreDetail(String shopUserId) {
         Intent intent = new Intent(this, StoreDetailActivity.class);
-        intent.putExtra("SHOPUSERID", shopUserId);
+        intent.putExtra("ru_id", shopUserId);
         startActivity(intent);
     }
 

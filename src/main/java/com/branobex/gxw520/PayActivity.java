@@ -12,14 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.branobex.CommonAdapter.CommonAdapter;
-import com.branobex.CommonAdapter.ViewHolder;
-import com.branobex.Utils.ActivityManagerUtiles;
-import com.branobex.Utils.DeleteDialog;
+import com.branobex.gxw520.adapter.CommonAdapter;
+import com.branobex.gxw520.adapter.ViewHolder;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
+import com.branobex.gxw520.dialog.DeleteDialog;
 import com.branobex.Utils.SettingUtils;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.View.PingXXPay;
-import com.branobex.model.makesure_order.Info;
+import com.branobex.gxw520.model.Info;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

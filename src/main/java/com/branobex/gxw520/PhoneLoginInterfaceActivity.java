@@ -15,19 +15,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.ConnectionUtils;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.RegexValidateUtil;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.ConnectionUtils;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.RegexValidateUtil;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
-import com.branobex.Utils.ChangeDataToJsonUtiles;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.Code;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.model.User.SendSmscodeReturn;
-import com.branobex.model.User.UserInfo;
+import com.branobex.gxw520.model.UserInfo;
 
 public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 		View.OnClickListener {

@@ -14,17 +14,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
-import com.branobex.Utils.ChangeDataToJsonUtiles;
-import com.branobex.Utils.DeleteDialog;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
+import com.branobex.gxw520.dialog.DeleteDialog;
 import com.branobex.Utils.SettingUtils;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.model.User.ApplicationRecord;
 import com.branobex.model.User.RecodeDetail;
-import com.branobex.model.User.UserInfo;
+import com.branobex.gxw520.model.UserInfo;
 
 /**
  * Shows one recharge record and lets the user cancel it, pay for it, or dial the shown phone

@@ -10,8 +10,8 @@ import android.support.v7.app.ActionBarActivity;
 
 import com.branobex.Fragment.FragmentSpecificSortDisplay;
 import com.branobex.Fragment.FragmentSpecificSortDrawer;
-import com.branobex.Utils.ActivityManagerUtiles;
-import com.branobex.model.SpecificSort.SpecificSortInfo;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
+import com.branobex.gxw520.model.SpecificSortInfo;
 
 /**
  * Result screen. It hosts the display fragment and, only in filter mode, a drawer fragment whose

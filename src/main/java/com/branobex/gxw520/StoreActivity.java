@@ -24,10 +24,10 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.branobex.gxw520.activity.StoreDetailActivity;
 
 @SuppressLint("NewApi")
 public class StoreActivity extends Activity implements View.OnClickListener,
@@ -1089,7 +1090,7 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 	private void gotoStoreDetail(String shopUserId) {
 		Intent intent = new Intent(StoreActivity.this,
 				StoreDetailActivity.class);
-		intent.putExtra("SHOPUSERID", shopUserId);
+		intent.putExtra("ru_id", shopUserId);
 		intent.putExtra("ComefromStore", true);
 		startActivityForResult(intent, 15);
 	}

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.xinbo.utils.UILUtils;
+import com.branobex.gxw520.utiles.UILUtils;
 import com.branobex.gxw520.R;
-import com.branobex.widget.DeleteDialog;
+import com.branobex.gxw520.dialog.DeleteDialog;
 
 import java.util.ArrayList;
 

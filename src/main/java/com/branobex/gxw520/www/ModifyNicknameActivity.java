@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.RegexValidateUtil;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.RegexValidateUtil;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Result;
-import com.branobex.utils.ApiClient;
-import com.branobex.utils.ChangeDataToJsonUtiles;
-import com.branobex.utils.SettingUtils;
-import com.branobex.utils.ToastUtiles;
-import com.branobex.widget.DeleteDialog;
+import com.branobex.Utils.ApiClient;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
+import com.branobex.Utils.SettingUtils;
+import com.branobex.gxw520.utiles.ToastUtiles;
+import com.branobex.gxw520.dialog.DeleteDialog;
 
 /**
  * Edits the username, which may be changed once. A locally stored flag blocks any later attempt.

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.xinbo.utils.FileUtils;
+import com.branobex.gxw520.utiles.FileUtils;
 import com.branobex.app.BaseApp;
 import com.branobex.gxw520.R;
-import com.branobex.utils.AutoUpData;
-import com.branobex.utils.SettingUtils;
-import com.branobex.utils.UpDataUtil;
-import com.branobex.widget.DeleteDialog;
+import com.branobex.Utils.AutoUpData;
+import com.branobex.Utils.SettingUtils;
+import com.branobex.Utils.UpDataUtil;
+import com.branobex.gxw520.dialog.DeleteDialog;
 
 import java.io.File;
 

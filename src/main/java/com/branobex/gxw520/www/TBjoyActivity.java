@@ -14,14 +14,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.HTTPUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.HTTPUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.TBjoy.Tbjoy;
 import com.branobex.model.TBjoy.TbjoyList;
-import com.branobex.utils.ApiClient;
+import com.branobex.Utils.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.HTTPUtils;
-import com.xinbo.utils.VolleyListener;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.HTTPUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.fragment.FragmentTBjoyBatch;
 import com.branobex.fragment.FragmentTBjoySingle;
 import com.branobex.fragment.FragmentTBjoyViewPager;
@@ -29,7 +29,7 @@ import com.branobex.model.TBjoy.FootprintList;
 import com.branobex.model.TBjoy.TbjoyGoods;
 import com.branobex.model.TBjoy.TbjoyGoodsShow;
 import com.branobex.model.TBjoy.Time_PanicBuyt;
-import com.branobex.utils.ApiClient;
+import com.branobex.Utils.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.branobex.model.Detail;
 
+import com.branobex.gxw520.model.good_detail.GoodDetail;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,13 +12,13 @@ public class GoodsDetailCommodity {
 
     @SerializedName("goods_detail")
     @Expose
-    private GoodsDetail goodsDetail;
+    private GoodDetail goodsDetail;
 
-    public GoodsDetail getGoodsDetail() {
+    public GoodDetail getGoodsDetail() {
         return goodsDetail;
     }
 
-    public void setGoodsDetail(GoodsDetail goodsDetail) {
+    public void setGoodsDetail(GoodDetail goodsDetail) {
         this.goodsDetail = goodsDetail;
     }
 
