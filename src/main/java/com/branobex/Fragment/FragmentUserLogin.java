@@ -20,7 +20,6 @@ import com.branobex.gxw520.utiles.ConnectionUtils;
 import com.branobex.gxw520.utiles.GsonUtils;
 import com.branobex.gxw520.utiles.RegexValidateUtil;
 import com.branobex.gxw520.view_interface.VolleyListener;
-import com.branobex.App.BaseApp;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SelectDialog;
@@ -29,6 +28,8 @@ import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.gxw520.FindPasswardActivity;
 import com.branobex.gxw520.PhoneLoginInterfaceActivity;
 import com.branobex.gxw520.R;
+import com.branobex.gxw520.activity.ShoppingCartActivity;
+import com.branobex.gxw520.activity.AllSortActivity;
 import com.branobex.gxw520.activity.RegisterActivity;
 import com.branobex.gxw520.model.UserInfo;
 
@@ -187,9 +188,8 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 									SettingUtils.setAlreadyLoginUserId(getActivity(), userid);
 									SettingUtils.setIsNewUserLogin(getActivity(), true);
 									
-									// 0 notifies the listener, and 1 or 2 switches the main tab to
-									// that index. Any other value stores the login but goes
-									// nowhere.
+									// 0 notifies the listener, 1 opens all goods and 2 the cart.
+									// Any other value stores the login but goes nowhere.
 									int intoLoginFrom = SettingUtils.getIntoLoginFrom(getActivity());
 									switch (intoLoginFrom) {
 									case 0:
@@ -198,11 +198,11 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 										}
 										break;
 									case 1:
-										BaseApp.getTabHost().setCurrentTab(1);
+										AllSortActivity.openAllSortActivity(getActivity());
 										
 										break;
 									case 2:
-										BaseApp.getTabHost().setCurrentTab(2);
+										ShoppingCartActivity.openShoppingCartActivity(getActivity());
 										break;
 									}
 								} else {

@@ -47,6 +47,8 @@ import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.branobex.gxw520.activity.LogisticsActivity;
+import com.branobex.gxw520.activity.OrderDetailActivity;
 
 public class GoodsOrderInterfaceActivity extends ActionBarActivity implements OnClickListener {
 

@@ -24,6 +24,7 @@ import com.branobex.gxw520.model.Info;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.branobex.gxw520.activity.OrderDetailActivity;
 
 public class PayActivity extends ActionBarActivity implements View.OnClickListener {
 	

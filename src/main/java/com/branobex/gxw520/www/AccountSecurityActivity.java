@@ -15,6 +15,7 @@ import com.branobex.gxw520.utiles.ConnectionUtils;
 import com.branobex.gxw520.utiles.GsonUtils;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
+import com.branobex.gxw520.activity.ModifyMessageActivity;
 import com.branobex.model.User.Authentication;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;

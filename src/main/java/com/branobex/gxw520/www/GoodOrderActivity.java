@@ -46,6 +46,7 @@ import com.branobex.gxw520.utiles.UILUtils;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.IContance.IConstants;
 import com.branobex.gxw520.R;
+import com.branobex.gxw520.DetailActivity;
 import com.branobex.model.User.Result;
 import com.branobex.model.order.Order;
 import com.branobex.model.order.Orderinfo;

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.branobex.gxw520.utiles.FileUtils;
-import com.branobex.app.BaseApp;
 import com.branobex.gxw520.R;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.AutoUpData;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.Utils.UpDataUtil;
@@ -36,7 +36,7 @@ public class SiteActivity extends FragmentActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_site);
-		BaseApp.setActivity(this);
+		ActivityManagerUtiles.getInstance().put(this);
 		
 		initUI();
 		initData();
