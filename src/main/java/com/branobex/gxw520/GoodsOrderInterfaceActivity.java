@@ -23,30 +23,32 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.xinbo.utils.ConnectionUtils;
-import com.xinbo.utils.GsonUtils;
-import com.xinbo.utils.UILUtils;
-import com.xinbo.utils.VolleyListener;
-import com.branobex.CommonAdapter.CommonAdapter;
-import com.branobex.CommonAdapter.ViewHolder;
-import com.branobex.Utils.ActivityManagerUtiles;
+import com.branobex.gxw520.utiles.ConnectionUtils;
+import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.UILUtils;
+import com.branobex.gxw520.view_interface.VolleyListener;
+import com.branobex.gxw520.adapter.CommonAdapter;
+import com.branobex.gxw520.adapter.ViewHolder;
+import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
-import com.branobex.Utils.ChangeDataToJsonUtiles;
-import com.branobex.Utils.DeleteDialog;
+import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
+import com.branobex.gxw520.dialog.DeleteDialog;
 import com.branobex.Utils.DeleteDialog.dialogClickOnListenner;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
-import com.branobex.Utils.ToastUtiles;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.model.User.AllOrderData;
 import com.branobex.model.User.AllOrderList;
 import com.branobex.model.User.OrderGood;
 import com.branobex.model.User.SendSmscodeReturn;
-import com.branobex.model.User.UserInfo;
+import com.branobex.gxw520.model.UserInfo;
 
 import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.branobex.gxw520.activity.LogisticsActivity;
+import com.branobex.gxw520.activity.OrderDetailActivity;
 
 public class GoodsOrderInterfaceActivity extends ActionBarActivity implements OnClickListener {
 
