@@ -29,7 +29,7 @@ import static server.ShopRoutes.time;
 class OrderRoutes {
 
     static void register(ShopServer server, final Shop shop) {
-        final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
+        final Map<Integer, List<JsonObject>> addresses = shop.addresses;
         final Map<String, Integer> sold = new HashMap<>();
         final int[] ids = {0, 0};
         final JsonObject rules = shop.seed.getAsJsonObject("order_rules");

@@ -40,6 +40,9 @@ public class Shop {
     /** Cart lines by user id; a line holds goods_id and goods_number. */
     public final Map<Integer, List<JsonObject>> carts = new HashMap<>();
 
+    /** Shipping addresses by user id; each holds address_id, defaultX ("1" for the default), consignee, mobile, region ids and names. */
+    public final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
+
     /**
      * Orders of the mall; each holds user_id and state: "unpaid", "unshipped", "unreceived",
      * "uncommented", "finished", "refund" or "cancelled".
