@@ -13,6 +13,7 @@ import com.branobex.gxw520.activity.MainActivity;
 import com.branobex.gxw520.activity.ShoppingCartActivity;
 import com.branobex.gxw520.commonclass.GetCommonRequest;
 import com.branobex.gxw520.fragment.FragmentShoppingMall;
+import com.branobex.gxw520.utiles.SettingUtiles;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class CartTest {
     /** What the goods detail's add-to-cart button sends (GetCommonRequest.addShoppingCart). */
     static void addToCart(Activity a, String goodsId, int number) throws Exception {
         final String[] answer = {null};
-        new GetCommonRequest(a, (json, type) -> answer[0] = json).addShoppingCart(1001, goodsId, "", number, false);
+        new GetCommonRequest(a, (json, type) -> answer[0] = json).addShoppingCart(SettingUtiles.getUserId(a), goodsId, "", number, false);
         for (int i = 0; i < 200 && answer[0] == null; i++) Host.settle(25);
         assertTrue(answer[0], answer[0].contains("\"result\":true"));
     }
@@ -88,6 +89,7 @@ public class CartTest {
     public void cartShowsTheServersCartCountsSelectsAndDeletes() throws Exception {
         Activity cart = openCart(main);
         List<String> t = Host.texts(cart);
+        Host.shot(cart, "Cart-1");
         assertTrue(t.toString(), t.contains("广西百色芒果 5斤装") && t.contains("桂林罗汉果 10个礼盒装"));
         assertTrue(t.toString(), t.contains("已选(2)") && t.contains("￥109.70"));
 

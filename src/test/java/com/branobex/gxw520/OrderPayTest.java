@@ -1,0 +1,174 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.branobex.gxw520.activity.ChoicePayMethodActivity;
+import com.branobex.gxw520.activity.MainActivity;
+import com.branobex.gxw520.activity.MakeSureOrderActivity;
+import com.branobex.gxw520.activity.PayResultActivity;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ShopServer;
+
+/** Submitting the order from the cart, then paying: by balance, Alipay and WeChat (the stand-ins answer unpaid). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrderPayTest {
+
+    private ShopServer server;
+    private MainActivity main;
+
+    @After
+    public void unpaid() {
+        PayTask.setResultStatusForTest("6001");
+    }
+
+    /** Logs in with one default address held and two mangoes in the cart, and opens the order page from the cart. */
+    private Activity orderPage(int userId, String phone, String password) throws Exception {
+        server = Host.server();
+        server.shop.carts.remove(userId);
+        List<JsonObject> a = new ArrayList<>();
+        JsonObject home = new JsonObject();
+        for (String[] kv : new String[][]{{"address_id", "90" + userId}, {"defaultX", "1"}, {"consignee", "陈小桂"},
+                {"mobile", "13612345678"}, {"province", "20"}, {"city", "2001"}, {"district", "200101"}, {"town", ""},
+                {"address_region", "广西 南宁市 青秀区"}, {"address_addr", "民族大道100号"}}) home.addProperty(kv[0], kv[1]);
+        a.add(home);
+        server.shop.addresses.put(userId, a);
+        main = Host.main();
+        Host.login(main, phone, password);
+        CartTest.addToCart(main, "1001", 2);
+        Activity cart = CartTest.openCart(main);
+        cart.findViewById(R.id.tv_commit_choice).performClick();
+        Activity order = AddressTest.follow(cart, MakeSureOrderActivity.class);
+        List<String> t = Host.texts(order);
+        // 2 x 39.90, shipping 10 under 99, freight insurance 1.5.
+        assertTrue(t.toString(), t.contains("陈小桂") && t.contains("￥79.80") && t.contains("￥10.00") && t.contains("应付: ￥91.30"));
+        return order;
+    }
+
+    private static void payPassword(Activity order, String pw) throws InterruptedException {
+        for (Fragment f : ((FragmentActivity) order).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                ((TextView) f.getView().findViewById(R.id.edit_password)).setText(pw);
+                f.getView().findViewById(R.id.tv_sure).performClick();
+            }
+        }
+        Host.settle(1000);
+    }
+
+    private JsonObject lastOrder() {
+        return server.shop.orders.get(server.shop.orders.size() - 1);
+    }
+
+    @Test
+    public void balancePaysTheWholeOrderAndTheResultSaysPaid() throws Exception {
+        Activity order = orderPage(1002, "13900139000", "abc12345");
+        int orders = server.shop.orders.size();
+        order.findViewById(R.id.relative_user_money).performClick();
+        assertTrue(Host.waitForText(order, "应付金额:0.00"));
+        order.findViewById(R.id.btn_commit_order).performClick();
+        Host.settle(300);
+        payPassword(order, "666666");
+
+        assertEquals(orders + 1, server.shop.orders.size());
+        assertEquals("unshipped", lastOrder().get("state").getAsString());
+        assertEquals(1958.7, server.shop.user(1002).get("money").getAsDouble(), 0.001);
+        assertTrue(server.shop.carts.get(1002).isEmpty());
+        Activity result = AddressTest.follow(order, PayResultActivity.class);
+        Host.shot(order, "Order-1");
+        Host.shot(result, "PayResult-1");
+        List<String> t = Host.texts(result);
+        assertTrue(t.toString(), t.contains("付款成功") && t.contains("实付金额:    ￥91.30"));
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefusedAndNothingIsTaken() throws Exception {
+        Activity order = orderPage(1002, "13900139000", "abc12345");
+        int orders = server.shop.orders.size();
+        double money = server.shop.user(1002).get("money").getAsDouble();
+        order.findViewById(R.id.relative_user_money).performClick();
+        assertTrue(Host.waitForText(order, "应付金额:0.00"));
+        order.findViewById(R.id.btn_commit_order).performClick();
+        Host.settle(300);
+        payPassword(order, "123123");
+        assertEquals("支付密码错误", Host.toast());
+        assertTrue(order.isFinishing());
+        assertEquals(orders, server.shop.orders.size());
+        assertEquals(1, server.shop.carts.get(1002).size());
+        assertEquals(money, server.shop.user(1002).get("money").getAsDouble(), 0);
+    }
+
+    @Test
+    public void alipayAndWechatStandInsLeaveTheOrderUnpaidATestSetPaidShowsPaid() throws Exception {
+        Activity order = orderPage(1001, "13800138000", "123456");
+        order.findViewById(R.id.btn_commit_order).performClick();
+        Host.settle(800);
+        assertTrue(order.isFinishing());
+        JsonObject placed = lastOrder();
+        assertEquals("unpaid", placed.get("state").getAsString());
+        assertEquals("91.30", placed.get("need_money").getAsString());
+        assertTrue(server.shop.carts.get(1001).isEmpty());
+
+        Intent toPay = Host.next(order);
+        ActivityController<ChoicePayMethodActivity> pay = Robolectric.buildActivity(ChoicePayMethodActivity.class, toPay).setup();
+        Host.settle(600);
+        List<String> t = Host.texts(pay.get());
+        Host.shot(pay.get(), "PayMethod-1");
+        assertTrue(t.toString(), t.contains("支付宝支付") && t.contains("微信支付"));
+
+        // Alipay (the first method): the stand-in answers cancelled.
+        pay.get().findViewById(R.id.btn_sure).performClick();
+        Host.settle(800);
+        assertEquals("取消支付", Host.toast());
+        Activity result = AddressTest.follow(pay.get(), PayResultActivity.class);
+        t = Host.texts(result);
+        assertTrue(t.toString(), t.contains("付款失败") && t.contains("应付金额:    ￥91.30"));
+        assertEquals("unpaid", placed.get("state").getAsString());
+
+        // WeChat: the stand-in's answer reaches the pay page through WXPayEntryActivity.
+        android.widget.ListView methods = (android.widget.ListView) pay.get().findViewById(R.id.listview);
+        methods.performItemClick(methods.getChildAt(1), 1, 1);
+        pay.get().findViewById(R.id.btn_sure).performClick();
+        Host.settle(800);
+        Activity wx = Host.open(Host.next(pay.get()));
+        assertTrue(wx.isFinishing());
+        pay.pause().stop().start().resume();
+        Host.settle(300);
+        assertEquals("取消支付", Host.toast());
+        assertEquals("unpaid", placed.get("state").getAsString());
+
+        // A test's own call sets Alipay to paid: the paid path.
+        methods.performItemClick(methods.getChildAt(0), 0, 0);
+        PayTask.setResultStatusForTest("9000");
+        pay.get().findViewById(R.id.btn_sure).performClick();
+        Host.settle(800);
+        assertEquals("支付成功", Host.toast());
+        Intent i;
+        while ((i = Host.next(pay.get())) != null && !i.getComponent().getClassName().equals(PayResultActivity.class.getName())) ;
+        result = Host.open(i);
+        Host.settle(600);
+        assertTrue(Host.texts(result).contains("付款成功"));
+        assertFalse(Host.texts(result).contains("付款失败"));
+    }
+}
