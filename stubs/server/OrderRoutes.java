@@ -31,7 +31,7 @@ class OrderRoutes {
     static void register(ShopServer server, final Shop shop) {
         final Map<Integer, List<JsonObject>> addresses = shop.addresses;
         final Map<String, Integer> sold = new HashMap<>();
-        final int[] ids = {0, 0};
+        final int[] ids = {0, 0, 0};
         final JsonObject rules = shop.seed.getAsJsonObject("order_rules");
 
         // 加入购物车：同一商品同一规格合并数量；立即购买（isBuyNow 1）时该行数量就是所买数量
@@ -298,6 +298,35 @@ class OrderRoutes {
                     "surplus", "0.00", "orderGoods", o.get("goods"), "invPayee", o.get("inv_payee"), "invContent", o.get("inv_content"),
                     "invoice_id", o.get("invoice_id"),
                     "shoppingResult", obj("score_value", paid ? String.valueOf((int) dec(o, "order_amount")) : "0", "save_value", "0", "donation_value", "0"));
+        });
+
+        // 用户保存的单位发票（inv_type 0 普通、1 增值税专用），没有时 invoice 为 null
+        final List<JsonObject> invoices = new ArrayList<>();
+        server.route("shop/order/orderInvoice", req -> {
+            JsonObject found = null;
+            for (JsonObject i : invoices) {
+                if (str(i, "user_id").equals(req.get("user_id")) && str(i, "inv_type").equals(req.get("inv_type"))) found = i;
+            }
+            return obj("result", true, "invoice", found);
+        });
+
+        // 保存单位发票：单位名称与纳税人识别号必填；专用发票还要注册电话、开户行与账户；同一类型只存一张
+        server.route("shop/order/editOrderInvoice", req -> {
+            JsonObject q = req.query();
+            boolean special = "1".equals(str(q, "inv_type"));
+            if (shop.user(num(str(q, "user_id"), 0)) == null) return fail("请先登录");
+            if (decode(str(q, "inv_payee")).isEmpty()) return fail("请填写单位名称");
+            if (str(q, "tax_code").isEmpty()) return fail("请填写纳税人识别号");
+            if (special && (str(q, "inv_payee_tel").isEmpty() || str(q, "co_bank").isEmpty() || str(q, "co_bank_account").isEmpty())) {
+                return fail("请填写完整的单位信息");
+            }
+            invoices.removeIf(i -> str(i, "user_id").equals(str(q, "user_id")) && str(i, "inv_type").equals(str(q, "inv_type")));
+            JsonObject inv = q.deepCopy();
+            for (String k : new String[]{"inv_payee", "co_reg_address", "co_bank"}) if (inv.has(k)) inv.addProperty(k, decode(str(inv, k)));
+            inv.addProperty("invoice_id", String.valueOf(++ids[2]));
+            inv.addProperty("add_time", time(System.currentTimeMillis()));
+            invoices.add(inv);
+            return obj("result", true, "message", "保存成功", "invoice_id", str(inv, "invoice_id"));
         });
 
         // 支付方式

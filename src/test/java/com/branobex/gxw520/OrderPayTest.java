@@ -171,4 +171,31 @@ public class OrderPayTest {
         assertTrue(Host.texts(result).contains("付款成功"));
         assertFalse(Host.texts(result).contains("付款失败"));
     }
+
+    @Test
+    public void companyInvoiceIsRefusedWithoutANameThenSavedAndGoesWithTheOrder() throws Exception {
+        Activity order = orderPage(1001, "13800138000", "123456");
+        assertTrue(Host.texts(order).contains("不开发票"));
+        order.findViewById(R.id.relative_invoice).performClick();
+        Intent toInvoice = org.robolectric.Shadows.shadowOf(order).peekNextStartedActivity();
+        Activity invoice = AddressTest.follow(order, com.branobex.gxw520.activity.InvoiceActivity.class);
+        invoice.findViewById(R.id.tv_company).performClick();
+        invoice.findViewById(R.id.btn_inv_sure).performClick();
+        Host.settle(800);
+        assertEquals("请填写单位名称", Host.toast());
+        AddressTest.type(invoice, R.id.edit_common_company_name, "广西山水科技有限公司");
+        AddressTest.type(invoice, R.id.edit_common_company_credit_code, "91450100MA5KXXXX1");
+        Host.shot(invoice, "Invoice-1");
+        invoice.findViewById(R.id.btn_inv_sure).performClick();
+        Host.settle(800);
+        AddressTest.back(order, toInvoice, invoice);
+        assertTrue(Host.texts(order).toString(), Host.texts(order).contains("广西山水科技有限公司,商品明细"));
+
+        order.findViewById(R.id.btn_commit_order).performClick();
+        Host.settle(800);
+        JsonObject placed = lastOrder();
+        assertEquals("广西山水科技有限公司", placed.get("inv_payee").getAsString());
+        assertEquals("商品明细", placed.get("inv_content").getAsString());
+        assertFalse(placed.get("invoice_id").getAsString().isEmpty());
+    }
 }
