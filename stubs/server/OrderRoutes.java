@@ -212,7 +212,9 @@ class OrderRoutes {
             JsonObject a = address(addresses.getOrDefault(userId, new ArrayList<>()), req.get("addr_id"));
             double[] t = totals(shop, rules, lines(shop, userId, req.get("rec_id")), true);
             JsonObject user = shop.user(userId);
-            return obj("shipping_fee", money(t[1]), "bonusNum", 0, "shop", new ArrayList<>(shops.values()),
+            int usable = 0;
+            for (JsonObject b : bonuses(shop, userId)) if (bonus(shop, userId, str(b, "bonus_id"), t[0]) > 0) usable++;
+            return obj("shipping_fee", money(t[1]), "bonusNum", usable, "shop", new ArrayList<>(shops.values()),
                     "inv_content_list", rules.get("inv_content_list"),
                     "address_info", a == null ? new JsonObject() : obj("address_id", str(a, "address_id"), "consignee", str(a, "consignee"),
                             "telephone", str(a, "mobile"), "shipping_address", str(a, "address_region") + str(a, "address_addr")),
@@ -227,9 +229,11 @@ class OrderRoutes {
             List<JsonObject> ls = lines(shop, userId, req.get("recId"));
             if (ls.isEmpty()) return fail("请选择商品");
             double[] t = totals(shop, rules, ls, "1".equals(req.get("isShipInsure")));
-            double total = t[0] + t[1] + t[2];
+            double coupon = bonus(shop, userId, req.get("bonusId"), t[0]);
+            if (coupon < 0) return fail("该优惠券不能用于此订单");
+            double total = t[0] + t[1] + t[2] - coupon;
             double balance = "1".equals(req.get("isBalance")) ? Math.min(dec(shop.user(userId), "money"), total) : 0;
-            return obj("result", true, "message", "", "bonusMoney", "0", "shippingFee", money(t[1]), "shipInsureFee", t[2],
+            return obj("result", true, "message", "", "bonusMoney", money(coupon), "shippingFee", money(t[1]), "shipInsureFee", t[2],
                     "surplusResult", 0, "balanceResult", Double.parseDouble(money(balance)), "orderAmount", money(total - balance));
         });
 
@@ -254,7 +258,9 @@ class OrderRoutes {
                         "goods_name", g.get("goods_name"), "goods_number", String.valueOf(stock(shop, sold, g)), "goods_thumb", g.get("goods_image"));
             }
             double[] t = totals(shop, rules, ls, "1".equals(req.get("is_ship_insure")));
-            double total = t[0] + t[1] + t[2];
+            double coupon = bonus(shop, userId, req.get("bonus_id"), t[0]);
+            if (coupon < 0) return fail("该优惠券不能用于此订单");
+            double total = t[0] + t[1] + t[2] - coupon;
             double balance = Math.min(Math.min(dec(req.query(), "balance"), dec(user, "money")), total);
             if (balance > 0) {
                 if (str(user, "pay_password").isEmpty()) return fail("请先设置支付密码");
@@ -269,13 +275,14 @@ class OrderRoutes {
                         "attrId", str(l, "spec"), "attributes", str(l, "spec"), "price", g.get("shop_price"), "num", str(l, "goods_number")));
             }
             shop.carts.get(userId).removeAll(ls);
+            if (coupon > 0) shop.find("user_bonus", "bonus_id", req.get("bonus_id")).addProperty("order_id", String.valueOf(shop.orders.size() + 1));
             String id = String.valueOf(shop.orders.size() + 1);
             String sn = time(System.currentTimeMillis()).replaceAll("\\D", "") + id;
             double need = Double.parseDouble(money(total - balance));
             JsonObject order = obj("order_id", id, "order_sn", sn, "user_id", userId, "state", need > 0 ? "unpaid" : "unshipped",
                     "add_time", time(System.currentTimeMillis()), "shop_name", shopName(shop, str(shop.goods(str(ls.get(0), "goods_id")), "ru_id")),
                     "goods", goods, "goods_amount", money(t[0]), "shipping_fee", money(t[1]), "ship_insure_fee", money(t[2]),
-                    "balance", money(balance), "order_amount", money(total), "need_money", money(need),
+                    "balance", money(balance), "bonus", money(coupon), "order_amount", money(total), "need_money", money(need),
                     "consignee", str(a, "consignee"), "telephone", str(a, "mobile"),
                     "shipping_address", str(a, "address_region") + str(a, "address_addr"),
                     "inv_payee", str(req.query(), "inv_payee"), "inv_content", str(req.query(), "inv_content"),
@@ -294,7 +301,7 @@ class OrderRoutes {
                     "money", paid ? o.get("order_amount") : o.get("balance"), "needMoney", o.get("need_money"),
                     "consignee", o.get("consignee"), "telephone", o.get("telephone"), "shippingAddress", o.get("shipping_address"),
                     "payName", o.get("pay_name"), "goodsAmount", o.get("goods_amount"), "shippingFee", o.get("shipping_fee"),
-                    "ship_insure_fee", o.get("ship_insure_fee"), "bonus", "0.00", "discount", "0.00", "balance", o.get("balance"),
+                    "ship_insure_fee", o.get("ship_insure_fee"), "bonus", o.get("bonus"), "discount", "0.00", "balance", o.get("balance"),
                     "surplus", "0.00", "orderGoods", o.get("goods"), "invPayee", o.get("inv_payee"), "invContent", o.get("inv_content"),
                     "invoice_id", o.get("invoice_id"),
                     "shoppingResult", obj("score_value", paid ? String.valueOf((int) dec(o, "order_amount")) : "0", "save_value", "0", "donation_value", "0"));
@@ -327,6 +334,23 @@ class OrderRoutes {
             inv.addProperty("add_time", time(System.currentTimeMillis()));
             invoices.add(inv);
             return obj("result", true, "message", "保存成功", "invoice_id", str(inv, "invoice_id"));
+        });
+
+        // 下单可用的优惠券（未用、未过期且商品金额达到门槛）与不可用的；user_money 为代金券余额
+        server.route("user/index/myBonusListxin", req -> {
+            int userId = num(req.get("user_id"), 0);
+            double amount = dec(req.query(), "money");
+            JsonArray can = new JsonArray(), cannot = new JsonArray();
+            for (JsonObject b : bonuses(shop, userId)) {
+                JsonObject t = shop.find("bonus_types", "type_id", str(b, "type_id"));
+                long start = shop.startedAt / 1000 - 86400;
+                JsonObject item = obj("bonus_id", str(b, "bonus_id"), "type_name", t.get("type_name"), "type_money", t.get("type_money"),
+                        "remark", t.get("remark"), "gettype", t.get("gettype"), "use_start_date", String.valueOf(start),
+                        "use_end_date", String.valueOf(start + t.get("days").getAsLong() * 86400));
+                (amount >= dec(t, "min_goods_amount") ? can : cannot).add(item);
+            }
+            JsonObject user = shop.user(userId);
+            return obj("user_money", user == null ? 0 : dec(user, "voucher"), "bonus_list", can, "false_bonus_list", cannot);
         });
 
         // 支付方式
@@ -393,6 +417,25 @@ class OrderRoutes {
             }
         }
         return new double[]{goods, shipping, insure && !ls.isEmpty() ? dec(rules, "ship_insure_fee") : 0, short_};
+    }
+
+    /** The user's coupons not yet used on an order. */
+    static List<JsonObject> bonuses(Shop shop, int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : shop.list("user_bonus")) {
+            if (b.get("user_id").getAsInt() == userId && !b.has("order_id")) out.add(b);
+        }
+        return out;
+    }
+
+    /** What the coupon takes off goods of that amount: 0 for none asked, -1 when it is not the user's, used, or under its threshold. */
+    static double bonus(Shop shop, int userId, String bonusId, double goodsAmount) {
+        if (bonusId == null || bonusId.isEmpty()) return 0;
+        for (JsonObject b : bonuses(shop, userId)) {
+            JsonObject t = shop.find("bonus_types", "type_id", str(b, "type_id"));
+            if (str(b, "bonus_id").equals(bonusId) && goodsAmount >= dec(t, "min_goods_amount")) return dec(t, "type_money");
+        }
+        return -1;
     }
 
     static JsonObject find(List<JsonObject> list, String addressId) {

@@ -198,4 +198,30 @@ public class OrderPayTest {
         assertEquals("商品明细", placed.get("inv_content").getAsString());
         assertFalse(placed.get("invoice_id").getAsString().isEmpty());
     }
+
+    @Test
+    public void aCouponOverItsThresholdTakesItsMoneyOffAndIsUsedUp() throws Exception {
+        Activity order = orderPage(1001, "13800138000", "123456");
+        assertTrue(Host.texts(order).contains("1张"));
+        order.findViewById(R.id.relative_coupons).performClick();
+        Intent toCoupons = org.robolectric.Shadows.shadowOf(order).peekNextStartedActivity();
+        Activity coupons = AddressTest.follow(order, com.branobex.gxw520.activity.UseCouponsActivity.class);
+        List<String> t = Host.texts(coupons);
+        Host.shot(coupons, "Coupons-1");
+        // 79.80 of goods: the 50 threshold is met, the 200 one is not (it is listed as not for this order).
+        android.widget.ListView can = (android.widget.ListView) CartTest.all(coupons, R.id.listview_couponse).get(0);
+        assertTrue(t.toString(), t.contains("满50减5") && !t.contains("满200减30"));
+        assertEquals(1, can.getAdapter().getCount() - can.getFooterViewsCount());
+        can.performItemClick(can.getChildAt(0), 0, 0);
+        AddressTest.back(order, toCoupons, coupons);
+        t = Host.texts(order);
+        assertTrue(t.toString(), t.contains("优惠券: -5.00元") && t.contains("应付金额:86.30"));
+
+        order.findViewById(R.id.btn_commit_order).performClick();
+        Host.settle(800);
+        JsonObject placed = lastOrder();
+        assertEquals("5.00", placed.get("bonus").getAsString());
+        assertEquals("86.30", placed.get("need_money").getAsString());
+        assertEquals(placed.get("order_id").getAsString(), server.shop.find("user_bonus", "bonus_id", "501").get("order_id").getAsString());
+    }
 }
