@@ -122,4 +122,17 @@ public class CartTest {
         cart.findViewById(R.id.tv_commit_choice).performClick();
         assertEquals("请选择商品", Host.toast());
     }
+
+    @Test
+    public void checkoutOfTwoGoodsOfAShopListsThemOnTheirOwnPage() throws Exception {
+        Activity cart = openCart(main);
+        cart.findViewById(R.id.tv_commit_choice).performClick();
+        Activity order = AddressTest.follow(cart, com.branobex.gxw520.activity.MakeSureOrderActivity.class);
+        List<String> t = Host.texts(order);
+        assertTrue(t.toString(), t.contains("共2件") && t.contains("￥109.70") && t.contains("￥0.00") && t.contains("应付: ￥111.20"));
+        order.findViewById(R.id.relative_more).performClick();
+        Activity list = AddressTest.follow(order, com.branobex.gxw520.activity.GoodCommodityListActivity.class);
+        t = Host.texts(list);
+        assertTrue(t.toString(), t.contains("广西百色芒果 5斤装") && t.contains("x2") && t.contains("桂林罗汉果 10个礼盒装") && t.contains("x1"));
+    }
 }

@@ -62,7 +62,7 @@ public class OrderPayTest {
         cart.findViewById(R.id.tv_commit_choice).performClick();
         Activity order = AddressTest.follow(cart, MakeSureOrderActivity.class);
         List<String> t = Host.texts(order);
-        // 2 x 39.90, shipping 10 under 99, freight insurance 1.5.
+        // 2 x 39.90, shipping 10 under 99 (free over it), freight insurance 1.5.
         assertTrue(t.toString(), t.contains("陈小桂") && t.contains("￥79.80") && t.contains("￥10.00") && t.contains("应付: ￥91.30"));
         return order;
     }
