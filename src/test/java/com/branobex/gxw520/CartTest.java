@@ -135,4 +135,34 @@ public class CartTest {
         t = Host.texts(list);
         assertTrue(t.toString(), t.contains("广西百色芒果 5斤装") && t.contains("x2") && t.contains("桂林罗汉果 10个礼盒装") && t.contains("x1"));
     }
+
+    @Test
+    public void goodsSoldOutMeanwhileShowAsInvalidAndAreCleared() throws Exception {
+        addToCart(main, "1011", 1);
+        // Another shopper (1002) buys all 40 left, through the same calls the goods detail and the order page make.
+        JsonObject home = new JsonObject();
+        home.addProperty("address_id", "91002");
+        home.addProperty("defaultX", "1");
+        server.shop.addresses.put(1002, new ArrayList<>(java.util.Collections.singletonList(home)));
+        final String[] answer = {null};
+        GetCommonRequest other = new GetCommonRequest(main, (json, type) -> answer[0] = json);
+        other.addShoppingCart(1002, "1011", "", 40, true);
+        for (int i = 0; i < 200 && answer[0] == null; i++) Host.settle(25);
+        com.branobex.gxw520.model.OrderRequestModel order = new com.branobex.gxw520.model.OrderRequestModel();
+        order.setUserid("1002");
+        order.setRec_id(com.google.gson.JsonParser.parseString(answer[0]).getAsJsonObject().get("rec_id").getAsString());
+        answer[0] = null;
+        other.requestCommitOrder(order);
+        for (int i = 0; i < 200 && answer[0] == null; i++) Host.settle(25);
+        assertTrue(answer[0], answer[0].contains("\"result\":true"));
+
+        Activity cart = openCart(main);
+        List<String> t = Host.texts(cart);
+        assertTrue(t.toString(), t.contains("失效商品") && t.contains("售完") && t.contains("已选(2)") && t.contains("￥109.70"));
+        cart.findViewById(R.id.tv_clear_invalid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Host.settle(800);
+        assertEquals(2, cart(server).size());
+        assertTrue(!Host.texts(cart).contains("售完"));
+    }
 }
