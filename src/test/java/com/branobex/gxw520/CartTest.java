@@ -139,22 +139,7 @@ public class CartTest {
     @Test
     public void goodsSoldOutMeanwhileShowAsInvalidAndAreCleared() throws Exception {
         addToCart(main, "1011", 1);
-        // Another shopper (1002) buys all 40 left, through the same calls the goods detail and the order page make.
-        JsonObject home = new JsonObject();
-        home.addProperty("address_id", "91002");
-        home.addProperty("defaultX", "1");
-        server.shop.addresses.put(1002, new ArrayList<>(java.util.Collections.singletonList(home)));
-        final String[] answer = {null};
-        GetCommonRequest other = new GetCommonRequest(main, (json, type) -> answer[0] = json);
-        other.addShoppingCart(1002, "1011", "", 40, true);
-        for (int i = 0; i < 200 && answer[0] == null; i++) Host.settle(25);
-        com.branobex.gxw520.model.OrderRequestModel order = new com.branobex.gxw520.model.OrderRequestModel();
-        order.setUserid("1002");
-        order.setRec_id(com.google.gson.JsonParser.parseString(answer[0]).getAsJsonObject().get("rec_id").getAsString());
-        answer[0] = null;
-        other.requestCommitOrder(order);
-        for (int i = 0; i < 200 && answer[0] == null; i++) Host.settle(25);
-        assertTrue(answer[0], answer[0].contains("\"result\":true"));
+        otherShopperBuys("1011", 40);
 
         Activity cart = openCart(main);
         List<String> t = Host.texts(cart);
@@ -164,5 +149,56 @@ public class CartTest {
         Host.settle(800);
         assertEquals(2, cart(server).size());
         assertTrue(!Host.texts(cart).contains("售完"));
+    }
+
+    /** Another shopper (1002) buys goods, through the same calls the goods detail's buy-now and the order page make. */
+    private void otherShopperBuys(String goodsId, int number) throws Exception {
+        JsonObject home = new JsonObject();
+        home.addProperty("address_id", "91002");
+        home.addProperty("defaultX", "1");
+        server.shop.addresses.put(1002, new ArrayList<>(java.util.Collections.singletonList(home)));
+        final String[] answer = {null};
+        GetCommonRequest other = new GetCommonRequest(main, (json, type) -> answer[0] = json);
+        other.addShoppingCart(1002, goodsId, "", number, true);
+        for (int i = 0; i < 200 && answer[0] == null; i++) Host.settle(25);
+        com.branobex.gxw520.model.OrderRequestModel order = new com.branobex.gxw520.model.OrderRequestModel();
+        order.setUserid("1002");
+        order.setRec_id(com.google.gson.JsonParser.parseString(answer[0]).getAsJsonObject().get("rec_id").getAsString());
+        answer[0] = null;
+        other.requestCommitOrder(order);
+        for (int i = 0; i < 200 && answer[0] == null; i++) Host.settle(25);
+        assertTrue(answer[0], answer[0].contains("\"result\":true"));
+    }
+
+    @Test
+    public void goodsShortAtSubmitAreOfferedForRemovalAndTheOrderGoesOnWithTheRest() throws Exception {
+        addToCart(main, "1016", 5);
+        JsonObject home = new JsonObject();
+        home.addProperty("address_id", "91001");
+        home.addProperty("defaultX", "1");
+        server.shop.addresses.put(1001, new ArrayList<>(java.util.Collections.singletonList(home)));
+        Activity cart = openCart(main);
+        cart.findViewById(R.id.tv_commit_choice).performClick();
+        Activity order = AddressTest.follow(cart, com.branobex.gxw520.activity.MakeSureOrderActivity.class);
+        // Meanwhile 66 of the 70 are sold: 4 are left for the 5 wanted.
+        otherShopperBuys("1016", 66);
+        int orders = server.shop.orders.size();
+        order.findViewById(R.id.btn_commit_order).performClick();
+        Host.settle(800);
+        assertEquals(orders, server.shop.orders.size());
+        android.support.v4.app.DialogFragment dialog = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) order).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.branobex.gxw520.dialog.DialogForMakeSureOrder) dialog = (android.support.v4.app.DialogFragment) f;
+        }
+        android.widget.ListView shortGoods = (android.widget.ListView) dialog.getView().findViewById(R.id.listview_no_good);
+        assertEquals(1, shortGoods.getAdapter().getCount());
+        dialog.getView().findViewById(R.id.tv_remove).performClick();
+        Host.settle(1000);
+        assertEquals(2, cart(server).size());
+        assertTrue(Host.texts(order).toString(), Host.texts(order).contains("应付: ￥111.20"));
+        order.findViewById(R.id.btn_commit_order).performClick();
+        Host.settle(800);
+        assertEquals(orders + 1, server.shop.orders.size());
+        assertTrue(cart(server).isEmpty());
     }
 }
