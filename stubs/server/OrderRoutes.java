@@ -353,6 +353,19 @@ class OrderRoutes {
             return obj("user_money", user == null ? 0 : dec(user, "voucher"), "bonus_list", can, "false_bonus_list", cannot);
         });
 
+        // 用优惠券码兑换优惠券：每个码只能兑换一次
+        server.route("user/index/exchangeBonus", req -> {
+            int userId = num(req.get("userId"), 0);
+            JsonObject code = shop.find("bonus_codes", "code", String.valueOf(req.get("bonusPd")));
+            if (shop.user(userId) == null) return fail("请先登录");
+            if (code == null) return fail("优惠券码无效");
+            if (code.has("user_id")) return fail("该优惠券码已兑换");
+            code.addProperty("user_id", userId);
+            shop.seed.getAsJsonArray("user_bonus").add(obj("bonus_id", "6" + shop.list("user_bonus").size(), "user_id", userId,
+                    "type_id", str(code, "type_id")));
+            return obj("result", true, "message", "兑换成功");
+        });
+
         // 支付方式
         server.route("shop/order/paymentList", req -> shop.seed.getAsJsonArray("payments"));
 

@@ -212,6 +212,17 @@ public class OrderPayTest {
         android.widget.ListView can = (android.widget.ListView) CartTest.all(coupons, R.id.listview_couponse).get(0);
         assertTrue(t.toString(), t.contains("满50减5") && !t.contains("满200减30"));
         assertEquals(1, can.getAdapter().getCount() - can.getFooterViewsCount());
+
+        // A coupon code is exchanged once: a wrong code is refused, a right one adds a coupon to the list.
+        AddressTest.type(coupons, R.id.edit_promo_code, "GXW2026WRONG");
+        coupons.findViewById(R.id.btn_exchange).performClick();
+        Host.settle(800);
+        assertEquals("优惠券码无效", Host.toast());
+        AddressTest.type(coupons, R.id.edit_promo_code, "GXW2026SPRING");
+        coupons.findViewById(R.id.btn_exchange).performClick();
+        Host.settle(1000);
+        assertEquals("兑换成功", Host.toast());
+        assertEquals(2, can.getAdapter().getCount() - can.getFooterViewsCount());
         can.performItemClick(can.getChildAt(0), 0, 0);
         AddressTest.back(order, toCoupons, coupons);
         t = Host.texts(order);
