@@ -138,8 +138,6 @@ public class AddressTest {
         ((android.support.v7.widget.RecyclerView) manage.findViewById(R.id.recycler_adress)).getChildAt(0).performClick();
         back(order, toManage, manage);
         List<String> t = Host.texts(order);
-        Host.shot(order, "OrderAddress-1");
-        Host.shot(manage, "AddressList-1");
         assertTrue(t.toString(), t.contains("陈小桂") && t.contains("13612345678")
                 && t.contains("广西 南宁市 青秀区 南湖街道民族大道100号") && !t.contains("新建收货地址"));
     }
@@ -192,7 +190,6 @@ public class AddressTest {
         CartTest.all(list, R.id.image_edit).get(0).performClick();
         Activity edit = follow(list, CreatNewAdressActivity.class);
         assertEquals("黄一", ((TextView) edit.findViewById(R.id.edit_name)).getText().toString());
-        Host.shot(edit, "AddressEdit-1");
         type(edit, R.id.edit_name, "黄大");
         edit.findViewById(R.id.btn_save).performClick();
         Host.settle(800);

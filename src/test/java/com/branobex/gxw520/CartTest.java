@@ -89,7 +89,6 @@ public class CartTest {
     public void cartShowsTheServersCartCountsSelectsAndDeletes() throws Exception {
         Activity cart = openCart(main);
         List<String> t = Host.texts(cart);
-        Host.shot(cart, "Cart-1");
         assertTrue(t.toString(), t.contains("广西百色芒果 5斤装") && t.contains("桂林罗汉果 10个礼盒装"));
         assertTrue(t.toString(), t.contains("已选(2)") && t.contains("￥109.70"));
 

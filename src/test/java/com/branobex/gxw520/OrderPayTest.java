@@ -96,8 +96,6 @@ public class OrderPayTest {
         assertEquals(1958.7, server.shop.user(1002).get("money").getAsDouble(), 0.001);
         assertTrue(server.shop.carts.get(1002).isEmpty());
         Activity result = AddressTest.follow(order, PayResultActivity.class);
-        Host.shot(order, "Order-1");
-        Host.shot(result, "PayResult-1");
         List<String> t = Host.texts(result);
         assertTrue(t.toString(), t.contains("付款成功") && t.contains("实付金额:    ￥91.30"));
     }
@@ -134,7 +132,6 @@ public class OrderPayTest {
         ActivityController<ChoicePayMethodActivity> pay = Robolectric.buildActivity(ChoicePayMethodActivity.class, toPay).setup();
         Host.settle(600);
         List<String> t = Host.texts(pay.get());
-        Host.shot(pay.get(), "PayMethod-1");
         assertTrue(t.toString(), t.contains("支付宝支付") && t.contains("微信支付"));
 
         // Alipay (the first method): the stand-in answers cancelled.
@@ -185,7 +182,6 @@ public class OrderPayTest {
         assertEquals("请填写单位名称", Host.toast());
         AddressTest.type(invoice, R.id.edit_common_company_name, "广西山水科技有限公司");
         AddressTest.type(invoice, R.id.edit_common_company_credit_code, "91450100MA5KXXXX1");
-        Host.shot(invoice, "Invoice-1");
         invoice.findViewById(R.id.btn_inv_sure).performClick();
         Host.settle(800);
         AddressTest.back(order, toInvoice, invoice);
@@ -207,7 +203,6 @@ public class OrderPayTest {
         Intent toCoupons = org.robolectric.Shadows.shadowOf(order).peekNextStartedActivity();
         Activity coupons = AddressTest.follow(order, com.branobex.gxw520.activity.UseCouponsActivity.class);
         List<String> t = Host.texts(coupons);
-        Host.shot(coupons, "Coupons-1");
         // 79.80 of goods: the 50 threshold is met, the 200 one is not (it is listed as not for this order).
         android.widget.ListView can = (android.widget.ListView) CartTest.all(coupons, R.id.listview_couponse).get(0);
         assertTrue(t.toString(), t.contains("满50减5") && !t.contains("满200减30"));
