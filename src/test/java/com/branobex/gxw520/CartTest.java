@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 
 import com.branobex.gxw520.activity.MainActivity;
 import com.branobex.gxw520.activity.ShoppingCartActivity;
