@@ -205,7 +205,7 @@ public class OrderPayTest {
         List<String> t = Host.texts(coupons);
         // 79.80 of goods: the 50 threshold is met, the 200 one is not (it is listed as not for this order).
         android.widget.ListView can = (android.widget.ListView) CartTest.all(coupons, R.id.listview_couponse).get(0);
-        assertTrue(t.toString(), t.contains("满50减5") && !t.contains("满200减30"));
+        assertTrue(t.toString(), t.indexOf("满50减5") < t.indexOf("以下此订单不适用") && t.indexOf("以下此订单不适用") < t.indexOf("满200减30"));
         assertEquals(1, can.getAdapter().getCount() - can.getFooterViewsCount());
 
         // A coupon code is exchanged once: a wrong code is refused, a right one adds a coupon to the list.
