@@ -14,7 +14,8 @@ import java.util.Locale;
 /**
  * Registers each API route that the app calls, computed from the request and the {@link Shop}:
  * the app's own routes here, the mall's in {@link MallRoutes}, the taoke channel's in
- * {@link TaokeRoutes} and the user's in {@link UserRoutes}. Also holds the helpers they share.
+ * {@link TaokeRoutes}, the user's in {@link UserRoutes} and the mobile shops' in
+ * {@link MobileShopRoutes}. Also holds the helpers they share.
  */
 class ShopRoutes {
 
@@ -32,6 +33,7 @@ class ShopRoutes {
         MallRoutes.register(server, shop);
         TaokeRoutes.register(server, shop);
         UserRoutes.register(server, shop);
+        MobileShopRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */
