@@ -27,6 +27,9 @@ class MobileShopRoutes {
 
     static final int PAGE_SIZE = 10;
 
+    /** Cart lines made by storeAddToCart so far; their rec_id is "S" and this count. */
+    static int storeCartLines;
+
     static void register(ShopServer server, final Shop shop) {
         // 我的店铺：审核状态、店铺信息、已上架商品、好货推荐与轮播
         server.route("Store/Index/my_store", req -> {
@@ -36,7 +39,7 @@ class MobileShopRoutes {
             return obj("result", true, "shopName", s.get("shop_name"), "shopImg", s.get("shop_img"),
                     "likes", str(s, "likes"), "isFlagship", s.get("is_flagship"), "rule", cfg.get("rule"),
                     "status", s.get("status"), "content", s.get("content"), "desc", cfg.get("desc"),
-                    "updateStatus", "1", "banner", ads(shop, "store_banner"),
+                    "updateStatus", s.has("update") ? "0" : "1", "banner", ads(shop, "store_banner"),
                     "haogoodlist", recommended(shop, s), "goodlist", shopGoods(shop, s, "1"));
         });
 
@@ -63,6 +66,47 @@ class MobileShopRoutes {
             user.addProperty("store_status", "0");
             user.addProperty("shop_id", s.get("shop_id").getAsString());
             return obj("result", true, "message", "申请已提交，请等待审核");
+        });
+
+        // 店铺设置：新的店名与图片提交后待审核，审核前店铺照旧
+        server.route("Store/Index/shop_update", req -> {
+            JsonObject s = shopById(shop, req.get("shop_id"));
+            if (s == null || !shop.sessions.containsKey(String.valueOf(req.get("session_id"))))
+                return obj("result", false, "message", "请先登录");
+            String name = req.get("shop_name") == null ? "" : req.get("shop_name").trim();
+            if (name.isEmpty()) return obj("result", false, "message", "请输入店铺名称");
+            String img = req.get("shop_img");
+            s.add("update", obj("shop_name", name, "shop_img", img == null || img.isEmpty() ? str(s, "shop_img") : img));
+            return obj("result", true, "message", "修改已提交，请等待审核");
+        });
+        server.route("Store/Index/store_shop", req -> {
+            JsonObject s = shopById(shop, req.get("shop_id"));
+            if (s == null || !s.has("update")) return obj("result", false, "message", "没有待审核的修改");
+            JsonObject u = s.getAsJsonObject("update");
+            return obj("result", true, "shopName", u.get("shop_name"), "shopImg", u.get("shop_img"), "status", 0, "content", "");
+        });
+
+        // 买货上新：所选商品按件数加入购物车，返回购物车行号
+        server.route("Shop/order/storeAddToCart", req -> {
+            JsonObject q = req.query();
+            int userId = num(str(q, "userid"), 0);
+            if (shop.user(userId) == null) return obj("result", false, "message", "请先登录");
+            JsonArray cart = q.has("cart") ? q.getAsJsonArray("cart") : new JsonArray();
+            if (cart.size() == 0) return obj("result", false, "message", "请选择商品");
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonElement e : cart) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject g = shop.goods(str(c, "goodsId"));
+                int n = num(str(c, "number"), 0);
+                if (g == null) return obj("result", false, "message", "商品已下架");
+                if (n > g.get("goods_number").getAsInt()) return obj("result", false, "message", str(g, "goods_name") + "库存不足");
+                lines.add(obj("rec_id", "S" + (++storeCartLines), "goods_id", str(g, "goods_id"), "spec", str(c, "spec"),
+                        "goods_number", n, "is_check", "1"));
+            }
+            shop.carts.computeIfAbsent(userId, k -> new ArrayList<>()).addAll(lines);
+            List<String> recs = new ArrayList<>();
+            for (JsonObject l : lines) recs.add(str(l, "rec_id"));
+            return obj("result", true, "message", "已加入购物车", "rec_id", recs);
         });
 
         // 店铺公告
@@ -226,7 +270,9 @@ class MobileShopRoutes {
                 "goods_number", str(g, "goods_number"), "buy_num", sellers, "commission", commission(shop, g),
                 "is_goods", s != null && entry(s, id) != null ? "1" : "0", "goods_hot", g.get("is_hot"),
                 "share_url", str(cfg(shop), "goods_page") + (s == null ? "" : str(s, "shop_id")) + "&goods_id=" + id,
-                "share_content", g.get("goods_short_name"), "add_time", ShopRoutes.time(added), "added", added);
+                "share_content", g.get("goods_short_name"), "add_time", ShopRoutes.time(added), "added", added,
+                "selected", obj("attributeList", new JsonArray(), "goodsImage", g.get("goods_image"),
+                        "goodsName", g.get("goods_name"), "shopPrice", g.get("shop_price"), "goodsNumber", str(g, "goods_number")));
     }
 
     /** The goods the shop sells (type 9: every goods it ever added, newest first), sorted by type. */

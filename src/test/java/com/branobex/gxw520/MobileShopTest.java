@@ -188,6 +188,31 @@ public class MobileShopTest {
     }
 
     @Test
+    public void theShopsSettingsChangeWaitsForReviewAndTheFlagshipPathListsGoods() throws Exception {
+        Host.login(main, "13900139000", "abc12345");
+        Host.settle(1000);
+        Activity manage = fromUserCentre(R.id.relative_goto_shop);
+        assertTrue(Host.waitForText(manage, "阿蒙优选小店"));
+        manage.findViewById(R.id.relative_site_btn).performClick();
+        Activity settings = Host.open(Host.next(manage));
+        assertTrue(Host.waitForText(settings, "提交设置"));
+        TextView name = (TextView) settings.findViewById(R.id.editText_shop_name);
+        assertEquals("阿蒙优选小店", name.getText().toString());
+        name.setText("阿蒙的广西好物");
+        settings.findViewById(R.id.tv_btn_create_shop).performClick();
+        Host.settle(1000);
+        assertEquals("修改已提交，请等待审核", Host.toast());
+        assertEquals("阿蒙的广西好物", shopOf(1002).getAsJsonObject("update").get("shop_name").getAsString());
+        assertEquals("阿蒙优选小店", shopOf(1002).get("shop_name").getAsString());
+
+        manage.findViewById(R.id.relative_update_store_btn).performClick();
+        Activity agreement = Host.open(Host.next(manage));
+        agreement.findViewById(R.id.tv_agree).performClick();
+        Activity buy = Host.open(Host.next(agreement));
+        assertTrue(Host.waitForText(buy, "广西百色芒果 5斤装"));
+    }
+
+    @Test
     public void aShopsGoodsItemIsSharedWithItsPosterAndQrCode() throws Exception {
         Host.login(main, "13900139000", "abc12345");
         Host.settle(1000);
