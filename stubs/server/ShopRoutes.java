@@ -14,8 +14,7 @@ import java.util.Locale;
 /**
  * Registers each API route that the app calls, computed from the request and the {@link Shop}:
  * the app's own routes here, the mall's in {@link MallRoutes}, the taoke channel's in
- * {@link TaokeRoutes}, the user's in {@link UserRoutes} and the mobile shops' in
- * {@link MobileShopRoutes}. Also holds the helpers they share.
+ * {@link TaokeRoutes} and the user's in {@link UserRoutes}. Also holds the helpers they share.
  */
 class ShopRoutes {
 
