@@ -1,0 +1,157 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.branobex.gxw520.model.AllOrderData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ShopServer;
+
+/** The user's mall orders, from the user centre (tab 2): lists by state, detail, cancel, logistics, receipt. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrdersTest {
+
+    private ShopServer server;
+    private Activity main;
+
+    @Before
+    public void logIn() throws Exception {
+        server = Host.server();
+        main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        Host.waitForText(main, "桂林小陈");
+    }
+
+    @Test
+    public void unpaidOrderOpenedAndCancelled() throws Exception {
+        Activity orders = openOrders(R.id.relative_wait_pay, "待付款");
+        View row = row(orders, "3001");
+        Host.shot(orders, "Orders-unpaid");
+        List<String> t = Host.texts(orders);
+        assertTrue(t.toString(), t.contains("广西百色芒果 5斤装") && t.contains("应付款: ￥79.80") && t.contains("去付款"));
+
+        row.findViewById(R.id.relative_one_good).performClick();
+        Intent toDetail = Host.next(orders);
+        Activity detail = Host.open(toDetail);
+        assertTrue(Host.waitForText(detail, "2026121500013001"));
+        t = Host.texts(detail);
+        assertTrue(t.toString(), t.contains("待付款") && t.contains("陈小明") && t.contains("x 2") && t.contains("￥79.80"));
+
+        detail.findViewById(R.id.tv_cancel_order).performClick();
+        sure();
+        assertTrue(waitFinished(detail));
+        assertEquals("订单已取消", Host.toast());
+        assertEquals("cancelled", order("3001").get("state").getAsString());
+
+        // The detail's result reloads the list, which no longer holds the order.
+        shadowOf(orders).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Host.settle(1000);
+        assertFalse(ids(orders).contains("3001"));
+    }
+
+    @Test
+    public void shippedOrderTrackedThenReceiptConfirmed() throws Exception {
+        Activity orders = openOrders(R.id.relative_wait_receive, "待收货");
+        View row = row(orders, "3003");
+        assertTrue(row.findViewById(R.id.tv_sure_receive).isShown());
+
+        row.findViewById(R.id.tv_logistics).performClick();
+        Activity track = Host.open(Host.next(orders));
+        assertTrue(Host.waitForText(track, "SF1002003003"));
+        Host.shot(track, "Orders-logistics");
+        List<String> t = Host.texts(track);
+        assertTrue(t.toString(), t.contains("顺丰速运"));
+        // The latest step first.
+        assertTrue(t.toString(), t.indexOf("快件正在派送，派送员 139****0000") < t.indexOf("快件已在南宁揽收"));
+
+        row.findViewById(R.id.tv_sure_receive).performClick();
+        sure();
+        Host.settle(1000);
+        assertEquals("确认收货成功", Host.toast());
+        assertEquals("uncommented", order("3003").get("state").getAsString());
+        assertFalse(ids(orders).contains("3003"));
+    }
+
+    /** Taps an order entry of the user centre and opens the order screen it starts, on the given tab. */
+    private Activity openOrders(int entry, String tab) throws Exception {
+        main.findViewById(entry).performClick();
+        Activity orders = Host.open(Host.next(main));
+        Host.settle(1000);
+        ViewGroup tabs = (ViewGroup) orders.findViewById(R.id.linear_title);
+        String selected = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView item = (TextView) tabs.getChildAt(i).findViewById(R.id.tv_item);
+            if (item.isSelected()) selected = item.getText().toString();
+        }
+        assertEquals(tab, selected);
+        return orders;
+    }
+
+    /** The shown row of the order list that holds the order. */
+    private static View row(Activity orders, String orderId) {
+        ListView list = list(orders);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (item instanceof AllOrderData.AllOrderListBean && orderId.equals(((AllOrderData.AllOrderListBean) item).getOrder_id())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row of order " + orderId);
+    }
+
+    /** The ids of the orders the list holds. */
+    private static List<String> ids(Activity orders) {
+        List<String> out = new ArrayList<>();
+        ListView list = list(orders);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof AllOrderData.AllOrderListBean) out.add(((AllOrderData.AllOrderListBean) item).getOrder_id());
+        }
+        return out;
+    }
+
+    private static ListView list(Activity orders) {
+        return ((PullToRefreshListView) orders.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+    }
+
+    private JsonObject order(String id) {
+        for (JsonObject o : server.shop.orders) if (o.get("order_id").getAsString().equals(id)) return o;
+        return null;
+    }
+
+    /** Taps the confirm button of the dialog shown. */
+    private static void sure() throws InterruptedException {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_sure).performClick();
+        Host.settle(300);
+    }
+
+    private static boolean waitFinished(Activity a) throws InterruptedException {
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) Host.settle(50);
+        return a.isFinishing();
+    }
+}
