@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.branobex.gxw520.model.AllOrderData;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +99,42 @@ public class OrdersTest {
         assertEquals("确认收货成功", Host.toast());
         assertEquals("uncommented", order("3003").get("state").getAsString());
         assertFalse(ids(orders).contains("3003"));
+    }
+
+    @Test
+    public void receivedOrderCommentedWithStarsAndText() throws Exception {
+        Activity orders = openOrders(R.id.relative_wait_comment, "待评价");
+        row(orders, "3004").findViewById(R.id.tv_comment).performClick();
+        Activity comment = Host.open(Host.next(orders));
+        assertTrue(Host.waitForText(comment, "评价晒单"));
+        Host.settle(500);
+        LinearLayout goods = (LinearLayout) comment.findViewById(R.id.linear_comment);
+        assertEquals(1, goods.getChildCount());
+
+        // Publishing with no text is refused on the screen; nothing reaches the server.
+        comment.findViewById(R.id.tv_operate).performClick();
+        assertEquals("请填写评论内容", Host.toast());
+
+        View item = goods.getChildAt(0);
+        View stars = item.findViewById(R.id.rating_bar_comment);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+        assertTrue(Host.texts(comment).contains("好"));
+        ((EditText) item.findViewById(R.id.edit_comment_content)).setText("金桔很新鲜 好吃");
+        Host.shot(comment, "Orders-comment");
+        comment.findViewById(R.id.tv_operate).performClick();
+        Host.settle(1500);
+        assertEquals("评价成功", Host.toast());
+
+        JsonObject line = order("3004").getAsJsonArray("goods").get(0).getAsJsonObject();
+        JsonObject saved = line.getAsJsonObject("comment");
+        assertEquals("4.0", saved.get("commentRank").getAsString());
+        assertEquals("金桔很新鲜好吃", URLDecoder.decode(saved.get("content").getAsString(), "UTF-8"));
+        assertEquals("5", saved.get("rank_server").getAsString());
+        assertEquals("finished", order("3004").get("state").getAsString());
+
+        Activity done = Host.open(Host.next(comment));
+        assertTrue(Host.waitForText(done, "评价成功，感谢您的评价！"));
     }
 
     /** Taps an order entry of the user centre and opens the order screen it starts, on the given tab. */

@@ -143,6 +143,8 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
 
         OnRatingBarChangeListenner onLogisticRatingBarChangeListenner = new OnRatingBarChangeListenner(1, 0, null);
         rating_bar_logistic.setOnRatingChangeListener(onLogisticRatingBarChangeListenner);
+        rating_bar_service.setStar(serviceRatingBar);
+        rating_bar_logistic.setStar(logisticRatingBar);
 
     }
 
@@ -438,6 +440,8 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
             commentList.add(everyGoodCommentData);
         }
         submitGoodCommentData.setCommentList(commentList);
+        submitGoodCommentData.setServiceRank((int) serviceRatingBar);
+        submitGoodCommentData.setLogisticRank((int) logisticRatingBar);
 
         String info = new Gson().toJson(submitGoodCommentData.getCommentList());
 
