@@ -46,6 +46,9 @@ public class Shop {
      */
     public final List<JsonObject> orders = new ArrayList<>();
 
+    /** Files uploaded to the image store (Qiniu), by key; served at the image host under that path. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+
     /** Ids of the system messages each user has read, by user id. */
     public final Map<Integer, Set<Integer>> readMessages = new HashMap<>();
 

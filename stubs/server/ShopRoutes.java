@@ -33,6 +33,7 @@ class ShopRoutes {
         TaokeRoutes.register(server, shop);
         UserRoutes.register(server, shop);
         OrderRoutes.register(server, shop);
+        QiniuRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */

@@ -32,6 +32,8 @@ public class ShopServer {
     /** One request as the app sent it. */
     public static class Request {
         public String method, host, path, rawQuery, body = "";
+        /** The body as sent, for a binary upload. */
+        public byte[] bytes = new byte[0];
         /** The query string's parameters, each percent-decoded when encoded. */
         public final Map<String, String> params = new LinkedHashMap<>();
 
@@ -87,7 +89,7 @@ public class ShopServer {
         return running;
     }
 
-    /** Registers a route for an API path such as "shop/index/index" (no leading slash). */
+    /** Registers a route for an API path such as "shop/index/index" (no leading slash), or for "host/path". */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -135,6 +137,7 @@ public class ShopServer {
             }
             Request req = parse(parts[0], target, host);
             req.body = new String(body, StandardCharsets.UTF_8);
+            req.bytes = body;
             if (req.body.length() > 0 && req.params.isEmpty()) parseParams(req.body, req.params);
             answer(c.getOutputStream(), req);
         } catch (Exception e) {
@@ -222,10 +225,12 @@ public class ShopServer {
     private void answer(OutputStream out, Request req) throws IOException {
         String lower = req.path.toLowerCase();
         if (lower.matches(".*\\.(png|jpg|jpeg|gif|webp)$")) {
-            write(out, 200, "image/png", placeholderPng(req.path));
+            byte[] uploaded = shop.uploads.get(req.path);
+            write(out, 200, "image/png", uploaded != null ? uploaded : placeholderPng(req.path));
             return;
         }
-        Route route = routes.get(req.path);
+        // A route may be bound to one host ("host/path"), e.g. an outside service's upload host.
+        Route route = routes.containsKey(req.host + "/" + req.path) ? routes.get(req.host + "/" + req.path) : routes.get(req.path);
         if (route != null) {
             Object result;
             try {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.branobex.gxw520.model.AllOrderData;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,9 +125,25 @@ public class OrdersTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
         assertTrue(Host.texts(comment).contains("好"));
         ((EditText) item.findViewById(R.id.edit_comment_content)).setText("金桔很新鲜 好吃");
+
+        // A picture: the gallery's pick, then the clip screen's result.
+        File photo = new File(comment.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((ViewGroup) item.findViewById(R.id.flow_image)).getChildAt(0).findViewById(R.id.image_goods).performClick();
+        Intent pick = Host.next(comment);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent toClip = Host.next(comment);
+        Activity clip = Host.open(toClip);
+        clip.findViewById(R.id.tv_sure).performClick();
+        shadowOf(comment).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        item = goods.getChildAt(0);
+        assertEquals(2, ((ViewGroup) item.findViewById(R.id.flow_image)).getChildCount());
         Host.shot(comment, "Orders-comment");
         comment.findViewById(R.id.tv_operate).performClick();
-        Host.settle(1500);
+        for (int i = 0; i < 200 && !"评价成功".equals(Host.toast()); i++) Host.settle(50);
         assertEquals("评价成功", Host.toast());
 
         JsonObject line = order("3004").getAsJsonArray("goods").get(0).getAsJsonObject();
@@ -131,6 +151,10 @@ public class OrdersTest {
         assertEquals("4.0", saved.get("commentRank").getAsString());
         assertEquals("金桔很新鲜好吃", URLDecoder.decode(saved.get("content").getAsString(), "UTF-8"));
         assertEquals("5", saved.get("rank_server").getAsString());
+        String picture = saved.get("image1").getAsString();
+        assertTrue(picture, picture.startsWith("http://img.shop.example/data/cmt_img/"));
+        assertTrue(server.shop.uploads.containsKey(picture.substring("http://img.shop.example/".length())));
+        assertEquals("", saved.get("image2").getAsString());
         assertEquals("finished", order("3004").get("state").getAsString());
 
         Activity done = Host.open(Host.next(comment));

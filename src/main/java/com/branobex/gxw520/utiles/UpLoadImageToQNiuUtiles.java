@@ -9,7 +9,9 @@ import com.branobex.gxw520.constants.Constants;
 import com.branobex.gxw520.dialog.LoadDialog;
 import com.branobex.gxw520.model.CommonData;
 import com.branobex.gxw520.view_interface.GetCommonDataJsonListenner;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -79,7 +81,8 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
         }
         token = commonData.getUptoken();
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            // 华东机房，http 上传
+            uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).useHttps(false).build());
         }
         upLoadImage(0);
     }
