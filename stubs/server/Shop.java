@@ -46,6 +46,13 @@ public class Shop {
      */
     public final List<JsonObject> orders = new ArrayList<>();
 
+    /**
+     * After-sale applications; each holds ret_id, return_sn, user_id, order_id, rec_id, return_type
+     * (1 return and refund, 2 exchange, 3 refund only), cause_id, return_brief, return_num, money,
+     * images, add_time and agree_apply ("0" waiting, "1" agreed).
+     */
+    public final List<JsonObject> returns = new ArrayList<>();
+
     /** Files uploaded to the image store (Qiniu), by key; served at the image host under that path. */
     public final Map<String, byte[]> uploads = new HashMap<>();
 

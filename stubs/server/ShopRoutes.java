@@ -34,6 +34,7 @@ class ShopRoutes {
         UserRoutes.register(server, shop);
         OrderRoutes.register(server, shop);
         QiniuRoutes.register(server, shop);
+        AfterSaleRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */

@@ -1,0 +1,105 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+
+/** After-sale from the user centre (tab 2): apply for an order's goods with a type, reason and number. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AfterSaleTest {
+
+    private ShopServer server;
+    private Activity main;
+
+    @Before
+    public void logIn() throws Exception {
+        server = Host.server();
+        main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        Host.waitForText(main, "桂林小陈");
+    }
+
+    @Test
+    public void applicationForAFinishedOrdersGoodsIsSubmittedAndListed() throws Exception {
+        main.findViewById(R.id.relative_wait_refunds).performClick();
+        Activity afterSale = Host.open(Host.next(main));
+        afterSale.findViewById(R.id.relative_return_request).performClick();
+        Activity list = Host.open(Host.next(afterSale));
+        assertTrue(Host.waitForText(list, "柳州螺蛳粉 5袋装"));
+        Host.shot(list, "AfterSale-goods");
+        View row = row(list, "柳州螺蛳粉 5袋装");
+        assertTrue(row.findViewById(R.id.tv_request_salses).isEnabled());
+
+        row.findViewById(R.id.tv_request_salses).performClick();
+        Intent toRequest = Host.next(list);
+        Activity request = Host.open(toRequest);
+        // Nothing chosen yet: the screen asks for the type first.
+        request.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择售后类型", Host.toast());
+
+        choose(request, R.id.relative_choice_type, 0);
+        assertEquals("退货退款", ((TextView) request.findViewById(R.id.tv_type)).getText().toString());
+        request.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择售后原因", Host.toast());
+        choose(request, R.id.relative_choice_reason, 2);
+        assertEquals("收到商品破损", ((TextView) request.findViewById(R.id.tv_reason)).getText().toString());
+        assertTrue(Host.waitForText(request, "￥36.90"));
+        Host.shot(request, "AfterSale-request");
+
+        request.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 100 && !"申请已提交".equals(Host.toast()); i++) Host.settle(50);
+        assertEquals("申请已提交", Host.toast());
+        JsonObject r = server.shop.returns.get(server.shop.returns.size() - 1);
+        assertEquals("30051", r.get("rec_id").getAsString());
+        assertEquals("1", r.get("return_type").getAsString());
+        assertEquals("3", r.get("cause_id").getAsString());
+        assertEquals("36.90", r.get("money").getAsString());
+        // The application's detail page opens.
+        Intent detail = Host.next(request);
+        assertTrue(detail.getStringExtra("url"), String.valueOf(detail.getExtras()).contains("retId=" + r.get("ret_id").getAsString()));
+
+        // Back on the list the goods can no longer be applied for.
+        shadowOf(list).receiveResult(toRequest, Activity.RESULT_OK, new Intent());
+        Host.settle(1000);
+        assertFalse(row(list, "柳州螺蛳粉 5袋装").findViewById(R.id.tv_request_salses).isEnabled());
+    }
+
+    /** Opens the choice popup from the row and confirms its item at that position. */
+    private static void choose(Activity request, int rowId, int position) throws InterruptedException {
+        request.findViewById(rowId).performClick();
+        Host.settle(800);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = (ListView) popup.findViewById(R.id.listview_popup);
+        items.performItemClick(items.getChildAt(position), position, position);
+        popup.findViewById(R.id.btn_sure).performClick();
+    }
+
+    private static View row(Activity list, String goodsName) {
+        RecyclerView r = (RecyclerView) list.findViewById(R.id.recyclerview_request_list);
+        for (int i = 0; i < r.getChildCount(); i++) {
+            TextView name = (TextView) r.getChildAt(i).findViewById(R.id.tv_good_name);
+            if (name != null && goodsName.equals(name.getText().toString())) return r.getChildAt(i);
+        }
+        throw new AssertionError("no row " + goodsName);
+    }
+}
