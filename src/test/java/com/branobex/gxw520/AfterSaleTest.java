@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branobex.gxw520.model.AllOrderData;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +84,43 @@ public class AfterSaleTest {
         shadowOf(list).receiveResult(toRequest, Activity.RESULT_OK, new Intent());
         Host.settle(1000);
         assertFalse(row(list, "柳州螺蛳粉 5袋装").findViewById(R.id.tv_request_salses).isEnabled());
+    }
+
+    @Test
+    public void liabilityInsuranceRequestedForAnOrder() throws Exception {
+        main.findViewById(R.id.relative_my_order).performClick();
+        Activity orders = Host.open(Host.next(main));
+        Host.settle(1000);
+        ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Object item = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
+            if (item instanceof AllOrderData.AllOrderListBean && "3002".equals(((AllOrderData.AllOrderListBean) item).getOrder_id())) row = rows.getChildAt(i);
+        }
+        row.findViewById(R.id.relative_one_good).performClick();
+        Activity detail = Host.open(Host.next(orders));
+        assertTrue(Host.waitForText(detail, "2026121400013002"));
+        detail.findViewById(R.id.tv_go_baoxian).performClick();
+        Activity insurance = Host.open(Host.next(detail));
+        assertTrue(Host.texts(insurance).contains("产品责任险"));
+        insurance.findViewById(R.id.tv_operate_bottom).performClick();
+        Activity request = Host.open(Host.next(insurance));
+
+        request.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择地址", Host.toast());
+        ((TextView) request.findViewById(R.id.edit_choice_adress)).setText("广西 桂林市 七星区");
+        ((TextView) request.findViewById(R.id.edit_name)).setText("陈小明");
+        ((TextView) request.findViewById(R.id.edit_telephone)).setText("1380013");
+        request.findViewById(R.id.tv_submit).performClick();
+        assertEquals("手机号码格式有误", Host.toast());
+        ((TextView) request.findViewById(R.id.edit_telephone)).setText("13800138000");
+        request.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写事故内容", Host.toast());
+        ((TextView) request.findViewById(R.id.edit_content)).setText("茶叶受潮");
+        Host.shot(request, "Insurance-request");
+        request.findViewById(R.id.tv_submit).performClick();
+        Intent shown = Host.next(request);
+        assertEquals(1, shown.getIntExtra("from_type", 0));
     }
 
     /** Opens the choice popup from the row and confirms its item at that position. */
