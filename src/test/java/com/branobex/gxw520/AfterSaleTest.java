@@ -12,9 +12,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branobex.gxw520.activity.AfterSalesRecordActivity;
 import com.branobex.gxw520.model.AllOrderData;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,13 +80,25 @@ public class AfterSaleTest {
         assertEquals("3", r.get("cause_id").getAsString());
         assertEquals("36.90", r.get("money").getAsString());
         // The application's detail page opens.
-        Intent detail = Host.next(request);
-        assertTrue(detail.getStringExtra("url"), String.valueOf(detail.getExtras()).contains("retId=" + r.get("ret_id").getAsString()));
+        Intent page = Host.next(request);
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("retId=" + r.get("ret_id").getAsString()));
 
         // Back on the list the goods can no longer be applied for.
         shadowOf(list).receiveResult(toRequest, Activity.RESULT_OK, new Intent());
         Host.settle(1000);
         assertFalse(row(list, "柳州螺蛳粉 5袋装").findViewById(R.id.tv_request_salses).isEnabled());
+
+        // The after-sale record, which nothing in the program opens, lists it when the host starts it.
+        Activity records = Host.open(new Intent(main, AfterSalesRecordActivity.class));
+        assertTrue(Host.waitForText(records, "柳州螺蛳粉 5袋装"));
+        List<String> t = Host.texts(records);
+        assertTrue(t.toString(), t.contains("退货") && t.contains("审核中"));
+        Host.shot(records, "AfterSale-records");
+        ListView recordRows = ((PullToRefreshListView) records.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+        recordRows.getChildAt(0).findViewById(R.id.relative_state).performClick();
+        Activity detail = Host.open(Host.next(records));
+        Host.settle(500);
+        Host.shot(detail, "AfterSale-detail");
     }
 
     @Test
