@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branobex.gxw520.activity.AfterSalesRecordActivity;
+import com.branobex.gxw520.dialog.LoadDialog;
 import com.branobex.gxw520.model.AllOrderData;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -136,6 +137,8 @@ public class AfterSaleTest {
         request.findViewById(R.id.tv_submit).performClick();
         Intent shown = Host.next(request);
         assertEquals(1, shown.getIntExtra("from_type", 0));
+        // The form's "提交中..." stays over it while the detail opens above; the host closes it.
+        LoadDialog.dismiss(request);
     }
 
     /** Opens the choice popup from the row and confirms its item at that position. */
