@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +101,20 @@ public class AfterSaleTest {
         Activity detail = Host.open(Host.next(records));
         Host.settle(500);
         Host.shot(detail, "AfterSale-detail");
+
+        // Its return logistics: the company is chosen from the list, the number is required.
+        detail.findViewById(R.id.tv_edit_order).performClick();
+        Activity logistics = Host.open(Host.next(detail));
+        logistics.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择物流公司", Host.toast());
+        logistics.findViewById(R.id.relative_choice_company).performClick();
+        ExpandableListView companies = (ExpandableListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.expandableListView_company);
+        Host.settle(300);
+        companies.performItemClick(companies.getChildAt(1), 1, 0);
+        assertEquals("万象物流", ((TextView) logistics.findViewById(R.id.tv_company)).getText().toString());
+        logistics.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写物流单号", Host.toast());
     }
 
     @Test
