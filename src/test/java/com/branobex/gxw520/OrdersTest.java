@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -159,6 +160,16 @@ public class OrdersTest {
 
         Activity done = Host.open(Host.next(comment));
         assertTrue(Host.waitForText(done, "评价成功，感谢您的评价！"));
+    }
+
+    @Test
+    public void reservationOrdersPageOpensFromTheUserCentre() throws Exception {
+        main.findViewById(R.id.relative_reservation).performClick();
+        Intent i = Host.next(main);
+        assertEquals("http://h5.shop.example/client/cn/order/ding.html", i.getStringExtra("url"));
+        Activity page = Host.open(i);
+        WebView web = (WebView) page.findViewById(R.id.webView_o2o);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://h5.shop.example/client/cn/order/ding.html"));
     }
 
     /** Taps an order entry of the user centre and opens the order screen it starts, on the given tab. */
