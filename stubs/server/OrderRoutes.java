@@ -271,8 +271,8 @@ class OrderRoutes {
             for (JsonObject l : ls) {
                 JsonObject g = shop.goods(str(l, "goods_id"));
                 sold.merge(str(g, "goods_id"), l.get("goods_number").getAsInt(), Integer::sum);
-                goods.add(obj("goodsId", g.get("goods_id"), "goodsName", g.get("goods_name"), "goodsImage", g.get("goods_image"),
-                        "attrId", str(l, "spec"), "attributes", str(l, "spec"), "price", g.get("shop_price"), "num", str(l, "goods_number")));
+                goods.add(obj("rec_id", l.get("rec_id"), "goods_id", g.get("goods_id"), "goods_attr_id", str(l, "spec"),
+                        "attributes", str(l, "spec"), "goods_number", l.get("goods_number").getAsInt(), "goods_price", g.get("shop_price")));
             }
             shop.carts.get(userId).removeAll(ls);
             if (coupon > 0) shop.find("user_bonus", "bonus_id", req.get("bonus_id")).addProperty("order_id", String.valueOf(shop.orders.size() + 1));
@@ -280,31 +280,16 @@ class OrderRoutes {
             String sn = time(System.currentTimeMillis()).replaceAll("\\D", "") + id;
             double need = Double.parseDouble(money(total - balance));
             JsonObject order = obj("order_id", id, "order_sn", sn, "user_id", userId, "state", need > 0 ? "unpaid" : "unshipped",
-                    "add_time", time(System.currentTimeMillis()), "shop_name", shopName(shop, str(shop.goods(str(ls.get(0), "goods_id")), "ru_id")),
+                    "add_time", System.currentTimeMillis(), "ru_id", str(shop.goods(str(ls.get(0), "goods_id")), "ru_id"), "shop_name", shopName(shop, str(shop.goods(str(ls.get(0), "goods_id")), "ru_id")),
                     "goods", goods, "goods_amount", money(t[0]), "shipping_fee", money(t[1]), "ship_insure_fee", money(t[2]),
-                    "balance", money(balance), "bonus", money(coupon), "order_amount", money(total), "need_money", money(need),
+                    "balance", money(balance), "surplus", money(balance), "bonus", money(coupon), "order_amount", money(total), "need_money", money(need),
                     "consignee", str(a, "consignee"), "telephone", str(a, "mobile"),
-                    "shipping_address", str(a, "address_region") + str(a, "address_addr"),
+                    "address", str(a, "address_region") + str(a, "address_addr"),
                     "inv_payee", str(req.query(), "inv_payee"), "inv_content", str(req.query(), "inv_content"),
                     "invoice_id", str(req.query(), "invoice_id"), "pay_name", need > 0 ? "" : "余额支付");
             shop.orders.add(order);
             return obj("result", true, "message", "下单成功", "info", obj("ondersn", Arrays.asList(sn), "order_id", id,
                     "need_money", money(need), "payondersn", sn, "surplus", 0, "money", money(total)));
-        });
-
-        // 订单详情（付款结果页所读）
-        server.route("shop/order/orderDetail", req -> {
-            JsonObject o = order(shop, num(req.get("userid"), 0), req.get("order_id"));
-            if (o == null) return fail("订单不存在");
-            boolean paid = !str(o, "state").equals("unpaid");
-            return obj("orderId", o.get("order_id"), "orderSn", o.get("order_sn"), "shopName", o.get("shop_name"), "addTime", o.get("add_time"),
-                    "money", paid ? o.get("order_amount") : o.get("balance"), "needMoney", o.get("need_money"),
-                    "consignee", o.get("consignee"), "telephone", o.get("telephone"), "shippingAddress", o.get("shipping_address"),
-                    "payName", o.get("pay_name"), "goodsAmount", o.get("goods_amount"), "shippingFee", o.get("shipping_fee"),
-                    "ship_insure_fee", o.get("ship_insure_fee"), "bonus", o.get("bonus"), "discount", "0.00", "balance", o.get("balance"),
-                    "surplus", "0.00", "orderGoods", o.get("goods"), "invPayee", o.get("inv_payee"), "invContent", o.get("inv_content"),
-                    "invoice_id", o.get("invoice_id"),
-                    "shoppingResult", obj("score_value", paid ? String.valueOf((int) dec(o, "order_amount")) : "0", "save_value", "0", "donation_value", "0"));
         });
 
         // 用户保存的单位发票（inv_type 0 普通、1 增值税专用），没有时 invoice 为 null

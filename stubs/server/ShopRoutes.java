@@ -33,7 +33,10 @@ class ShopRoutes {
         TaokeRoutes.register(server, shop);
         UserRoutes.register(server, shop);
         OrderRoutes.register(server, shop);
+        OrderListRoutes.register(server, shop);
         MobileShopRoutes.register(server, shop);
+        QiniuRoutes.register(server, shop);
+        AfterSaleRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */
