@@ -49,6 +49,12 @@ public class Shop {
     /** Ids of the system messages each user has read, by user id. */
     public final Map<Integer, Set<Integer>> readMessages = new HashMap<>();
 
+    /** Ids of the system messages each user has deleted, by user id. */
+    public final Map<Integer, Set<Integer>> deletedMessages = new HashMap<>();
+
+    /** Feedback the users sent, as the app sent it (userid, content, images). */
+    public final List<JsonObject> feedback = new ArrayList<>();
+
     Shop(JsonObject seed) {
         this.seed = seed;
     }

@@ -72,14 +72,13 @@ class UserRoutes {
                     "refund_detail_link", shop.link("refund_detail"));
         });
 
-        // 未读系统消息数：发给该用户或全体（user_id 0）且未读的消息
+        // 未读系统消息数：发给该用户或全体（user_id 0）、未删除且未读的消息
         server.route("user/index/systemcount", req -> {
             int userId = num(String.valueOf(req.get("userid")), 0);
             Set<Integer> read = shop.readMessages.getOrDefault(userId, Collections.<Integer>emptySet());
             int unread = 0;
-            for (JsonObject m : shop.list("messages")) {
-                int to = m.get("user_id").getAsInt();
-                if ((to == 0 || to == userId) && !read.contains(m.get("id").getAsInt())) unread++;
+            for (JsonObject m : AccountRoutes.messages(shop, userId)) {
+                if (!read.contains(m.get("id").getAsInt())) unread++;
             }
             return obj("result", true, "num", unread);
         });

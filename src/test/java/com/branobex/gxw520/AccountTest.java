@@ -1,0 +1,159 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.branobex.gxw520.activity.CommonWebViewActivity;
+import com.branobex.gxw520.activity.RegisterActivity;
+import com.branobex.gxw520.constants.IConstants;
+import com.branobex.gxw520.utiles.SettingUtiles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+
+/** Registering with an SMS code, and logging in with one, from the user centre's login entry. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountTest {
+
+    private ShopServer server;
+    private Activity main;
+    private Intent toLogin;
+
+    @Before
+    public void openUserTab() throws Exception {
+        server = Host.server();
+        main = Host.main();
+        Host.tab(main, 2);
+    }
+
+    @Test
+    public void registerWithSmsCodeThenTheNewUserIsLoggedIn() throws Exception {
+        Activity login = loginScreen();
+        login.findViewById(R.id.tv_operate).performClick();
+        Intent toRegister = Host.next(login);
+        Activity register = Host.open(toRegister);
+        assertTrue(register instanceof RegisterActivity);
+
+        // The agreement opens in the app's own web page.
+        register.findViewById(R.id.tv_register_xieyi).performClick();
+        Activity agreement = Host.open(Host.next(register));
+        assertTrue(agreement instanceof CommonWebViewActivity);
+        assertTrue(Host.texts(agreement).contains("用户注册协议"));
+        assertEquals(IConstants.URL.url_user_xieyi,
+                shadowOf((WebView) agreement.findViewById(R.id.webview_common)).getLastLoadedUrl());
+
+        String phone = "13600136000";
+        type(register, R.id.edit_telephone, phone);
+        Host.settle(500);
+        tap(register, R.id.btn_send_sms);
+        assertEquals("验证码已发送", Host.toast());
+        String code = server.shop.smsCodes.get(phone);
+        assertNotNull(code);
+        type(register, R.id.edit_sms, code);
+        type(register, R.id.edit_psw, "pass_1234");
+        tap(register, R.id.btn_register);
+        for (int i = 0; i < 100 && !register.isFinishing(); i++) Host.settle(50);
+        assertEquals("登录成功", Host.toast());
+
+        int userId = server.shop.find("users", "telephone", phone).get("user_id").getAsInt();
+        assertEquals("pass_1234", server.shop.user(userId).get("password").getAsString());
+        assertEquals(userId, SettingUtiles.getUserId(main));
+        assertEquals(Integer.valueOf(userId), server.shop.sessions.get(SettingUtiles.getSessionId(main)));
+        assertNull(server.shop.smsCodes.get(phone));
+
+        // The register screen's result closes the login screen; the user centre shows the new user.
+        shadowOf(login).receiveResult(toRegister, 0, shadowOf(register).getResultIntent());
+        assertTrue(login.isFinishing());
+        shadowOf(main).receiveResult(toLogin, 0, null);
+        assertTrue(Host.waitForText(main, "(邀请码:GX" + userId + ")"));
+    }
+
+    @Test
+    public void registerRefusesAUsedPhoneAWrongCodeAndAWeakPassword() throws Exception {
+        Activity login = loginScreen();
+        login.findViewById(R.id.tv_operate).performClick();
+        Activity register = Host.open(Host.next(login));
+        int users = server.shop.list("users").size();
+
+        // A registered phone: the check says so as it is typed, and no code is sent.
+        type(register, R.id.edit_telephone, "13800138000");
+        Host.settle(500);
+        assertEquals("该手机号码已经注册过", Host.toast());
+        tap(register, R.id.btn_send_sms);
+        assertEquals("该手机号码已经注册过", Host.toast());
+        assertNull(server.shop.smsCodes.get("13800138000"));
+
+        String phone = "13500135000";
+        type(register, R.id.edit_telephone, phone);
+        Host.settle(500);
+        tap(register, R.id.btn_register);
+        assertEquals("验证码不能为空", Host.toast());
+        tap(register, R.id.btn_send_sms);
+        type(register, R.id.edit_sms, "000000".equals(server.shop.smsCodes.get(phone)) ? "111111" : "000000");
+        type(register, R.id.edit_psw, "12");
+        tap(register, R.id.btn_register);
+        assertEquals("密码必须是(6~16位字符)且由字母，数字，下划线构成", Host.toast());
+        type(register, R.id.edit_psw, "pass_1234");
+        tap(register, R.id.btn_register);
+        assertEquals("验证码错误", Host.toast());
+        assertFalse(register.isFinishing());
+        assertEquals(users, server.shop.list("users").size());
+    }
+
+    @Test
+    public void smsCodeLoginChecksTheCodeTheServerSent() throws Exception {
+        Activity login = loginScreen();
+        tap(login, R.id.tv_phone_login);
+        assertTrue(login.findViewById(R.id.relative_sms).isShown());
+        type(login, R.id.edit_telephone, "13800138000");
+        tap(login, R.id.btn_login);
+        assertEquals("验证码不能为空", Host.toast());
+        tap(login, R.id.btn_send_sms);
+        assertEquals("验证码已发送", Host.toast());
+        String code = server.shop.smsCodes.get("13800138000");
+        type(login, R.id.edit_sms, code.equals("000000") ? "111111" : "000000");
+        tap(login, R.id.btn_login);
+        assertEquals("验证码错误", Host.toast());
+        assertFalse(SettingUtiles.getIsAlreadyLogin(main));
+
+        type(login, R.id.edit_sms, code);
+        tap(login, R.id.btn_login);
+        assertEquals("登录成功", Host.toast());
+        assertTrue(login.isFinishing());
+        assertEquals(Integer.valueOf(1001), server.shop.sessions.get(SettingUtiles.getSessionId(main)));
+    }
+
+    /** The login screen, opened from the user centre's login entry. */
+    private Activity loginScreen() throws Exception {
+        main.findViewById(R.id.tv_go_login).performClick();
+        toLogin = Host.next(main);
+        return Host.open(toLogin);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view and waits (at most 10 s) for the toast that answers it. */
+    static void tap(Activity a, int id) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(id).performClick();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) Host.settle(50);
+    }
+}
