@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -137,6 +139,33 @@ public class AccountTest {
         assertEquals("登录成功", Host.toast());
         assertTrue(login.isFinishing());
         assertEquals(Integer.valueOf(1001), server.shop.sessions.get(SettingUtiles.getSessionId(main)));
+    }
+
+    @Test
+    public void logOutFromMyAccountEndsTheSessionAndTheCentreShowsLoggedOut() throws Exception {
+        Host.login(main, "13800138000", "123456");
+        String session = SettingUtiles.getSessionId(main);
+        assertTrue(server.shop.sessions.containsKey(session));
+        main.findViewById(R.id.relative_login_state).performClick();
+        Intent toAccount = Host.next(main);
+        Activity account = Host.open(toAccount);
+        assertTrue(Host.waitForText(account, "桂林小陈"));
+        assertTrue(Host.texts(account).contains("未认证"));
+
+        account.findViewById(R.id.tv_exit_login).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) sure.findViewById(R.id.tv_content)).getText().toString().contains("确定退出当前账号"));
+        sure.findViewById(R.id.tv_sure).performClick();
+        for (int i = 0; i < 100 && !account.isFinishing(); i++) Host.settle(50);
+        assertTrue(account.isFinishing());
+        assertFalse(server.shop.sessions.containsKey(session));
+        assertFalse(SettingUtiles.getIsAlreadyLogin(main));
+        assertEquals(0, SettingUtiles.getUserId(main));
+
+        shadowOf(main).receiveResult(toAccount, 0, shadowOf(account).getResultIntent());
+        Host.settle(300);
+        assertTrue(Host.texts(main).contains("登录/注册"));
+        assertFalse(main.findViewById(R.id.tv_user_name).isShown());
     }
 
     /** The login screen, opened from the user centre's login entry. */

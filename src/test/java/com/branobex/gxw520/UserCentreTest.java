@@ -1,0 +1,129 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branobex.gxw520.activity.LettersDetailActivity;
+import com.branobex.gxw520.activity.NewsActivity;
+import com.branobex.gxw520.activity.SettingActivity;
+import com.branobex.gxw520.dialog.OperateDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+
+/** The user centre's screens: settings (cache), messages and the letters. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserCentreTest {
+
+    private ShopServer server;
+    private Activity main;
+
+    @Before
+    public void openUserTab() throws Exception {
+        server = Host.server();
+        main = Host.main();
+        Host.tab(main, 2);
+    }
+
+    @Test
+    public void settingsShowTheCacheSizeAndClearTheCache() throws Exception {
+        File cached = new File(main.getCacheDir(), "images/a.png");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[300 * 1024]);
+        }
+        main.findViewById(R.id.image_setting).performClick();
+        Activity setting = Host.open(Host.next(main));
+        assertTrue(setting instanceof SettingActivity);
+        String size = ((TextView) setting.findViewById(R.id.tv_clear_cache)).getText().toString();
+        assertTrue(size, size.endsWith("KB") && Double.parseDouble(size.replace("KB", "")) >= 300);
+
+        setting.findViewById(R.id.relative_clear_cache).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(0);
+        assertEquals("清除缓存成功", Host.toast());
+        assertFalse(cached.exists());
+        assertEquals("0.00KB", ((TextView) setting.findViewById(R.id.tv_clear_cache)).getText().toString());
+    }
+
+    @Test
+    public void messagesListTheServersMessagesMarkThemReadAndDeleteOne() throws Exception {
+        Host.login(main, "13800138000", "123456");
+        main.findViewById(R.id.relative_message).performClick();
+        Intent toNews = Host.next(main);
+        FragmentActivity news = (FragmentActivity) Host.open(toNews);
+        assertTrue(news instanceof NewsActivity);
+        assertTrue(Host.waitForText(news, "[3条]开通VIP会员即享购物分润。"));
+        assertEquals("3", ((TextView) news.findViewById(R.id.tv_system_num)).getText().toString());
+
+        news.findViewById(R.id.relative_common_message).performClick();
+        assertTrue(Host.waitForText(news, "优惠券到账"));
+        assertTrue(Host.texts(news).containsAll(Arrays.asList("系统升级通知", "会员权益提醒", "已经加载全部数据")));
+        assertEquals(3, server.shop.readMessages.get(1001).size());
+
+        // A long press offers to delete the message; the server then holds it as deleted.
+        ListView list = ((PullToRefreshListView) news.findViewById(R.id.listView_message)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
+        Host.idle(0);
+        Fragment messages = news.getSupportFragmentManager().findFragmentById(R.id.relative_fragment);
+        OperateDialog operate = (OperateDialog) messages.getChildFragmentManager().getFragments().get(0);
+        ListView items = (ListView) operate.getView().findViewById(R.id.listview_operate);
+        int toasts = ShadowToast.shownToastCount();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) Host.settle(50);
+        assertEquals("删除成功", Host.toast());
+        assertTrue(server.shop.deletedMessages.get(1001).contains(3));
+        Host.settle(300);
+        assertFalse(Host.texts(news).contains("会员权益提醒"));
+
+        // Back: the overview again, now with nothing unread.
+        news.findViewById(R.id.image_back).performClick();
+        assertTrue(Host.waitForText(news, "[0条]您有一张10元优惠券已到账。"));
+        assertFalse(news.findViewById(R.id.tv_system_num).isShown());
+    }
+
+    @Test
+    public void lettersListTheServersArticlesAndOpenOne() throws Exception {
+        Host.login(main, "13800138000", "123456");
+        main.findViewById(R.id.relative_steal_love).performClick();
+        Activity letters = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(letters, "如何成为VIP会员"));
+        assertTrue(Host.texts(letters).contains("2018.06.05"));
+
+        RecyclerView recycler = (RecyclerView) letters.findViewById(R.id.recycler_letters);
+        recycler.getChildAt(1).performClick();
+        Activity detail = Host.open(Host.next(letters));
+        assertTrue(detail instanceof LettersDetailActivity);
+        assertTrue(Host.waitForText(detail, "如何成为VIP会员"));
+        assertEquals("http://h5.shop.example/article/2",
+                shadowOf((WebView) detail.findViewById(R.id.webview_letter)).getLastLoadedUrl());
+    }
+}
