@@ -72,11 +72,9 @@ class AccountRoutes {
         server.route("user/index/editProfile", req -> {
             JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));
             if (u == null) return failure("用户不存在");
-            String birthday = String.valueOf(req.get("birthday"));
-            if (!birthday.isEmpty() && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) return failure("生日格式有误");
             u.addProperty("nickname", URLDecoder.decode(String.valueOf(req.get("nickname")), "UTF-8"));
             u.addProperty("sex", num(String.valueOf(req.get("sex")), 0));
-            u.addProperty("birthday", birthday);
+            u.addProperty("birthday", req.get("birthday"));
             if (req.get("avatar") != null) u.addProperty("avatar", req.get("avatar"));
             return obj("result", true, "message", "修改成功");
         });

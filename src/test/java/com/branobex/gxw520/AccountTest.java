@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.branobex.gxw520.activity.CommonWebViewActivity;
 import com.branobex.gxw520.activity.RegisterActivity;
 import com.branobex.gxw520.constants.IConstants;
 import com.branobex.gxw520.utiles.SettingUtiles;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +170,35 @@ public class AccountTest {
         Host.settle(300);
         assertTrue(Host.texts(main).contains("登录/注册"));
         assertFalse(main.findViewById(R.id.tv_user_name).isShown());
+    }
+
+    @Test
+    public void editNicknameSexAndBirthdayIsSavedOnTheServer() throws Exception {
+        Host.login(main, "13700137000", "654321");
+        main.findViewById(R.id.image_login_head).performClick();
+        Activity persion = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(persion, "13700137000"));
+        assertFalse(((RadioButton) persion.findViewById(R.id.radio_btn_man)).isChecked());
+
+        type(persion, R.id.edit_nick_name, "柳州小韦");
+        persion.findViewById(R.id.radio_btn_women).performClick();
+        persion.findViewById(R.id.relative_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
+        ViewGroup column = (ViewGroup) root.getChildAt(0);
+        ((DatePicker) column.getChildAt(0)).updateDate(1992, 2, 8);
+        ViewGroup buttons = (ViewGroup) column.getChildAt(1);
+        buttons.getChildAt(1).performClick();
+        assertEquals("1992-03-08", ((TextView) persion.findViewById(R.id.tv_birthday)).getText().toString());
+
+        tap(persion, R.id.tv_save);
+        assertEquals("修改成功", Host.toast());
+        JsonObject user = server.shop.user(1003);
+        assertEquals("柳州小韦", user.get("nickname").getAsString());
+        assertEquals(2, user.get("sex").getAsInt());
+        assertEquals("1992-03-08", user.get("birthday").getAsString());
+        // The user centre hears of the change and shows the new nickname.
+        assertTrue(Host.waitForText(main, "柳州小韦"));
     }
 
     /** The login screen, opened from the user centre's login entry. */

@@ -75,18 +75,18 @@ public class UserCentreTest {
 
     @Test
     public void messagesListTheServersMessagesMarkThemReadAndDeleteOne() throws Exception {
-        Host.login(main, "13800138000", "123456");
+        Host.login(main, "13700137000", "654321");
         main.findViewById(R.id.relative_message).performClick();
         Intent toNews = Host.next(main);
         FragmentActivity news = (FragmentActivity) Host.open(toNews);
         assertTrue(news instanceof NewsActivity);
-        assertTrue(Host.waitForText(news, "[3条]开通VIP会员即享购物分润。"));
+        assertTrue(Host.waitForText(news, "[3条]新人礼包已放入您的优惠券。"));
         assertEquals("3", ((TextView) news.findViewById(R.id.tv_system_num)).getText().toString());
 
         news.findViewById(R.id.relative_common_message).performClick();
-        assertTrue(Host.waitForText(news, "优惠券到账"));
-        assertTrue(Host.texts(news).containsAll(Arrays.asList("系统升级通知", "会员权益提醒", "已经加载全部数据")));
-        assertEquals(3, server.shop.readMessages.get(1001).size());
+        assertTrue(Host.waitForText(news, "新人礼包到账"));
+        assertTrue(Host.texts(news).containsAll(Arrays.asList("系统升级通知", "欢迎加入共享网", "已经加载全部数据")));
+        assertEquals(3, server.shop.readMessages.get(1003).size());
 
         // A long press offers to delete the message; the server then holds it as deleted.
         ListView list = ((PullToRefreshListView) news.findViewById(R.id.listView_message)).getRefreshableView();
@@ -100,13 +100,13 @@ public class UserCentreTest {
         items.performItemClick(items.getChildAt(0), 0, 0);
         for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) Host.settle(50);
         assertEquals("删除成功", Host.toast());
-        assertTrue(server.shop.deletedMessages.get(1001).contains(3));
+        assertTrue(server.shop.deletedMessages.get(1003).contains(6));
         Host.settle(300);
-        assertFalse(Host.texts(news).contains("会员权益提醒"));
+        assertFalse(Host.texts(news).contains("新人礼包到账"));
 
         // Back: the overview again, now with nothing unread.
         news.findViewById(R.id.image_back).performClick();
-        assertTrue(Host.waitForText(news, "[0条]您有一张10元优惠券已到账。"));
+        assertTrue(Host.waitForText(news, "[0条]完善个人资料，领取新人礼包。"));
         assertFalse(news.findViewById(R.id.tv_system_num).isShown());
     }
 
