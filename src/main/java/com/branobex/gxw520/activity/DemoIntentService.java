@@ -363,7 +363,10 @@ public class DemoIntentService extends GTIntentService {
         // system's text colour.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Notification notification = builder.build();
-        int layoutId = notification.contentView.getLayoutId();
+        // From Android 7 a built notification holds no content view until the platform's builder makes one.
+        RemoteViews contentView = notification.contentView != null ? notification.contentView
+                : Notification.Builder.recoverBuilder(context, notification).createContentView();
+        int layoutId = contentView.getLayoutId();
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null, false);
         if (viewGroup.findViewById(android.R.id.title) != null) {
             return ((TextView) viewGroup.findViewById(android.R.id.title)).getCurrentTextColor();
