@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,8 @@ import com.branobex.gxw520.activity.LettersDetailActivity;
 import com.branobex.gxw520.activity.NewsActivity;
 import com.branobex.gxw520.activity.SettingActivity;
 import com.branobex.gxw520.dialog.OperateDialog;
+import com.branobex.gxw520.dialog.UpdataDialog;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -71,6 +74,35 @@ public class UserCentreTest {
         assertEquals("清除缓存成功", Host.toast());
         assertFalse(cached.exists());
         assertEquals("0.00KB", ((TextView) setting.findViewById(R.id.tv_clear_cache)).getText().toString());
+    }
+
+    @Test
+    public void settingsOfferAnUpdateOnlyWhenTheServersVersionIsNewer() throws Exception {
+        main.findViewById(R.id.image_setting).performClick();
+        Activity setting = Host.open(Host.next(main));
+        assertTrue(Host.texts(setting).contains("当前版本号:4.1.0"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        setting.findViewById(R.id.relative_version).performClick();
+        Host.settle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        JsonObject release = server.shop.seed.getAsJsonObject("release");
+        release.addProperty("version_code", "411");
+        release.addProperty("version_name", "4.1.1");
+        try {
+            setting.findViewById(R.id.relative_version).performClick();
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) Host.settle(50);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertTrue(update instanceof UpdataDialog && update.isShowing());
+            assertEquals("V4.1.1", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
+            ListView notes = (ListView) update.findViewById(R.id.list_content);
+            assertEquals("全新淘客首页", notes.getAdapter().getItem(0));
+            // Not forced: it may be closed.
+            assertTrue(update.findViewById(R.id.image_close).isShown());
+        } finally {
+            release.addProperty("version_code", "410");
+            release.addProperty("version_name", "4.1.0");
+        }
     }
 
     @Test
