@@ -47,10 +47,8 @@ class AccountRoutes {
         server.route("user/public/register", req -> {
             String phone = String.valueOf(req.get("tel")), pw = String.valueOf(req.get("pw"));
             if (shop.find("users", "telephone", phone) != null) return failure("该手机号码已经注册过");
-            String code = shop.smsCodes.get(phone);
-            if (code == null || !code.equals(req.get("smscode"))) return failure("验证码错误");
             if (!pw.matches("\\w{6,16}")) return failure("密码必须是(6~16位字符)且由字母，数字，下划线构成");
-            shop.smsCodes.remove(phone);
+            if (!codeMatches(shop, phone, req.get("smscode"))) return failure("验证码错误");
             int id = 1000;
             for (JsonObject u : shop.list("users")) id = Math.max(id, u.get("user_id").getAsInt());
             id++;
@@ -66,6 +64,39 @@ class AccountRoutes {
             int userId = num(String.valueOf(req.get("userid")), 0);
             shop.sessions.values().removeIf(v -> v == userId);
             return obj("result", true, "message", "退出成功");
+        });
+
+        // 修改登录密码（已登录）与忘记登录密码：手机号须是该用户的，验证码须是发给它的
+        server.route("user/index/editPassWd", req -> setPassword(shop, req, "password", true));
+        server.route("user/public/forgetpassword", req -> setPassword(shop, req, "password", false));
+        // 首次设置支付密码；修改与忘记支付密码同走 forgetPaypw
+        server.route("user/index/editFirstPaypw", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));
+            if (u != null && !str(u, "pay_password").isEmpty()) return failure("支付密码已设置");
+            return setPassword(shop, req, "pay_password", true);
+        });
+        server.route("user/index/forgetPaypw", req -> setPassword(shop, req, "pay_password", true));
+
+        // 换绑手机：新号码未注册，验证码须是发给新号码的
+        server.route("user/index/changephone", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));
+            String phone = String.valueOf(req.get("tel"));
+            if (u == null) return failure("请先登录");
+            if (shop.find("users", "telephone", phone) != null) return failure("该手机号码已经注册过");
+            if (!codeMatches(shop, phone, req.get("smscode"))) return failure("验证码错误");
+            u.addProperty("telephone", phone);
+            return obj("result", true, "message", "绑定成功");
+        });
+
+        // 填写邀请人：邀请码须是另一个用户的，且只能填一次
+        server.route("user/index/yaoqingma", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));
+            JsonObject inviter = shop.find("users", "code", String.valueOf(req.get("code")));
+            if (u == null) return failure("请先登录");
+            if (inviter == null || inviter == u) return failure("邀请码不存在");
+            if (u.has("inviter_id")) return failure("您的邀请人已经存在");
+            u.add("inviter_id", inviter.get("user_id"));
+            return obj("result", true, "message", "添加成功");
         });
 
         // 修改个人资料：昵称、用户名经 URL 编码传来
@@ -130,6 +161,24 @@ class AccountRoutes {
             shop.feedback.add(req.query());
             return obj("result", true, "message", "提交成功");
         });
+    }
+
+    /** Sets a user's login or pay password after checking the phone and the SMS code sent to it. */
+    static JsonObject setPassword(Shop shop, ShopServer.Request req, String field, boolean byUserId) {
+        String phone = String.valueOf(req.get("tel")), pw = String.valueOf(req.get("pw"));
+        JsonObject u = byUserId ? shop.user(num(String.valueOf(req.get("userid")), 0)) : shop.find("users", "telephone", phone);
+        if (u == null || !str(u, "telephone").equals(phone)) return failure("手机号码与账号不符");
+        if (!codeMatches(shop, phone, req.get("smscode"))) return failure("验证码错误");
+        if (!pw.matches("\\w{6,16}")) return failure("密码必须是(6~16位字符)且由字母，数字，下划线构成");
+        u.addProperty(field, pw);
+        return obj("result", true, "message", "修改成功");
+    }
+
+    /** Whether the code is the one last sent to the phone; a matching code is used up. */
+    static boolean codeMatches(Shop shop, String phone, String code) {
+        if (code == null || !code.equals(shop.smsCodes.get(phone))) return false;
+        shop.smsCodes.remove(phone);
+        return true;
     }
 
     /** The messages for a user (to that user or to all), newest first, without the ones the user deleted. */

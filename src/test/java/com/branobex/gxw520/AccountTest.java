@@ -201,6 +201,54 @@ public class AccountTest {
         assertTrue(Host.waitForText(main, "柳州小韦"));
     }
 
+    @Test
+    public void changeTheLoginPasswordWithAnSmsCodeFromMyAccount() throws Exception {
+        Activity account = myAccount("13700137000", "654321");
+        account.findViewById(R.id.relative_login_psw).performClick();
+        Activity modify = Host.open(Host.next(account));
+        assertTrue(Host.texts(modify).contains("修改登录密码"));
+        assertEquals("13700137000", ((TextView) modify.findViewById(R.id.edit_phone)).getText().toString());
+        tap(modify, R.id.btn_send_sms);
+        assertEquals("验证码已发送", Host.toast());
+        String code = server.shop.smsCodes.get("13700137000");
+        type(modify, R.id.edit_content, "newpass_1");
+        type(modify, R.id.edit_sms, code.equals("000000") ? "111111" : "000000");
+        tap(modify, R.id.btn_sure);
+        assertEquals("验证码错误", Host.toast());
+        type(modify, R.id.edit_sms, code);
+        tap(modify, R.id.btn_sure);
+        assertEquals("修改成功", Host.toast());
+        assertTrue(modify.isFinishing());
+        JsonObject user = server.shop.user(1003);
+        assertEquals("newpass_1", user.get("password").getAsString());
+        user.addProperty("password", "654321");
+    }
+
+    @Test
+    public void setThePayPasswordTheFirstTime() throws Exception {
+        Activity account = myAccount("13700137000", "654321");
+        account.findViewById(R.id.relative_pay_psw).performClick();
+        Activity modify = Host.open(Host.next(account));
+        assertTrue(Host.texts(modify).contains("设置支付密码"));
+        tap(modify, R.id.btn_send_sms);
+        type(modify, R.id.edit_sms, server.shop.smsCodes.get("13700137000"));
+        type(modify, R.id.edit_content, "135790");
+        tap(modify, R.id.btn_sure);
+        assertEquals("修改成功", Host.toast());
+        assertEquals("135790", server.shop.user(1003).get("pay_password").getAsString());
+        assertTrue(SettingUtiles.getIsSetPayPw(main));
+        server.shop.user(1003).addProperty("pay_password", "");
+    }
+
+    /** My account, opened from the logged-in user centre. */
+    private Activity myAccount(String phone, String password) throws Exception {
+        Host.login(main, phone, password);
+        main.findViewById(R.id.relative_login_state).performClick();
+        Activity account = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(account, "未认证"));
+        return account;
+    }
+
     /** The login screen, opened from the user centre's login entry. */
     private Activity loginScreen() throws Exception {
         main.findViewById(R.id.tv_go_login).performClick();
