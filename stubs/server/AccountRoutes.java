@@ -99,6 +99,26 @@ class AccountRoutes {
             return obj("result", true, "message", "添加成功");
         });
 
+        // 邀请链接，与邀请的人（inviter_id 为该用户的用户，每页 10 个）
+        server.route("user/index/userinviterlink", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));
+            return u == null ? failure("请先登录") : obj("result", true, "yqm_url", shop.link("invite") + str(u, "code"));
+        });
+        server.route("user/index/userinviter", req -> {
+            String userId = String.valueOf(req.get("userid"));
+            List<JsonObject> invited = new ArrayList<>();
+            for (JsonObject u : shop.list("users")) {
+                if (u.has("inviter_id") && u.get("inviter_id").getAsString().equals(userId)) invited.add(u);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject u : page(invited, num(String.valueOf(req.get("pagenum")), 1), 10)) {
+                JsonObject store = shop.find("stores", "ru_id", str(u, "shop_id"));
+                list.add(obj("userName", str(u, "nickname").isEmpty() ? str(u, "telephone") : str(u, "nickname"),
+                        "code", u.get("code"), "isVip", u.get("is_vip"), "storeName", store == null ? "" : str(store, "rz_shopname")));
+            }
+            return obj("totalpage", pages(invited.size(), 10), "userlist", list);
+        });
+
         // 修改个人资料：昵称、用户名经 URL 编码传来
         server.route("user/index/editProfile", req -> {
             JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));

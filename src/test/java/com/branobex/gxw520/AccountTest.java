@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.branobex.gxw520.activity.RegisterActivity;
 import com.branobex.gxw520.constants.IConstants;
 import com.branobex.gxw520.utiles.SettingUtiles;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -238,6 +241,22 @@ public class AccountTest {
         assertEquals("135790", server.shop.user(1003).get("pay_password").getAsString());
         assertTrue(SettingUtiles.getIsSetPayPw(main));
         server.shop.user(1003).addProperty("pay_password", "");
+    }
+
+    @Test
+    public void myQrCodeShowsTheInviteLinkAndMyInvitedPeopleAreListed() throws Exception {
+        Activity account = myAccount("13800138000", "123456");
+        account.findViewById(R.id.relative_my_qr).performClick();
+        Activity qr = Host.open(Host.next(account));
+        String link = server.shop.link("invite") + "GX1001";
+        assertTrue(Host.waitForText(qr, link));
+        for (int i = 0; i < 100 && ((ImageView) qr.findViewById(R.id.image_code)).getDrawable() == null; i++) Host.settle(50);
+        assertNotNull(((ImageView) qr.findViewById(R.id.image_code)).getDrawable());
+
+        main.findViewById(R.id.relative_inviteed_people).performClick();
+        Activity invited = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(invited, "阳朔小李"));
+        assertTrue(Host.texts(invited).containsAll(Arrays.asList("会员", "临桂阿秀", "VIP会员")));
     }
 
     /** My account, opened from the logged-in user centre. */
