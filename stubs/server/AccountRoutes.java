@@ -173,12 +173,11 @@ class AccountRoutes {
                     "content", "http://h5.shop.example/article/" + a.get("article_id").getAsString());
         });
 
-        // 意见反馈
+        // 意见反馈：内容经 URL 编码传来，图片为七牛的链接
         server.route("user/index/addFeedBack", req -> {
-            String content = String.valueOf(req.get("content"));
-            if (shop.user(num(String.valueOf(req.get("userid")), 0)) == null) return failure("请先登录");
-            if (content.trim().isEmpty() || "null".equals(content)) return failure("反馈内容不能为空");
-            shop.feedback.add(req.query());
+            JsonObject sent = req.query();
+            sent.addProperty("content", URLDecoder.decode(String.valueOf(req.get("content")), "UTF-8"));
+            shop.feedback.add(sent);
             return obj("result", true, "message", "提交成功");
         });
     }

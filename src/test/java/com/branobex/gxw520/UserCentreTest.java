@@ -77,6 +77,29 @@ public class UserCentreTest {
     }
 
     @Test
+    public void feedbackFromTheSettingsReachesTheServer() throws Exception {
+        Host.login(main, "13800138000", "123456");
+        main.findViewById(R.id.image_setting).performClick();
+        Activity setting = Host.open(Host.next(main));
+        setting.findViewById(R.id.relative_feedback).performClick();
+        Activity feedback = Host.open(Host.next(setting));
+        AccountTest.tap(feedback, R.id.tv_commit);
+        assertEquals("请输入要反馈的内容", Host.toast());
+        AccountTest.type(feedback, R.id.edit_phone, "1380013");
+        AccountTest.type(feedback, R.id.edit_content, "希望多上一些桂林特产");
+        AccountTest.tap(feedback, R.id.tv_commit);
+        assertEquals("手机号码格式有误", Host.toast());
+        int sent = server.shop.feedback.size();
+        AccountTest.type(feedback, R.id.edit_phone, "13800138000");
+        AccountTest.tap(feedback, R.id.tv_commit);
+        assertEquals("提交成功", Host.toast());
+        assertEquals(sent + 1, server.shop.feedback.size());
+        JsonObject last = server.shop.feedback.get(sent);
+        assertEquals("希望多上一些桂林特产", last.get("content").getAsString());
+        assertEquals("1001", last.get("userid").getAsString());
+    }
+
+    @Test
     public void settingsOfferAnUpdateOnlyWhenTheServersVersionIsNewer() throws Exception {
         main.findViewById(R.id.image_setting).performClick();
         Activity setting = Host.open(Host.next(main));
