@@ -253,8 +253,13 @@ public class AccountTest {
         for (int i = 0; i < 100 && ((ImageView) qr.findViewById(R.id.image_code)).getDrawable() == null; i++) Host.settle(50);
         assertNotNull(((ImageView) qr.findViewById(R.id.image_code)).getDrawable());
 
-        main.findViewById(R.id.relative_inviteed_people).performClick();
-        Activity invited = Host.open(Host.next(main));
+        // The user centre's tools list leads to the people I invited.
+        main.findViewById(R.id.relative_utile).performClick();
+        Activity tools = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(tools, "全部工具"));
+        Host.settle(500);
+        tools.findViewById(R.id.relative_inviteed_people).performClick();
+        Activity invited = Host.open(Host.next(tools));
         assertTrue(Host.waitForText(invited, "阳朔小李"));
         assertTrue(Host.texts(invited).containsAll(Arrays.asList("会员", "临桂阿秀", "VIP会员")));
     }

@@ -166,10 +166,14 @@ public class UserCentreTest {
     }
 
     @Test
-    public void lettersListTheServersArticlesAndOpenOne() throws Exception {
+    public void customerServiceShowsTheLettersWhichListTheServersArticlesAndOpenOne() throws Exception {
         Host.login(main, "13800138000", "123456");
-        main.findViewById(R.id.relative_steal_love).performClick();
-        Activity letters = Host.open(Host.next(main));
+        // Customer service shows the latest letters and leads to all of them.
+        main.findViewById(R.id.relative_service).performClick();
+        Activity service = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(service, "共享网新版上线公告"));
+        service.findViewById(R.id.tv_more).performClick();
+        Activity letters = Host.open(Host.next(service));
         assertTrue(Host.waitForText(letters, "如何成为VIP会员"));
         assertTrue(Host.texts(letters).contains("2018.06.05"));
 
