@@ -88,6 +88,19 @@ class AccountRoutes {
             return obj("result", true, "message", "绑定成功");
         });
 
+        // 换绑手机前的验证：原手机号的验证码，或支付密码
+        server.route("user/public/mobileCheck", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("userId")), 0));
+            String phone = String.valueOf(req.get("tel"));
+            if (u == null || !str(u, "telephone").equals(phone)) return failure("手机号码与账号不符");
+            return codeMatches(shop, phone, req.get("smsCode")) ? obj("result", true, "message", "验证成功") : failure("验证码错误");
+        });
+        server.route("user/index/userPayCheck", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("userId")), 0));
+            return u != null && !str(u, "pay_password").isEmpty() && str(u, "pay_password").equals(req.get("payPd"))
+                    ? obj("result", true, "message", "验证成功") : failure("支付密码错误");
+        });
+
         // 填写邀请人：邀请码须是另一个用户的，且只能填一次
         server.route("user/index/yaoqingma", req -> {
             JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));

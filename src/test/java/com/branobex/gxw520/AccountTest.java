@@ -264,6 +264,53 @@ public class AccountTest {
         assertTrue(Host.texts(invited).containsAll(Arrays.asList("会员", "临桂阿秀", "VIP会员")));
     }
 
+    @Test
+    public void changeThePhoneAfterCheckingTheOldPhoneAndThePayPassword() throws Exception {
+        Host.login(main, "13900139000", "abc12345");
+        Host.settle(500);
+        main.findViewById(R.id.image_login_head).performClick();
+        Activity persion = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(persion, "13900139000"));
+        persion.findViewById(R.id.relative_phone).performClick();
+        Activity modify = Host.open(Host.next(persion));
+        assertTrue(Host.texts(modify).contains("修改绑定手机"));
+
+        // The old phone can receive a code: it is checked first.
+        modify.findViewById(R.id.tv_phone_can_receive).performClick();
+        Host.idle(0);
+        assertEquals("13900139000", ((TextView) modify.findViewById(R.id.edit_phone)).getText().toString());
+        tap(modify, R.id.btn_send_sms);
+        type(modify, R.id.edit_sms, server.shop.smsCodes.get("13900139000"));
+        modify.findViewById(R.id.btn_sure).performClick();
+        assertTrue(Host.waitForText(modify, "通过支付密码验证"));
+        modify.findViewById(R.id.tv_pay_psw).performClick();
+        Host.idle(0);
+        type(modify, R.id.edit_pay_psw, "000000");
+        tap(modify, R.id.btn_psw_next);
+        assertEquals("支付密码错误", Host.toast());
+        type(modify, R.id.edit_pay_psw, "666666");
+        modify.findViewById(R.id.btn_psw_next).performClick();
+        Intent toNewPhone = null;
+        // (a permission request of the screen's base may come first)
+        for (int i = 0; i < 100 && ((toNewPhone = Host.next(modify)) == null || toNewPhone.getComponent() == null); i++) Host.settle(50);
+        assertEquals(5, toNewPhone.getIntExtra("fromType", -1));
+
+        // The new phone: a registered one is refused, a free one gets a code and is bound.
+        Activity bind = Host.open(toNewPhone);
+        type(bind, R.id.edit_phone, "13800138000");
+        tap(bind, R.id.btn_send_sms);
+        assertEquals("该手机号码已经注册过", Host.toast());
+        type(bind, R.id.edit_phone, "13600009999");
+        tap(bind, R.id.btn_send_sms);
+        assertEquals("验证码已发送", Host.toast());
+        type(bind, R.id.edit_sms, server.shop.smsCodes.get("13600009999"));
+        tap(bind, R.id.btn_sure);
+        assertEquals("绑定成功", Host.toast());
+        JsonObject user = server.shop.user(1002);
+        assertEquals("13600009999", user.get("telephone").getAsString());
+        user.addProperty("telephone", "13900139000");
+    }
+
     /** My account, opened from the logged-in user centre. */
     private Activity myAccount(String phone, String password) throws Exception {
         Host.login(main, phone, password);
