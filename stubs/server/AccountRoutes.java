@@ -101,6 +101,15 @@ class AccountRoutes {
                     ? obj("result", true, "message", "验证成功") : failure("支付密码错误");
         });
 
+        // 实名认证信息：已认证用户的姓名、证件号与认证时间
+        server.route("user/index/userCertInfo", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));
+            if (u == null || !u.has("cert")) return failure("未认证");
+            JsonObject cert = u.getAsJsonObject("cert");
+            return obj("result", true, "time", cert.get("time"), "data", obj("avatar", u.get("avatar"),
+                    "gxwUserIfor", obj("name", cert.get("name"), "card", cert.get("card"))));
+        });
+
         // 填写邀请人：邀请码须是另一个用户的，且只能填一次
         server.route("user/index/yaoqingma", req -> {
             JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));

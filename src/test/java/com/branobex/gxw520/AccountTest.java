@@ -311,12 +311,42 @@ public class AccountTest {
         user.addProperty("telephone", "13900139000");
     }
 
+    @Test
+    public void realNameShowsAVerifiedUsersDataAndChecksTheFormOfAnUnverifiedOne() throws Exception {
+        Activity account = myAccount("13600001005", "123456");
+        assertTrue(Host.texts(account).contains("已认证"));
+        account.findViewById(R.id.relative_realename_authentication).performClick();
+        Activity verified = Host.open(Host.next(account));
+        assertTrue(Host.waitForText(verified, "450321199001012345"));
+        assertTrue(Host.texts(verified).containsAll(Arrays.asList("实名认证", "韦秀", "2018-06-08 10:00:00")));
+
+        Host.login(main, "13700137000", "654321");
+        main.findViewById(R.id.relative_login_state).performClick();
+        account = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(account, "未认证"));
+        account.findViewById(R.id.relative_realename_authentication).performClick();
+        Activity form = Host.open(Host.next(account));
+        for (int i = 0; i < 100 && !form.findViewById(R.id.scrollview_no_auth).isShown(); i++) Host.settle(50);
+        tap(form, R.id.btn_commit);
+        assertEquals("请输入真实姓名", Host.toast());
+        type(form, R.id.edit_name, "韦小宝");
+        tap(form, R.id.btn_commit);
+        assertEquals("请输入证件号码", Host.toast());
+        type(form, R.id.edit_code, "4503");
+        tap(form, R.id.btn_commit);
+        assertEquals("身份证号格式出错", Host.toast());
+        type(form, R.id.edit_code, "450321199001012345");
+        tap(form, R.id.btn_commit);
+        assertEquals("请选择身份证正面照", Host.toast());
+    }
+
     /** My account, opened from the logged-in user centre. */
     private Activity myAccount(String phone, String password) throws Exception {
         Host.login(main, phone, password);
         main.findViewById(R.id.relative_login_state).performClick();
         Activity account = Host.open(Host.next(main));
-        assertTrue(Host.waitForText(account, "未认证"));
+        TextView state = (TextView) account.findViewById(R.id.tv_realename_authentication_state);
+        for (int i = 0; i < 200 && state.getText().length() == 0; i++) Host.settle(50);
         return account;
     }
 
