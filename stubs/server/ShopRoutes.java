@@ -37,6 +37,7 @@ class ShopRoutes {
         MobileShopRoutes.register(server, shop);
         QiniuRoutes.register(server, shop);
         AfterSaleRoutes.register(server, shop);
+        AccountRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */

@@ -60,7 +60,8 @@ class UserRoutes {
                     "month_amount", u.get("month_amount"), "sex", u.get("sex"), "birthday", u.get("birthday"),
                     "regionId", u.get("region_id"), "regionname", u.get("region_name"),
                     "sessionId", shop.sessionOf(userId), "loginImei", req.get("login_imei"),
-                    "isHavePay", !str(u, "pay_password").isEmpty(), "userStyle", u.get("user_style"),
+                    "isHavePay", !str(u, "pay_password").isEmpty(),
+                    "fname", u.has("inviter_id") ? str(shop.user(u.get("inviter_id").getAsInt()), "nickname") : "", "userStyle", u.get("user_style"),
                     "store_status", u.get("store_status"), "shop_id", u.get("shop_id"), "store_rule", shop.link("store_rule"),
                     "yqm_url", shop.link("invite") + str(u, "code"), "ptuan_mine_link", shop.link("ptuan_mine"),
                     "pay_count", String.valueOf(unpaid), "confirmed_count", String.valueOf(unreceived),
@@ -72,14 +73,13 @@ class UserRoutes {
                     "refund_detail_link", shop.link("refund_detail"));
         });
 
-        // 未读系统消息数：发给该用户或全体（user_id 0）且未读的消息
+        // 未读系统消息数：发给该用户或全体（user_id 0）、未删除且未读的消息
         server.route("user/index/systemcount", req -> {
             int userId = num(String.valueOf(req.get("userid")), 0);
             Set<Integer> read = shop.readMessages.getOrDefault(userId, Collections.<Integer>emptySet());
             int unread = 0;
-            for (JsonObject m : shop.list("messages")) {
-                int to = m.get("user_id").getAsInt();
-                if ((to == 0 || to == userId) && !read.contains(m.get("id").getAsInt())) unread++;
+            for (JsonObject m : AccountRoutes.messages(shop, userId)) {
+                if (!read.contains(m.get("id").getAsInt())) unread++;
             }
             return obj("result", true, "num", unread);
         });
