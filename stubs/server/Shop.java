@@ -37,7 +37,7 @@ public class Shop {
     /** SMS codes sent, by phone number. */
     public final Map<String, String> smsCodes = new HashMap<>();
 
-    /** Cart lines by user id; a line holds goods_id and goods_number. */
+    /** Cart lines by user id; a line holds rec_id, goods_id, goods_number and spec (the chosen attribute ids, comma-separated). */
     public final Map<Integer, List<JsonObject>> carts = new HashMap<>();
 
     /**
@@ -45,6 +45,10 @@ public class Shop {
      * "uncommented", "finished", "refund" or "cancelled".
      */
     public final List<JsonObject> orders = new ArrayList<>();
+
+    /** What each user follows, by user id: goods ids, store ids (ru_id) and market ids, in follow order. */
+    public final Map<Integer, List<String>> followedGoods = new HashMap<>(), followedStores = new HashMap<>(),
+            followedMarkets = new HashMap<>();
 
     /** Ids of the system messages each user has read, by user id. */
     public final Map<Integer, Set<Integer>> readMessages = new HashMap<>();

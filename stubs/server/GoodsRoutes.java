@@ -1,0 +1,211 @@
+// Part of the small working replacement for the shop's servers: goods detail, cart adds, follows, search and categories.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.ShopRoutes.dec;
+import static server.ShopRoutes.money;
+import static server.ShopRoutes.num;
+import static server.ShopRoutes.obj;
+import static server.ShopRoutes.page;
+import static server.ShopRoutes.pages;
+import static server.ShopRoutes.str;
+import static server.ShopRoutes.time;
+
+/** A goods' detail, attributes and comments; adding to the cart; following goods. */
+class GoodsRoutes {
+
+    static void register(ShopServer server, final Shop shop) {
+        // 商品详情第一次请求：商品、店铺、默认属性、可选属性、前两条评论、是否已收藏
+        server.route("shop/goods/goods", req -> {
+            JsonObject g = shop.goods(String.valueOf(req.get("id")));
+            if (g == null) return obj("goods_show", null);
+            int userId = num(String.valueOf(req.get("userid")), 0);
+            JsonObject store = shop.find("stores", "ru_id", str(g, "ru_id"));
+            List<JsonObject> comments = comments(shop, str(g, "goods_id"), 1);
+            JsonArray top = new JsonArray();
+            for (JsonObject c : comments.subList(0, Math.min(2, comments.size()))) {
+                JsonObject u = shop.user(c.get("user_id").getAsInt());
+                top.add(obj("userPicture", u.get("avatar"), "userName", u.get("nickname"), "is_vip", u.get("is_vip"),
+                        "commentRank", c.get("rank"), "commentTime", commentTime(shop, c), "goods_attr_name", c.get("attr"),
+                        "content", c.get("content"), "commentImage", c.has("images") ? c.get("images") : new JsonArray()));
+            }
+            JsonArray images = new JsonArray();
+            images.add(g.get("goods_image"));
+            JsonObject attrs = attributes(shop, str(g, "goods_id"));
+            int storeGoods = 0;
+            for (JsonObject o : shop.list("goods")) if (str(o, "ru_id").equals(str(g, "ru_id"))) storeGoods++;
+            int comm = g.get("comment_num").getAsInt();
+            return obj("goods_show", obj("goods_id", g.get("goods_id"), "images", images, "goods_name", g.get("goods_name"),
+                    "share_goods", link(shop, "goods_share") + "?id=" + str(g, "goods_id"),
+                    "market_price", g.get("market_price"), "price", g.get("shop_price"), "tbcprice", g.get("tbc_price"),
+                    "sales", g.get("sales_volume"), "goods_number", g.get("goods_number"), "address", "广西 南宁", "regionid", "450100",
+                    "shipment", "免运费", "shop_name", store.get("rz_shopname"), "shop_logo", store.get("logo"), "shop_id", store.get("ru_id"),
+                    "attention_num", String.valueOf(store.get("collect_number").getAsInt() + followers(shop.followedStores, str(store, "ru_id"))),
+                    "good_rate", rate(g), "comment_num", String.valueOf(comm), "top_comments", top,
+                    "goods_score", 5, "service_score", 5, "aging_score", 5,
+                    "default_attr", attrs.get("default"), "selected", obj("attributeList", attrs.get("list")),
+                    "shop_qq", "0", "goods_collect", followed(shop.followedGoods, userId, str(g, "goods_id")) ? 1 : 0,
+                    "shop_score", g.get("tbc_price"), "profit", "5%", "is_xiangou", "0", "is_show_delstatus", "1",
+                    "before_price", g.get("market_price"), "video", "", "isSpike", 0, "leftTime", 0, "comment_average", 4.9,
+                    "shop_goods_num", String.valueOf(storeGoods), "is_promote_time", "0", "show_share_award", "0",
+                    "show_share_url", "", "share_award_url_two", ""));
+        });
+
+        // 商品详情第二次请求：按所选属性（attr_id 为逗号分隔的属性 id）算出价格与库存
+        server.route("shop/goods/twicegoods", req -> {
+            JsonObject g = shop.goods(String.valueOf(req.get("good_id")));
+            if (g == null) return obj("result", false, "message", "商品不存在");
+            double price = dec(g, "shop_price");
+            for (JsonObject v : chosen(shop, str(g, "goods_id"), String.valueOf(req.get("attr_id")))) price += dec(v, "price");
+            return obj("goods_image", g.get("goods_image"), "goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"),
+                    "shop_price", money(price), "tbcprice", g.get("tbc_price"), "goods_number", g.get("goods_number").getAsString(),
+                    "sales_volume", g.get("sales_volume").getAsString(), "is_on_sale", "1", "review_status", "3",
+                    "address", "广西 南宁", "before_price", g.get("market_price"), "shipment", "免运费", "is_xiangou", "0",
+                    "is_show_delstatus", "1", "shop_score", g.get("tbc_price"), "show_share_award", "0");
+        });
+
+        // 图文详情：详情页的地址
+        server.route("shop/goods/goodsInfo", req ->
+                obj("result", true, "desc", link(shop, "goods_desc") + "?id=" + req.get("id")));
+
+        // 评论：status 1 全部 2 好评 3 中评 4 差评 5 有图，按页
+        server.route("shop/goods/goodsComment", req -> {
+            String goodsId = String.valueOf(req.get("id"));
+            List<JsonObject> all = comments(shop, goodsId, num(String.valueOf(req.get("status")), 1));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : page(all, num(String.valueOf(req.get("page")), 1), 10)) {
+                JsonObject u = shop.user(c.get("user_id").getAsInt());
+                out.add(obj("user_picture", u.get("avatar"), "user_name", u.get("nickname"), "is_vip", u.get("is_vip"),
+                        "comment_rank", c.get("rank"), "comment_time", commentTime(shop, c), "content", c.get("content"),
+                        "comment_image", c.has("images") ? c.get("images") : new JsonArray()));
+            }
+            return obj("totalPage", pages(all.size(), 10), "comment_list", out,
+                    "comment_all_count", comments(shop, goodsId, 1).size(), "comment_good_count", comments(shop, goodsId, 2).size(),
+                    "comment_notbad_count", comments(shop, goodsId, 3).size(), "comment_bad_count", comments(shop, goodsId, 4).size(),
+                    "comment_has_image", comments(shop, goodsId, 5).size());
+        });
+
+        // 加入购物车：同一商品同一属性的行累加数量；返回该行的 rec_id
+        server.route("shop/order/addToCart", req -> {
+            int userId = num(String.valueOf(req.get("userid")), 0);
+            JsonObject g = shop.goods(String.valueOf(req.get("goods_id")));
+            int number = num(String.valueOf(req.get("number")), 0);
+            String spec = req.get("spec") == null ? "" : String.valueOf(req.get("spec"));
+            if (shop.user(userId) == null) return obj("result", false, "message", "请先登录");
+            if (g == null) return obj("result", false, "message", "商品不存在");
+            List<JsonObject> cart = shop.carts.computeIfAbsent(userId, k -> new ArrayList<>());
+            JsonObject line = null;
+            int recId = 0;
+            for (List<JsonObject> c : shop.carts.values()) for (JsonObject l : c) recId = Math.max(recId, num(str(l, "rec_id"), 0));
+            for (JsonObject l : cart) if (str(l, "goods_id").equals(str(g, "goods_id")) && str(l, "spec").equals(spec)) line = l;
+            int total = number + (line == null ? 0 : line.get("goods_number").getAsInt());
+            if (number < 1 || total > g.get("goods_number").getAsInt()) return obj("result", false, "message", "库存不足");
+            if (line == null) {
+                line = obj("rec_id", String.valueOf(recId + 1), "goods_id", g.get("goods_id"), "spec", spec);
+                cart.add(line);
+            }
+            line.addProperty("goods_number", total);
+            return obj("result", true, "message", "添加购物车成功", "rec_id", line.get("rec_id"));
+        });
+
+        // 收藏商品、取消收藏
+        server.route("shop/index/addGoods", req -> follow(shop, shop.followedGoods, req.get("userid"), req.get("goods_id"), true));
+        server.route("shop/index/delGoods", req -> follow(shop, shop.followedGoods, req.get("userid"), req.get("goods_id"), false));
+
+        // 推荐商品（看了又看 otherSee、销量排行 salesRank、猜你喜欢等），按页
+        server.route("shop/goods/introGoodsList", req -> {
+            String type = String.valueOf(req.get("goodsType"));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject g : MallRoutes.goodsList(shop, "", type.equals("salesRank") ? "sales_volume" : "")) {
+                all.add(obj("goods_id", g.get("goodsId"), "goods_name", g.get("goodsName"), "goods_image", g.get("goodsImage"),
+                        "price", g.get("price"), "tbcprice", g.get("tbcPrice")));
+            }
+            return obj("totalpage", pages(all.size(), 10), "goodlist", page(all, num(String.valueOf(req.get("page")), 1), 10));
+        });
+    }
+
+    /** Adds or removes a follow of the user's; answers as CommonData. */
+    static JsonObject follow(Shop shop, java.util.Map<Integer, List<String>> follows, Object user, Object id, boolean add) {
+        int userId = num(String.valueOf(user), 0);
+        if (shop.user(userId) == null) return obj("result", false, "message", "请先登录");
+        List<String> ids = follows.computeIfAbsent(userId, k -> new ArrayList<>());
+        String key = String.valueOf(id);
+        ids.remove(key);
+        if (add) ids.add(key);
+        return obj("result", true, "message", add ? "收藏成功" : "取消收藏成功");
+    }
+
+    static boolean followed(java.util.Map<Integer, List<String>> follows, int userId, String id) {
+        return follows.containsKey(userId) && follows.get(userId).contains(id);
+    }
+
+    static int followers(java.util.Map<Integer, List<String>> follows, String id) {
+        int n = 0;
+        for (List<String> ids : follows.values()) if (ids.contains(id)) n++;
+        return n;
+    }
+
+    static String link(Shop shop, String name) {
+        return shop.seed.getAsJsonObject("goods_links").get(name).getAsString();
+    }
+
+    static String rate(JsonObject g) {
+        int comments = g.get("comment_num").getAsInt();
+        return (comments == 0 ? 100 : Math.round(100.0 * g.get("good_comment_num").getAsInt() / comments)) + "%";
+    }
+
+    /** The goods' seed comments of a kind: 1 all, 2 good (rank 4-5), 3 medium (3), 4 bad (1-2), 5 with pictures. */
+    static List<JsonObject> comments(Shop shop, String goodsId, int status) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : shop.list("comments")) {
+            if (!str(c, "goods_id").equals(goodsId)) continue;
+            int rank = c.get("rank").getAsInt();
+            boolean in = status == 2 ? rank >= 4 : status == 3 ? rank == 3 : status == 4 ? rank <= 2
+                    : status != 5 || (c.has("images") && c.getAsJsonArray("images").size() > 0);
+            if (in) out.add(c);
+        }
+        return out;
+    }
+
+    static String commentTime(Shop shop, JsonObject c) {
+        return time(shop.startedAt - c.get("days_ago").getAsLong() * 86400000L);
+    }
+
+    /** The goods' attribute groups as the app reads them ("list"), and the default choice: each group's first value. */
+    static JsonObject attributes(Shop shop, String goodsId) {
+        JsonArray list = new JsonArray();
+        List<String> names = new ArrayList<>(), ids = new ArrayList<>();
+        for (JsonObject a : shop.list("goods_attrs")) {
+            if (!str(a, "goods_id").equals(goodsId)) continue;
+            JsonArray values = new JsonArray();
+            for (JsonElement e : a.getAsJsonArray("values")) {
+                JsonObject v = e.getAsJsonObject();
+                values.add(obj("attr_id", v.get("attr_id"), "attr_value", v.get("attr_value"), "id", v.get("attr_id"),
+                        "price", v.get("price"), "format_price", dec(v, "price")));
+            }
+            JsonObject first = a.getAsJsonArray("values").get(0).getAsJsonObject();
+            names.add(str(first, "attr_value"));
+            ids.add(str(first, "attr_id"));
+            list.add(obj("attrName", a.get("attr_name"), "attribute", values));
+        }
+        return obj("list", list, "default", obj("name", String.join(",", names), "spec", String.join(",", ids)));
+    }
+
+    /** The attribute values named by a comma-separated list of attribute ids. */
+    static List<JsonObject> chosen(Shop shop, String goodsId, String spec) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : shop.list("goods_attrs")) {
+            if (!str(a, "goods_id").equals(goodsId)) continue;
+            for (JsonElement e : a.getAsJsonArray("values")) {
+                for (String id : spec.split(",")) if (id.equals(str(e.getAsJsonObject(), "attr_id"))) out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+}
