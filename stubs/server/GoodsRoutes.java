@@ -130,6 +130,128 @@ class GoodsRoutes {
         });
     }
 
+    /** The search and category routes: hot keywords, suggestions, the category tree, brands. */
+    static void registerSearch(ShopServer server, final Shop shop) {
+        // 热门搜索关键词
+        server.route("shop/index/hotSeachKeyword", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement k : shop.seed.getAsJsonArray("hot_searches")) out.add(obj("keyword", k));
+            return out;
+        });
+
+        // 输入时的联想：相关分类、分类名中含关键词的分类、有无店铺与品牌
+        server.route("shop/goods/searchlist", req -> {
+            String key = decode(req.get("keyword"));
+            List<JsonObject> related = new ArrayList<>(), precise = new ArrayList<>();
+            for (JsonObject c : goodsCategories(shop, key)) related.add(obj("cat_id", c.get("cat_id"), "cat_name", c.get("cat_name")));
+            for (JsonObject c : shop.list("categories")) {
+                if (key.isEmpty() || !str(c, "cat_name").contains(key)) continue;
+                JsonObject parent = shop.find("categories", "cat_id", str(c, "parent_id"));
+                precise.add(obj("cat_id", c.get("cat_id"), "cat_name", c.get("cat_name"),
+                        "full_name", (parent == null ? "" : str(parent, "cat_name") + " > ") + str(c, "cat_name")));
+            }
+            String store = "0", brand = "0";
+            for (JsonObject o : shop.list("stores")) if (!key.isEmpty() && str(o, "rz_shopname").contains(key)) store = "1";
+            for (JsonObject b : shop.list("brands")) if (!key.isEmpty() && str(b, "brand_name").contains(key)) brand = str(b, "brand_id");
+            return obj("hasshop", store, "hasbrand", brand, "related_cate", related, "precise_cate", precise, "fuzzy_cate", related);
+        });
+
+        // 筛选抽屉：关键词所涉商品的分类、品牌；某分类商品的品牌
+        server.route("shop/goods/searchCatInfo", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : goodsCategories(shop, decode(req.get("keyword")))) out.add(obj("cat_id", c.get("cat_id"), "cat_name", c.get("cat_name")));
+            return obj("list", out);
+        });
+        server.route("Shop/Goods/searchBrandInfo", req -> brands(shop, g -> named(g, decode(req.get("keyword")))));
+        server.route("shop/goods/brand", req -> brands(shop, g -> inCategory(shop, g, String.valueOf(req.get("cat_id")))));
+
+        // 全部分类：一级分类；某一级分类下的二级分类
+        server.route("shop/index/mainCategory", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : shop.list("categories")) {
+                if (str(c, "parent_id").equals("0")) out.add(obj("catId", c.get("cat_id"), "catName", c.get("cat_name")));
+            }
+            return out;
+        });
+        server.route("shop/index/childCategory", req -> {
+            JsonObject top = shop.find("categories", "cat_id", String.valueOf(req.get("cat_id")));
+            List<JsonObject> groups = new ArrayList<>(), children = new ArrayList<>();
+            if (top == null) return obj("appliances_list", groups);
+            for (JsonObject c : shop.list("categories")) {
+                if (str(c, "parent_id").equals(str(top, "cat_id"))) {
+                    children.add(obj("catId", c.get("cat_id"), "catName", c.get("cat_name"), "goodsThumb", c.get("image")));
+                }
+            }
+            groups.add(obj("catId", top.get("cat_id"), "catName", top.get("cat_name"), "catList", children));
+            return obj("appliances_list", groups);
+        });
+    }
+
+    /**
+     * Whether a goods is in a goods list's request: its keyword (URL-encoded, in the name), category
+     * (or a child of it), brand, store (ru_id), price range and self-run (the store 1) filters.
+     */
+    static boolean matches(Shop shop, JsonObject g, ShopServer.Request req) {
+        String cat = text(req.get("cat_id")), brand = text(req.get("brand_id")), ru = text(req.get("ru_id"));
+        String min = text(req.get("price_min")), max = text(req.get("price_max"));
+        double price = dec(g, "shop_price");
+        return named(g, decode(req.get("keyword"))) && (cat.isEmpty() || inCategory(shop, g, cat))
+                && (brand.isEmpty() || inBrand(shop, g, brand)) && (ru.isEmpty() || str(g, "ru_id").equals(ru))
+                && (!"1".equals(text(req.get("isself"))) || str(g, "ru_id").equals("1"))
+                && (min.isEmpty() || price >= Double.parseDouble(min)) && (max.isEmpty() || price <= Double.parseDouble(max));
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : String.valueOf(value).trim();
+    }
+
+    static String decode(Object keyword) {
+        try {
+            return java.net.URLDecoder.decode(text(keyword), "UTF-8");
+        } catch (Exception e) {
+            return text(keyword);
+        }
+    }
+
+    static boolean named(JsonObject g, String keyword) {
+        return keyword.isEmpty() || str(g, "goods_name").contains(keyword) || str(g, "goods_short_name").contains(keyword);
+    }
+
+    static boolean inCategory(Shop shop, JsonObject g, String catId) {
+        JsonObject c = shop.find("categories", "cat_id", str(g, "cat_id"));
+        return str(g, "cat_id").equals(catId) || (c != null && str(c, "parent_id").equals(catId));
+    }
+
+    static boolean inBrand(Shop shop, JsonObject g, String brandId) {
+        JsonObject b = shop.find("brands", "brand_id", brandId);
+        return b != null && b.getAsJsonArray("goods").contains(g.get("goods_id"));
+    }
+
+    /** The categories of the goods whose names hold the keyword, in category order. */
+    static List<JsonObject> goodsCategories(Shop shop, String keyword) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : shop.list("categories")) {
+            for (JsonObject g : shop.list("goods")) {
+                if (!keyword.isEmpty() && named(g, keyword) && str(g, "cat_id").equals(str(c, "cat_id")) && !out.contains(c)) out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** The brands with a goods that keep holds for. */
+    static JsonObject brands(Shop shop, java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : shop.list("brands")) {
+            for (JsonObject g : shop.list("goods")) {
+                if (keep.test(g) && inBrand(shop, g, str(b, "brand_id"))) {
+                    out.add(obj("brand_id", b.get("brand_id"), "brand_name", b.get("brand_name")));
+                    break;
+                }
+            }
+        }
+        return obj("brands", out);
+    }
+
     /** Adds or removes a follow of the user's; answers as CommonData. */
     static JsonObject follow(Shop shop, java.util.Map<Integer, List<String>> follows, Object user, Object id, boolean add) {
         int userId = num(String.valueOf(user), 0);

@@ -58,7 +58,9 @@ class MallRoutes {
 
         // 商品列表（推荐清单等）：intro 选栏目，sort 排序，page/pageSize 分页
         server.route("shop/goods/goodsList", req -> {
-            List<JsonObject> all = goodsList(shop, String.valueOf(req.get("intro")), String.valueOf(req.get("sort")));
+            List<JsonObject> all = goodsList(shop, String.valueOf(req.get("intro")), String.valueOf(req.get("sort")),
+                    g -> GoodsRoutes.matches(shop, g, req));
+            if ("desc".equals(req.get("order"))) java.util.Collections.reverse(all);
             int size = num(String.valueOf(req.get("pageSize")), 10);
             return obj("totalpage", pages(all.size(), size),
                     "goodlist", page(all, num(String.valueOf(req.get("page")), 1), size));
@@ -169,10 +171,16 @@ class MallRoutes {
      * first, "shop_price" the cheapest, any other keeps catalogue order.
      */
     static List<JsonObject> goodsList(Shop shop, String intro, String sort) {
+        return goodsList(shop, intro, sort, g -> true);
+    }
+
+    /** As above, of the goods that keep holds for (a category's, a keyword's, ...); sort "goods_id" puts the newest first. */
+    static List<JsonObject> goodsList(Shop shop, String intro, String sort, java.util.function.Predicate<JsonObject> keep) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject g : shop.list("goods")) {
-            if (!intro.matches("new|hot|best") || str(g, "is_" + intro).equals("1")) goods.add(g);
+            if ((!intro.matches("new|hot|best") || str(g, "is_" + intro).equals("1")) && keep.test(g)) goods.add(g);
         }
+        if (sort.equals("goods_id")) goods.sort(Comparator.comparingInt((JsonObject g) -> -g.get("goods_id").getAsInt()));
         if (sort.equals("sales_volume")) goods.sort(Comparator.comparingInt((JsonObject g) -> -g.get("sales_volume").getAsInt()));
         if (sort.equals("shop_price")) goods.sort(Comparator.comparingDouble((JsonObject g) -> dec(g, "shop_price")));
         List<JsonObject> out = new ArrayList<>();

@@ -33,6 +33,7 @@ class ShopRoutes {
         TaokeRoutes.register(server, shop);
         UserRoutes.register(server, shop);
         GoodsRoutes.register(server, shop);
+        GoodsRoutes.registerSearch(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */
