@@ -174,13 +174,12 @@ class MallRoutes {
         return goodsList(shop, intro, sort, g -> true);
     }
 
-    /** As above, of the goods that keep holds for (a category's, a keyword's, ...); sort "goods_id" puts the newest first. */
+    /** As above, of the goods that keep holds for (a category's, a keyword's, ...). */
     static List<JsonObject> goodsList(Shop shop, String intro, String sort, java.util.function.Predicate<JsonObject> keep) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject g : shop.list("goods")) {
             if ((!intro.matches("new|hot|best") || str(g, "is_" + intro).equals("1")) && keep.test(g)) goods.add(g);
         }
-        if (sort.equals("goods_id")) goods.sort(Comparator.comparingInt((JsonObject g) -> -g.get("goods_id").getAsInt()));
         if (sort.equals("sales_volume")) goods.sort(Comparator.comparingInt((JsonObject g) -> -g.get("sales_volume").getAsInt()));
         if (sort.equals("shop_price")) goods.sort(Comparator.comparingDouble((JsonObject g) -> dec(g, "shop_price")));
         List<JsonObject> out = new ArrayList<>();
