@@ -118,6 +118,33 @@ class GoodsRoutes {
         server.route("shop/index/addGoods", req -> follow(shop, shop.followedGoods, req.get("userid"), req.get("goods_id"), true));
         server.route("shop/index/delGoods", req -> follow(shop, shop.followedGoods, req.get("userid"), req.get("goods_id"), false));
 
+        // 我的关注：收藏的商品（新近的在前）、店铺、专题
+        server.route("shop/index/collectionGoodsList", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : followedIds(shop.followedGoods, req.get("userid"))) {
+                JsonObject g = shop.goods(id);
+                out.add(obj("goods_id", g.get("goods_id"), "goods_image", g.get("goods_image"), "goods_name", g.get("goods_name"),
+                        "price", g.get("shop_price"), "tbcprice", g.get("tbc_price")));
+            }
+            return obj("goods_list", page(out, 1, num(String.valueOf(req.get("pageSize")), 10)));
+        });
+        server.route("shop/index/collectStoreList", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : followedIds(shop.followedStores, req.get("userid"))) {
+                JsonObject o = shop.find("stores", "ru_id", id);
+                out.add(obj("ru_id", o.get("ru_id"), "shop_logo", o.get("logo"), "rz_shopname", o.get("rz_shopname")));
+            }
+            return obj("totalPage", pages(out.size(), 10), "store_list", page(out, num(String.valueOf(req.get("page")), 1), 10));
+        });
+        server.route("shop/market/myMarket", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : followedIds(shop.followedMarkets, req.get("user_id"))) {
+                JsonObject m = shop.find("markets", "market_id", id);
+                out.add(obj("market_id", m.get("market_id"), "title", m.get("title"), "titles", m.get("titles"), "image", m.get("image")));
+            }
+            return obj("totalpage", pages(out.size(), 10), "goodlist", page(out, num(String.valueOf(req.get("page")), 1), 10));
+        });
+
         // 推荐商品（看了又看 otherSee、销量排行 salesRank、猜你喜欢等），按页
         server.route("shop/goods/introGoodsList", req -> {
             String type = String.valueOf(req.get("goodsType"));
@@ -261,6 +288,13 @@ class GoodsRoutes {
         ids.remove(key);
         if (add) ids.add(key);
         return obj("result", true, "message", add ? "收藏成功" : "取消收藏成功");
+    }
+
+    /** The ids a user follows, the latest first. */
+    static List<String> followedIds(java.util.Map<Integer, List<String>> follows, Object user) {
+        List<String> ids = new ArrayList<>(follows.getOrDefault(num(String.valueOf(user), 0), new ArrayList<>()));
+        java.util.Collections.reverse(ids);
+        return ids;
     }
 
     static boolean followed(java.util.Map<Integer, List<String>> follows, int userId, String id) {
