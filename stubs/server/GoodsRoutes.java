@@ -52,7 +52,7 @@ class GoodsRoutes {
                     "default_attr", attrs.get("default"), "selected", obj("attributeList", attrs.get("list")),
                     "shop_qq", "0", "goods_collect", followed(shop.followedGoods, userId, str(g, "goods_id")) ? 1 : 0,
                     "shop_score", g.get("tbc_price"), "profit", "5%", "is_xiangou", "0", "is_show_delstatus", "1",
-                    "before_price", g.get("market_price"), "video", "", "isSpike", 0, "leftTime", 0, "comment_average", 4.9,
+                    "before_price", g.get("market_price"), "video", str(shop.seed.getAsJsonObject("goods_videos"), str(g, "goods_id")), "isSpike", 0, "leftTime", 0, "comment_average", 4.9,
                     "shop_goods_num", String.valueOf(storeGoods), "is_promote_time", "0", "show_share_award", "0",
                     "show_share_url", "", "share_award_url_two", ""));
         });

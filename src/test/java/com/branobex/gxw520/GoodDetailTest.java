@@ -1,19 +1,33 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.branobex.gxw520.activity.LookLargerImageActivity;
+import com.branobex.gxw520.activity.VideoDetailActivity;
+import com.branobex.gxw520.fragment.FragmentComment;
+import com.branobex.gxw520.fragment.FragmentDetail;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,6 +69,64 @@ public class GoodDetailTest {
         assertEquals(2, cart.get(0).get("goods_number").getAsInt());
         assertEquals("502", cart.get(0).get("spec").getAsString());
         assertEquals("2", ((TextView) d.findViewById(R.id.tv_shoppingcart_num)).getText().toString());
+    }
+
+    @Test
+    public void tabsShowTheDetailPageAndTheCommentsByKindAndTheirPicturesLarge() throws Exception {
+        Activity main = Host.main();
+        Activity d = openFromMallHome(main, "融安金桔 3斤装");
+        tap(d.findViewById(R.id.linear_title_tab), "评论");
+        assertTrue(Host.waitForText(d, "全部 (4)"));
+        View comments = fragment(d, FragmentComment.class).getView();
+        assertTrue(texts(comments).containsAll(Arrays.asList("好评 (2)", "中评 (1)", "差评 (1)", "有图 (1)", "金桔很新鲜，连皮吃很甜", "到货时已经不新鲜")));
+        tap(comments, "差评 (1)");
+        Host.settle(600);
+        assertTrue(texts(comments).contains("到货时已经不新鲜"));
+        assertFalse(texts(comments).contains("金桔很新鲜，连皮吃很甜"));
+
+        // The comment with a picture: tapping the picture shows it large.
+        tap(comments, "有图 (1)");
+        Host.settle(600);
+        RecyclerView pictures = (RecyclerView) comments.findViewById(R.id.recycler_comment_image);
+        pictures.getChildAt(0).performClick();
+        Intent large = Host.next(d);
+        assertEquals(LookLargerImageActivity.class.getName(), large.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://img.shop.example/comment/1.png"), large.getStringArrayListExtra("images"));
+        Host.open(large);
+
+        // 详情 loads the goods' detail page.
+        tap(d.findViewById(R.id.linear_title_tab), "详情");
+        Host.settle(600);
+        WebView page = (WebView) fragment(d, FragmentDetail.class).getView().findViewById(R.id.webview);
+        assertEquals("http://h5.shop.example/client/cn/goods/desc.html?id=1005", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theFirstPictureOfAGoodsWithAVideoOpensThePlayer() throws Exception {
+        Activity main = Host.main();
+        Activity d = openFromMallHome(main, "柳州螺蛳粉 5袋装");
+        d.findViewById(R.id.image_Commodity_ViewPager).performClick();
+        Activity video = Host.open(Host.next(d));
+        assertEquals(VideoDetailActivity.class, video.getClass());
+        assertEquals("http://video.shop.example/goods/1006.mp4", ((JZVideoPlayerStandard) video.findViewById(R.id.ijkVideoView)).url);
+        video.findViewById(R.id.image_close).performClick();
+        assertTrue(video.isFinishing());
+    }
+
+    static Fragment fragment(Activity a, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     /** Taps a goods of the mall home's recommendations and opens the detail it starts. */
