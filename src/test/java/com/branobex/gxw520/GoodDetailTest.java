@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
+import com.branobex.gxw520.activity.LoginInterfaceActivity;
 import com.branobex.gxw520.activity.LookLargerImageActivity;
 import com.branobex.gxw520.activity.VideoDetailActivity;
 import com.branobex.gxw520.fragment.FragmentComment;
@@ -46,6 +47,7 @@ public class GoodDetailTest {
         ShopServer server = Host.server();
         Activity main = Host.main();
         Host.login(main, "13800138000", "123456");
+        server.shop.carts.remove(1001); // the server outlives a test: start from an empty cart
         Activity d = openFromMallHome(main, "融安金桔 3斤装");
         assertTrue(Host.waitForText(d, "已选择：3斤装; x1"));
         assertTrue(Host.texts(d).contains("￥25.80"));
@@ -63,11 +65,7 @@ public class GoodDetailTest {
         Host.settle(800);
         assertEquals("添加购物车成功", Host.toast());
 
-        List<JsonObject> cart = server.shop.carts.get(1001);
-        assertEquals(1, cart.size());
-        assertEquals("1005", cart.get(0).get("goods_id").getAsString());
-        assertEquals(2, cart.get(0).get("goods_number").getAsInt());
-        assertEquals("502", cart.get(0).get("spec").getAsString());
+        assertEquals(2, inCart(server, "1005", "502"));
         assertEquals("2", ((TextView) d.findViewById(R.id.tv_shoppingcart_num)).getText().toString());
     }
 
@@ -113,6 +111,34 @@ public class GoodDetailTest {
         assertTrue(video.isFinishing());
     }
 
+    @Test
+    public void loggedOutAddToCartAndFollowGoToLoginAndSoldOutGoodsCannotBeBought() throws Exception {
+        ShopServer server = Host.server();
+        String state = server.shop.carts.toString() + server.shop.followedGoods;
+        Activity main = Host.main();
+        Activity d = openFromMallHome(main, "融安金桔 3斤装");
+        d.findViewById(R.id.tv_add_cart).performClick();
+        Host.settle(300);
+        latestPopup().getContentView().findViewById(R.id.tv_add_cart).performClick();
+        assertEquals(LoginInterfaceActivity.class.getName(), Host.next(d).getComponent().getClassName());
+        d.findViewById(R.id.relative_collect).performClick();
+        assertEquals(LoginInterfaceActivity.class.getName(), Host.next(d).getComponent().getClassName());
+        assertEquals(state, server.shop.carts.toString() + server.shop.followedGoods);
+
+        // A goods with no stock left, found by search: neither button takes it.
+        main.findViewById(R.id.frame_search).performClick();
+        Activity search = Host.open(Host.next(main));
+        ((TextView) search.findViewById(R.id.edit_search_content)).setText("双肩包");
+        search.findViewById(R.id.tv_cancel).performClick();
+        Activity results = Host.open(Host.next(search));
+        assertTrue(Host.waitForText(results, "帆布双肩包"));
+        tap(results.getWindow().getDecorView(), "帆布双肩包");
+        Activity soldOut = Host.open(Host.next(results));
+        Host.settle(1000);
+        assertFalse(soldOut.findViewById(R.id.tv_add_cart).isEnabled());
+        assertFalse(soldOut.findViewById(R.id.tv_buy).isEnabled());
+    }
+
     static Fragment fragment(Activity a, Class<?> type) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f;
@@ -127,6 +153,17 @@ public class GoodDetailTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** How many of a goods with those attributes user 1001's cart on the server holds. */
+    static int inCart(ShopServer server, String goodsId, String spec) {
+        int n = 0;
+        for (JsonObject line : server.shop.carts.getOrDefault(1001, new ArrayList<>())) {
+            if (line.get("goods_id").getAsString().equals(goodsId) && line.get("spec").getAsString().equals(spec)) {
+                n += line.get("goods_number").getAsInt();
+            }
+        }
+        return n;
     }
 
     /** Taps a goods of the mall home's recommendations and opens the detail it starts. */
