@@ -25,6 +25,7 @@ import com.branobex.gxw520.activity.VideoDetailActivity;
 import com.branobex.gxw520.fragment.FragmentComment;
 import com.branobex.gxw520.fragment.FragmentDetail;
 import com.google.gson.JsonObject;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -67,6 +68,11 @@ public class GoodDetailTest {
 
         assertEquals(2, inCart(server, "1005", "502"));
         assertEquals("2", ((TextView) d.findViewById(R.id.tv_shoppingcart_num)).getText().toString());
+
+        // 客服: the goods' shop has no QQ, so the online service chat opens with the goods.
+        d.findViewById(R.id.relative_customer_service).performClick();
+        assertEquals("融安金桔 3斤装", Unicorn.lastConsultSource.productDetail.getTitle());
+        assertEquals("1001", Unicorn.userInfo.userId);
     }
 
     @Test

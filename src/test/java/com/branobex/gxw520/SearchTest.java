@@ -38,12 +38,16 @@ public class SearchTest {
         // A later start of the app: the keyword is in the search history; clearing it empties it.
         search = openSearch();
         assertTrue(Host.waitForText(search, "历史搜索"));
-        assertTrue(Host.texts(search).contains("芒果"));
+        assertTrue(Host.texts(search).contains("芒果(商品)"));
+        GoodDetailTest.tap(search.findViewById(R.id.relative_history_search), "芒果(商品)");
+        results = Host.open(Host.next(search));
+        assertTrue(Host.waitForText(results, "广西百色芒果 5斤装"));
+        search = openSearch();
         search.findViewById(R.id.relative_history_search).findViewById(R.id.image_refresh).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_sure).performClick();
         Host.settle(200);
-        assertFalse(Host.texts(search).contains("历史搜索"));
+        assertFalse(Host.texts(search).contains("芒果(商品)"));
         assertFalse(Host.texts(openSearch()).contains("历史搜索"));
     }
 
