@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.branobex.gxw520.activity.LoginInterfaceActivity;
+import com.branobex.gxw520.activity.MakeSureOrderActivity;
 import com.branobex.gxw520.activity.LookLargerImageActivity;
 import com.branobex.gxw520.activity.VideoDetailActivity;
 import com.branobex.gxw520.fragment.FragmentComment;
@@ -73,6 +74,23 @@ public class GoodDetailTest {
         d.findViewById(R.id.relative_customer_service).performClick();
         assertEquals("融安金桔 3斤装", Unicorn.lastConsultSource.productDetail.getTitle());
         assertEquals("1001", Unicorn.userInfo.userId);
+    }
+
+    @Test
+    public void buyNowPutsTheGoodsInTheCartAndGoesToTheOrderWithItsLine() throws Exception {
+        ShopServer server = Host.server();
+        Activity main = Host.main();
+        Host.login(main, "13900139000", "abc12345");
+        Activity d = openFromMallHome(main, "柳州螺蛳粉 5袋装");
+        d.findViewById(R.id.tv_buy).performClick();
+        Host.settle(300);
+        latestPopup().getContentView().findViewById(R.id.tv_buy).performClick();
+        Host.settle(800);
+        Intent order = Host.next(d);
+        assertEquals(MakeSureOrderActivity.class.getName(), order.getComponent().getClassName());
+        JsonObject line = null;
+        for (JsonObject l : server.shop.carts.get(1002)) if (l.get("goods_id").getAsString().equals("1006")) line = l;
+        assertEquals(line.get("rec_id").getAsString(), order.getStringExtra("good_recid"));
     }
 
     @Test
