@@ -41,11 +41,18 @@ class GoodsRoutes {
             int storeGoods = 0;
             for (JsonObject o : shop.list("goods")) if (str(o, "ru_id").equals(str(g, "ru_id"))) storeGoods++;
             int comm = g.get("comment_num").getAsInt();
+            JsonArray services = new JsonArray(), promotions = new JsonArray();
+            for (JsonElement t : shop.seed.getAsJsonArray("goods_services")) services.add(obj("title", t));
+            for (JsonObject p : shop.list("promotions")) {
+                if (p.getAsJsonArray("goods").contains(g.get("goods_id"))) {
+                    promotions.add(obj("actName", p.get("act_name"), "actType", p.get("act_type"), "actId", p.get("act_id")));
+                }
+            }
             return obj("goods_show", obj("goods_id", g.get("goods_id"), "images", images, "goods_name", g.get("goods_name"),
                     "share_goods", link(shop, "goods_share") + "?id=" + str(g, "goods_id"),
                     "market_price", g.get("market_price"), "price", g.get("shop_price"), "tbcprice", g.get("tbc_price"),
                     "sales", g.get("sales_volume"), "goods_number", g.get("goods_number"), "address", "广西 南宁", "regionid", "450100",
-                    "shipment", "免运费", "shop_name", store.get("rz_shopname"), "shop_logo", store.get("logo"), "shop_id", store.get("ru_id"),
+                    "shipment", "免运费", "service", services, "promote_activity", promotions, "shop_name", store.get("rz_shopname"), "shop_logo", store.get("logo"), "shop_id", store.get("ru_id"),
                     "attention_num", String.valueOf(store.get("collect_number").getAsInt() + followers(shop.followedStores, str(store, "ru_id"))),
                     "good_rate", rate(g), "comment_num", String.valueOf(comm), "top_comments", top,
                     "goods_score", 5, "service_score", 5, "aging_score", 5,

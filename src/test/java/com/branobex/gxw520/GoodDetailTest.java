@@ -52,7 +52,12 @@ public class GoodDetailTest {
         server.shop.carts.remove(1001); // the server outlives a test: start from an empty cart
         Activity d = openFromMallHome(main, "融安金桔 3斤装");
         assertTrue(Host.waitForText(d, "已选择：3斤装; x1"));
-        assertTrue(Host.texts(d).contains("￥25.80"));
+        assertTrue(Host.texts(d).containsAll(Arrays.asList("￥25.80", "满减", "满99减20", "七天无理由退换")));
+        d.findViewById(R.id.relative_cuxiao).performClick();
+        Host.settle(300);
+        View promotions = latestPopup().getContentView();
+        assertTrue(texts(promotions).containsAll(Arrays.asList("满减", "满99减20", "领取")));
+        promotions.findViewById(R.id.image_close_promotion).performClick();
 
         // The first tap opens the attribute choice; a chip and the counter's plus change it.
         d.findViewById(R.id.tv_add_cart).performClick();
