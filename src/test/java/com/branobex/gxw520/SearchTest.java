@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.branobex.gxw520.activity.DetailClassificationActivity;
@@ -49,6 +50,24 @@ public class SearchTest {
         Host.settle(200);
         assertFalse(Host.texts(search).contains("芒果(商品)"));
         assertFalse(Host.texts(openSearch()).contains("历史搜索"));
+    }
+
+    @Test
+    public void theFilterDrawerNarrowsASearchToOneOfItsCategories() throws Exception {
+        Activity results = search(openSearch(), "装");
+        assertTrue(Host.waitForText(results, "广西百色芒果 5斤装"));
+        results.findViewById(R.id.tv_screening).performClick();
+        Host.idle(1000);
+        results.findViewById(R.id.relative_category).performClick();
+        Host.settle(500);
+        View categories = results.findViewById(R.id.relative_fragment_catid);
+        assertTrue(GoodDetailTest.texts(categories).containsAll(java.util.Arrays.asList("新鲜水果", "米粉美食", "厨房用品", "护肤")));
+        GoodDetailTest.tap(categories, "米粉美食");
+        Host.settle(300);
+        results.findViewById(R.id.tv_sure).performClick();
+        Host.settle(800);
+        assertTrue(Host.texts(results).contains("柳州螺蛳粉 5袋装"));
+        assertFalse(Host.texts(results).contains("广西百色芒果 5斤装"));
     }
 
     @Test
