@@ -55,7 +55,7 @@ class OrderRoutes {
             }
             line.addProperty("goods_number", total);
             line.addProperty("is_check", "1");
-            return obj("result", true, "message", "加入购物车成功", "rec_id", str(line, "rec_id"));
+            return obj("result", true, "message", "添加购物车成功", "rec_id", str(line, "rec_id"));
         });
 
         // 购物车：有效商品按店铺分组；已选件数与已选金额

@@ -38,6 +38,8 @@ class ShopRoutes {
         QiniuRoutes.register(server, shop);
         AfterSaleRoutes.register(server, shop);
         AccountRoutes.register(server, shop);
+        GoodsRoutes.register(server, shop);
+        GoodsRoutes.registerSearch(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */

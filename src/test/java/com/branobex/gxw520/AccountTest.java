@@ -67,7 +67,7 @@ public class AccountTest {
         assertEquals(IConstants.URL.url_user_xieyi,
                 shadowOf((WebView) agreement.findViewById(R.id.webview_common)).getLastLoadedUrl());
 
-        String phone = "13600136000";
+        String phone = "13400134000";
         type(register, R.id.edit_telephone, phone);
         Host.settle(500);
         tap(register, R.id.btn_send_sms);

@@ -104,9 +104,13 @@ public final class Host {
         return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** The next activity that this one started, or null. */
+    /** The next activity that this one started, or null; the system's permission requests are passed over. */
     public static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+            i = shadowOf(a).getNextStartedActivity();
+        }
+        return i;
     }
 
     /** Lets ms of main-looper time pass, waiting for network answers delivered meanwhile. */

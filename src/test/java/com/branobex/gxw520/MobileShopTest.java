@@ -105,17 +105,17 @@ public class MobileShopTest {
         create.findViewById(R.id.tv_btn_create_shop).performClick();
         Host.settle(1000);
         assertEquals("请输入店铺名称", Host.toast());
-        assertNull(shopOf(1004));
+        assertNull(shopOf(1006));
 
         ((TextView) create.findViewById(R.id.editText_shop_name)).setText(" 北海小林的店\n");
         create.findViewById(R.id.tv_btn_create_shop).performClick();
         Host.settle(1000);
         assertEquals("申请已提交，请等待审核", Host.toast());
         assertTrue(create.isFinishing());
-        JsonObject shop = shopOf(1004);
+        JsonObject shop = shopOf(1006);
         assertEquals("北海小林的店", shop.get("shop_name").getAsString());
         assertEquals(0, shop.get("status").getAsInt());
-        assertEquals("0", server.shop.user(1004).get("store_status").getAsString());
+        assertEquals("0", server.shop.user(1006).get("store_status").getAsString());
 
         // Asked again, the screen shows the pending application.
         Activity again = fromUserCentre(R.id.relative_create_shop);
