@@ -1,0 +1,196 @@
+// Part of the small working replacement for the shop's servers: the purse, coupons, points, bank cards and withdrawals.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static server.ShopRoutes.ads;
+import static server.ShopRoutes.money;
+import static server.ShopRoutes.num;
+import static server.ShopRoutes.obj;
+import static server.ShopRoutes.page;
+import static server.ShopRoutes.pages;
+import static server.ShopRoutes.str;
+import static server.ShopRoutes.time;
+import static server.UserRoutes.failure;
+
+/**
+ * The user's money (seed users' "money" and "shopping_score", changed in place), its log
+ * ("money_log"), vouchers, coupons ("bonus_types", held in "user_bonus"), points, bank cards and
+ * withdrawals. New log lines, held coupons and cards are added to the seed lists of this server.
+ */
+class WalletRoutes {
+
+    static final long DAY = 24L * 3600 * 1000;
+
+    static void register(ShopServer server, final Shop shop) {
+        // 我的钱包：余额、积分、红包数、代金券、信用额度与钱包广告
+        server.route("user/index/userMyWallet", req -> {
+            int userId = num(String.valueOf(req.get("userId")), 0);
+            JsonObject u = shop.user(userId);
+            if (u == null) return failure("用户不存在");
+            JsonObject w = wallet(shop, userId);
+            return obj("userMoney", money(u.get("money").getAsDouble()), "cashMoney", money(u.get("money").getAsDouble()),
+                    "shoppingScore", u.get("shopping_score"), "vMoney", money(vouchers(shop, userId)),
+                    "bonusCount", String.valueOf(held(shop, userId, "unused").size()), "dMoney", "0",
+                    "sCredit", str(w, "s_credit"), "tCredit", str(w, "t_credit"), "dCredit", str(w, "d_credit"),
+                    "walletAd", ads(shop, "wallet"));
+        });
+
+        // 余额明细：最新在前，每页 10 条，并合计收入与支出
+        server.route("user/index/userMoneyDetail", req -> {
+            int userId = num(String.valueOf(req.get("userid")), 0);
+            List<JsonObject> lines = new ArrayList<>();
+            double in = 0, out = 0;
+            for (JsonObject l : mine(shop, "money_log", userId)) {
+                double n = Double.parseDouble(str(l, "num"));
+                if (l.get("type").getAsInt() == 1) in += n; else out += n;
+                lines.add(obj("addTime", at(shop, l), "remark", l.get("remark"), "num", l.get("num"),
+                        "type", l.get("type"), "status", l.get("status")));
+            }
+            return obj("totalpage", pages(lines.size(), 10), "totalIncome", Double.valueOf(money(in)),
+                    "totalSpend", Double.valueOf(money(out)),
+                    "money_detail", page(lines, num(String.valueOf(req.get("page")), 1), 10));
+        });
+
+        // 代金券明细
+        server.route("user/index/account", req -> {
+            int userId = num(String.valueOf(req.get("userid")), 0);
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonObject l : mine(shop, "voucher_log", userId)) {
+                lines.add(obj("change_time", at(shop, l), "type", l.get("type"), "user_money", l.get("user_money")));
+            }
+            return obj("count", pages(lines.size(), 10),
+                    "account_details", page(lines, num(String.valueOf(req.get("page")), 1), 10));
+        });
+
+        // 领券中心：未过期的各种优惠券，带该用户是否已持有与已领数量
+        server.route("user/index/bonusList", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject t : shop.list("bonus_types")) {
+                if (end(shop, t) < System.currentTimeMillis()) continue;
+                list.add(obj("typeId", t.get("type_id"), "typeName", t.get("type_name"), "bonusPic", t.get("pic"),
+                        "shop_name", t.get("shop_name"), "shopId", t.get("shop_id"),
+                        "useStartDate", String.valueOf(start(shop, t) / 1000), "useEndDate", String.valueOf(end(shop, t) / 1000),
+                        "isUser", holds(shop, userId, str(t, "type_id")) ? 1 : 0, "sum", t.get("sum"), "userYong", t.get("got")));
+            }
+            // 新人红包只给还没有任何优惠券的用户
+            boolean fresh = mine(shop, "user_bonus", userId).isEmpty();
+            return obj("bonusList", list, "totalPage", 1,
+                    "newRegisterBonus", obj("show", fresh ? "1" : "0", "pic", "http://img.shop.example/bonus/new.png"));
+        });
+
+        // 领取优惠券
+        server.route("user/index/getBonus", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0);
+            JsonObject t = shop.find("bonus_types", "type_id", String.valueOf(req.get("type_id")));
+            if (shop.user(userId) == null || t == null) return failure("优惠券不存在");
+            return give(shop, userId, t, "领取成功");
+        });
+
+        // 兑换码兑换优惠券
+        server.route("user/index/exchangeBonus", req -> {
+            int userId = num(String.valueOf(req.get("userId")), 0);
+            String code = String.valueOf(req.get("bonusPd"));
+            JsonObject t = code.isEmpty() ? null : shop.find("bonus_types", "code", code);
+            if (shop.user(userId) == null || t == null) return failure("优惠券码无效");
+            return give(shop, userId, t, "兑换成功");
+        });
+
+        // 我的优惠券：type 1 未使用，2 已使用，3 已失效
+        server.route("user/index/myBonusList", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0);
+            String[] states = {"unused", "used", "expired"};
+            int type = num(String.valueOf(req.get("type")), 1);
+            List<JsonObject> list = new ArrayList<>();
+            SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
+            for (JsonObject b : held(shop, userId, states[Math.max(0, Math.min(2, type - 1))])) {
+                JsonObject t = shop.find("bonus_types", "type_id", str(b, "type_id"));
+                list.add(obj("typeName", t.get("type_name"), "typeMoney", t.get("type_money"), "remark", t.get("remark"),
+                        "gettype", t.get("gettype"), "shopId", t.get("shop_id"),
+                        "use_start_dates", day.format(new Date(start(shop, t))), "use_end_dates", day.format(new Date(end(shop, t)))));
+            }
+            int size = num(String.valueOf(req.get("pageSize")), 10);
+            return obj("bonusList", page(list, num(String.valueOf(req.get("page")), 1), size), "totalPage", pages(list.size(), size),
+                    "type1Num", String.valueOf(held(shop, userId, "unused").size()),
+                    "type2Num", String.valueOf(held(shop, userId, "used").size()),
+                    "type3Num", String.valueOf(held(shop, userId, "expired").size()));
+        });
+    }
+
+    /** Gives the user one coupon of the type, unless held already or all taken. */
+    static JsonObject give(Shop shop, int userId, JsonObject type, String done) {
+        if (holds(shop, userId, str(type, "type_id"))) return failure("您已领取过该优惠券");
+        if (type.get("got").getAsInt() >= type.get("sum").getAsInt()) return failure("优惠券已抢光");
+        type.addProperty("got", type.get("got").getAsInt() + 1);
+        shop.seed.getAsJsonArray("user_bonus").add(obj("user_id", userId, "type_id", type.get("type_id"), "state", "unused"));
+        return obj("result", true, "message", done);
+    }
+
+    static boolean holds(Shop shop, int userId, String typeId) {
+        for (JsonObject b : mine(shop, "user_bonus", userId)) {
+            if (str(b, "type_id").equals(typeId)) return true;
+        }
+        return false;
+    }
+
+    /** The user's coupons in a state; an unused one past its end counts as expired. */
+    static List<JsonObject> held(Shop shop, int userId, String state) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : mine(shop, "user_bonus", userId)) {
+            String s = str(b, "state");
+            JsonObject t = shop.find("bonus_types", "type_id", str(b, "type_id"));
+            if (s.equals("unused") && end(shop, t) < System.currentTimeMillis()) s = "expired";
+            if (s.equals(state)) out.add(b);
+        }
+        return out;
+    }
+
+    static long start(Shop shop, JsonObject type) {
+        return shop.startedAt - type.get("start_days_ago").getAsLong() * DAY;
+    }
+
+    static long end(Shop shop, JsonObject type) {
+        return shop.startedAt + type.get("end_days_ahead").getAsLong() * DAY;
+    }
+
+    /** The user's lines of a seed list, newest (fewest minutes ago, or added last) first. */
+    static List<JsonObject> mine(Shop shop, String list, int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!shop.seed.has(list)) shop.seed.add(list, new JsonArray());
+        for (JsonObject o : shop.list(list)) {
+            if (o.get("user_id").getAsInt() == userId) out.add(0, o);
+        }
+        out.sort((a, b) -> Long.compare(a.has("minutes_ago") ? a.get("minutes_ago").getAsLong() : 0,
+                b.has("minutes_ago") ? b.get("minutes_ago").getAsLong() : 0));
+        return out;
+    }
+
+    static String at(Shop shop, JsonObject line) {
+        return time(shop.startedAt - (line.has("minutes_ago") ? line.get("minutes_ago").getAsLong() * 60000 : 0));
+    }
+
+    static JsonObject wallet(Shop shop, int userId) {
+        JsonObject w = shop.find("wallets", "user_id", String.valueOf(userId));
+        return w != null ? w : obj("s_credit", "0", "t_credit", "0", "d_credit", "0");
+    }
+
+    static double vouchers(Shop shop, int userId) {
+        double sum = 0;
+        for (JsonObject l : mine(shop, "voucher_log", userId)) sum += Double.parseDouble(str(l, "user_money"));
+        return sum;
+    }
+
+    /** Adds a line to the user's money log, now. */
+    static void log(Shop shop, int userId, int type, int status, double amount, String remark) {
+        shop.seed.getAsJsonArray("money_log").add(obj("user_id", userId, "type", type, "status", status,
+                "num", money(amount), "remark", remark, "minutes_ago", 0));
+    }
+}
