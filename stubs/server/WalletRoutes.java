@@ -83,8 +83,8 @@ class WalletRoutes {
             }
             // 新人红包只给还没有任何优惠券的用户
             boolean fresh = mine(shop, "user_bonus", userId).isEmpty();
-            return obj("bonusList", list, "totalPage", 1,
-                    "newRegisterBonus", obj("show", fresh ? "1" : "0", "pic", "http://img.shop.example/bonus/new.png"));
+            return obj("bonus_list", list, "totalPage", 1,
+                    "new_register_bonus", obj("show", fresh ? "1" : "0", "pic", "http://img.shop.example/bonus/new.png"));
         });
 
         // 领取优惠券
@@ -118,10 +118,10 @@ class WalletRoutes {
                         "use_start_dates", day.format(new Date(start(shop, t))), "use_end_dates", day.format(new Date(end(shop, t)))));
             }
             int size = num(String.valueOf(req.get("pageSize")), 10);
-            return obj("bonusList", page(list, num(String.valueOf(req.get("page")), 1), size), "totalPage", pages(list.size(), size),
-                    "type1Num", String.valueOf(held(shop, userId, "unused").size()),
-                    "type2Num", String.valueOf(held(shop, userId, "used").size()),
-                    "type3Num", String.valueOf(held(shop, userId, "expired").size()));
+            return obj("bonus_list", page(list, num(String.valueOf(req.get("page")), 1), size), "totalPage", pages(list.size(), size),
+                    "type1_num", String.valueOf(held(shop, userId, "unused").size()),
+                    "type2_num", String.valueOf(held(shop, userId, "used").size()),
+                    "type3_num", String.valueOf(held(shop, userId, "expired").size()));
         });
     }
 
