@@ -123,6 +123,65 @@ class WalletRoutes {
                     "type2_num", String.valueOf(held(shop, userId, "used").size()),
                     "type3_num", String.valueOf(held(shop, userId, "expired").size()));
         });
+
+        // 购物积分：积分、最近三条、分页明细（每页 10 条）与开通会员可得的利润比例
+        server.route("user/index/pointinfo", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0);
+            JsonObject u = shop.user(userId);
+            if (u == null) return failure("用户不存在");
+            List<JsonObject> three = new ArrayList<>(), lines = new ArrayList<>();
+            for (JsonObject l : mine(shop, "point_log", userId)) {
+                if (three.size() < 3) three.add(obj("tTime", at(shop, l), "content", l.get("content"), "status", l.get("status"), "num", l.get("num")));
+                lines.add(obj("createTime", at(shop, l), "orderId", l.get("order_id"), "num", l.get("num"), "money", l.get("money"), "utype", l.get("utype")));
+            }
+            List<JsonObject> onPage = page(lines, num(String.valueOf(req.get("page")), 1), 10);
+            String score = u.get("shopping_score").getAsString();
+            return obj("shopping_score", score, "shoppingScore", score, "scoreMoney", money(u.get("shopping_score").getAsDouble()),
+                    "money", money(u.get("money").getAsDouble()), "is_vip", u.get("is_vip"), "isVip", u.get("is_vip").getAsString(),
+                    "vip_rate", Math.round(shop.seed.getAsJsonObject("taoke").get("vip_commission_share").getAsDouble() * 100) + "%",
+                    "new_three_list", three, "point_list", onPage, "pointList", onPage, "totalPage", pages(lines.size(), 10));
+        });
+
+        // 积分兑换余额：1 积分兑 1 元，凭支付密码
+        server.route("user/index/poinfmoney", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("user_id")), 0));
+            if (u == null) return failure("用户不存在");
+            if (str(u, "pay_password").isEmpty() || !str(u, "pay_password").equals(req.get("pay_pw"))) return failure("支付密码错误");
+            double n = Double.parseDouble(String.valueOf(req.get("num")));
+            if (n <= 0 || n > u.get("shopping_score").getAsDouble()) return failure("可兑换积分不足");
+            int userId = u.get("user_id").getAsInt();
+            u.addProperty("shopping_score", u.get("shopping_score").getAsDouble() - n);
+            u.addProperty("money", u.get("money").getAsDouble() + n);
+            log(shop, userId, 1, 2, n, "");
+            points(shop, userId, -n, "积分兑换余额");
+            return obj("result", true, "message", "兑换成功", "data", obj("num", money(n), "afterMoney", money(u.get("money").getAsDouble())));
+        });
+
+        // 提现规则：各金额区间的手续费
+        server.route("user/index/cashRule", req -> obj("h5Url", "http://h5.shop.example/client/cn/cash/rule.html",
+                "rule", shop.seed.getAsJsonArray("cash_rules")));
+
+        // 积分提现到已绑定的银行卡：凭支付密码，在规则区间内，扣除积分并记下提现
+        server.route("user/index/cash", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("userId")), 0));
+            if (u == null) return failure("用户不存在");
+            int userId = u.get("user_id").getAsInt();
+            if (mine(shop, "bank_cards", userId).isEmpty()) return failure("请先绑定银行卡");
+            if (str(u, "pay_password").isEmpty() || !str(u, "pay_password").equals(req.get("payPw"))) return failure("支付密码错误");
+            double m = Double.parseDouble(String.valueOf(req.get("money")));
+            JsonObject rule = null;
+            for (JsonObject r : shop.list("cash_rules")) {
+                if (m >= r.get("min").getAsDouble() && m <= r.get("max").getAsDouble()) { rule = r; break; }
+            }
+            if (rule == null) return failure("提现金额不在规则范围内");
+            if (m > u.get("shopping_score").getAsDouble()) return failure("可提现积分不足");
+            u.addProperty("shopping_score", u.get("shopping_score").getAsDouble() - m);
+            points(shop, userId, -m, "积分提现");
+            JsonObject card = mine(shop, "bank_cards", userId).get(0);
+            shop.seed.getAsJsonArray("withdrawals").add(obj("user_id", userId, "from", "points", "money", money(m),
+                    "fee", money(rule.get("fee").getAsDouble()), "bank_id", card.get("id"), "status", "审核中", "minutes_ago", 0));
+            return obj("result", true, "message", "提现申请已提交");
+        });
     }
 
     /** Gives the user one coupon of the type, unless held already or all taken. */
@@ -192,5 +251,11 @@ class WalletRoutes {
     static void log(Shop shop, int userId, int type, int status, double amount, String remark) {
         shop.seed.getAsJsonArray("money_log").add(obj("user_id", userId, "type", type, "status", status,
                 "num", money(amount), "remark", remark, "minutes_ago", 0));
+    }
+
+    /** Adds a line to the user's points log, now. */
+    static void points(Shop shop, int userId, double amount, String content) {
+        shop.seed.getAsJsonArray("point_log").add(obj("user_id", userId, "utype", 6, "order_id", "", "num", money(amount),
+                "money", money(amount), "content", content, "status", "已完成", "minutes_ago", 0));
     }
 }

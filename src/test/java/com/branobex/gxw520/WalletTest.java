@@ -48,4 +48,13 @@ public class WalletTest {
         Host.shot(detail, "detail");
         System.out.println(Host.texts(detail));
     }
+
+    @Test
+    public void points() throws Exception {
+        main.findViewById(R.id.relative_withdrawal).performClick();
+        Activity points = Host.open(Host.next(main));
+        Host.settle(1500);
+        Host.shot(points, "points");
+        System.out.println(Host.texts(points));
+    }
 }
