@@ -29,6 +29,9 @@ class WalletRoutes {
 
     static final long DAY = 24L * 3600 * 1000;
 
+    /** The last bank card id given. */
+    static final int[] cardIds = {0};
+
     static void register(ShopServer server, final Shop shop) {
         // 我的钱包：余额、积分、红包数、代金券、信用额度与钱包广告
         server.route("user/index/userMyWallet", req -> {
@@ -182,6 +185,75 @@ class WalletRoutes {
                     "fee", money(rule.get("fee").getAsDouble()), "bank_id", card.get("id"), "status", "审核中", "minutes_ago", 0));
             return obj("result", true, "message", "提现申请已提交");
         });
+
+        // 实名认证信息
+        server.route("user/index/userCertInfo", req -> {
+            int userId = num(String.valueOf(req.get("userid")), 0);
+            JsonObject c = shop.find("certs", "user_id", String.valueOf(userId));
+            JsonObject u = shop.user(userId);
+            return obj("time", time(System.currentTimeMillis()), "data", obj("avatar", u == null ? "" : u.get("avatar"),
+                    "gxwUserIfor", obj("name", c == null ? "" : c.get("name"), "card", c == null ? "" : c.get("card"))));
+        });
+
+        // 我的银行卡：status 2 已绑定（带卡），1 未绑定
+        server.route("Store/Index/mybank", req -> {
+            List<JsonObject> cards = new ArrayList<>();
+            for (JsonObject c : mine(shop, "bank_cards", num(String.valueOf(req.get("user_id")), 0))) {
+                String no = str(c, "bank_card");
+                cards.add(obj("id", c.get("id"), "name", c.get("name"), "bankName", c.get("bank_name"), "bankCard", no,
+                        "bankTailCode", no.substring(no.length() - 4)));
+            }
+            return obj("status", cards.isEmpty() ? "1" : "2", "listBankcard", cards);
+        });
+
+        // 绑定银行卡：卡号须为 16 到 19 位且通过校验位，开户人须与实名认证一致；新卡替换旧卡
+        server.route("Store/Index/bank", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0);
+            if (shop.user(userId) == null) return failure("用户不存在");
+            String no = String.valueOf(req.get("bank_card")), name = String.valueOf(req.get("zname"));
+            if (!luhn(no)) return failure("银行卡号有误");
+            JsonObject c = shop.find("certs", "user_id", String.valueOf(userId));
+            if (c == null) return failure("请先进行实名认证");
+            if (!str(c, "name").equals(name)) return failure("银行卡开户人与身份证不一致");
+            JsonArray cards = shop.seed.getAsJsonArray("bank_cards");
+            for (int i = cards.size() - 1; i >= 0; i--) {
+                if (cards.get(i).getAsJsonObject().get("user_id").getAsInt() == userId) cards.remove(i);
+            }
+            cards.add(obj("id", ++cardIds[0], "user_id", userId, "name", name, "bank_card", no, "bank_name", req.get("bank_name")));
+            return obj("result", true, "message", "绑定成功");
+        });
+
+        // 手机店铺收入：可提现、交易中、已提现金额，是否绑卡与实名状态
+        server.route("Store/Index/mymoney", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0);
+            JsonObject u = shop.user(userId);
+            if (u == null) return failure("用户不存在");
+            JsonObject in = income(shop, userId);
+            double taken = 0;
+            for (JsonObject w : mine(shop, "withdrawals", userId)) {
+                if (str(w, "from").equals("shop")) taken += Double.parseDouble(str(w, "money"));
+            }
+            return obj("result", true, "bank", mine(shop, "bank_cards", userId).isEmpty() ? 1 : 0, "userStyle", u.get("user_style"),
+                    "t_money", money(in.get("t_money").getAsDouble()), "j_money", money(in.get("j_money").getAsDouble()),
+                    "y_money", money(taken), "content", "可提现金额为已完成订单的收入，交易中金额在确认收货后转为可提现。",
+                    "rule", "http://h5.shop.example/client/cn/cash/rule.html");
+        });
+
+        // 手机店铺提现：凭支付密码，在规则区间内，须已绑卡，扣除可提现金额并记下提现
+        server.route("Store/Index/cash", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0);
+            JsonObject u = shop.user(userId);
+            if (u == null) return failure("用户不存在");
+            if (mine(shop, "bank_cards", userId).isEmpty()) return failure("请先绑定银行卡");
+            if (str(u, "pay_password").isEmpty() || !str(u, "pay_password").equals(req.get("pay_pw"))) return failure("支付密码错误");
+            double m = Double.parseDouble(String.valueOf(req.get("money")));
+            JsonObject in = income(shop, userId);
+            if (m <= 0 || m > in.get("t_money").getAsDouble()) return failure("可提现金额不足");
+            in.addProperty("t_money", in.get("t_money").getAsDouble() - m);
+            shop.seed.getAsJsonArray("withdrawals").add(obj("user_id", userId, "from", "shop", "money", money(m), "fee", "0.00",
+                    "bank_id", mine(shop, "bank_cards", userId).get(0).get("id"), "status", "审核中", "minutes_ago", 0));
+            return obj("result", true, "message", "提现申请已提交");
+        });
     }
 
     /** Gives the user one coupon of the type, unless held already or all taken. */
@@ -257,5 +329,27 @@ class WalletRoutes {
     static void points(Shop shop, int userId, double amount, String content) {
         shop.seed.getAsJsonArray("point_log").add(obj("user_id", userId, "utype", 6, "order_id", "", "num", money(amount),
                 "money", money(amount), "content", content, "status", "已完成", "minutes_ago", 0));
+    }
+
+    /** A bank card number: 16 to 19 digits whose check digit is right (Luhn). */
+    static boolean luhn(String no) {
+        if (!no.matches("\\d{16,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < no.length(); i++) {
+            int d = no.charAt(no.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** The user's mobile shop income (withdrawable t_money, in trade j_money). */
+    static JsonObject income(Shop shop, int userId) {
+        JsonObject in = shop.find("shop_incomes", "user_id", String.valueOf(userId));
+        if (in == null) {
+            in = obj("user_id", userId, "t_money", 0, "j_money", 0);
+            shop.seed.getAsJsonArray("shop_incomes").add(in);
+        }
+        return in;
     }
 }
