@@ -1,11 +1,17 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -16,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.ShopServer;
 
-/** Bank cards and withdrawal, for the VIP user, whose real-name check the shop has passed. */
+/** Bank cards and withdrawal, for the VIP user, whose real-name certification the shop has passed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BankTest {
@@ -27,76 +33,97 @@ public class BankTest {
     @Before
     public void logIn() throws Exception {
         server = Host.server();
-        // The shop's review of the user's real-name certification is done outside the app.
+        // The shop reviews a real-name certification outside the app; this user's has passed. No card yet.
         server.shop.user(1002).addProperty("user_style", 2);
-        while (server.shop.seed.getAsJsonArray("bank_cards").size() > 0) server.shop.seed.getAsJsonArray("bank_cards").remove(0);
+        JsonArray cards = server.shop.seed.getAsJsonArray("bank_cards");
+        while (cards.size() > 0) cards.remove(0);
         main = Host.main();
         Host.login(main, "13900139000", "abc12345");
         Host.settle(500);
     }
 
     @Test
-    public void bindFromThePurse() throws Exception {
+    public void bindACardFromThePurse() throws Exception {
         main.findViewById(R.id.relative_my_purse).performClick();
         Activity purse = Host.open(Host.next(main));
         Host.settle(500);
         purse.findViewById(R.id.relative_bank_card).performClick();
         Activity bank = Host.open(Host.next(purse));
-        Host.settle(1000);
-        Host.shot(bank, "bank1");
-        System.out.println(Host.texts(bank));
+        assertTrue(Host.waitForText(bank, "您还没有绑定银行卡"));
         bank.findViewById(R.id.btn_bind_bank).performClick();
-        Host.settle(1000);
-        Host.shot(bank, "bank2");
-        System.out.println(Host.texts(bank));
-        ((TextView) bank.findViewById(R.id.edit_name)).setText("蒙晓南");
-        ((TextView) bank.findViewById(R.id.edit_bank_code)).setText("6222020200112345678");
-        ((TextView) bank.findViewById(R.id.edit_bank_adress)).setText("中国工商银行");
-        bank.findViewById(R.id.btn_submit).performClick();
-        Host.settle(1000);
-        System.out.println(Host.toast());
-        ((TextView) bank.findViewById(R.id.edit_bank_code)).setText("6222020200112345679");
-        bank.findViewById(R.id.btn_submit).performClick();
-        Host.settle(1000);
-        Host.shot(bank, "bank3");
-        System.out.println(Host.texts(bank));
+        assertTrue(Host.waitForText(bank, "450102198811020021"));
+
+        // Refused: an empty name (by the screen), a wrong card number and another holder (by the shop).
+        bind(bank, "", "6222020200112345679");
+        assertEquals("请输入真实名字", Host.toast());
+        bind(bank, "蒙晓南", "6222020200112345678");
+        assertEquals("银行卡号有误", Host.toast());
+        bind(bank, "王小明", "6222020200112345679");
+        assertEquals("银行卡开户人与身份证不一致", Host.toast());
+        assertEquals(0, server.shop.seed.getAsJsonArray("bank_cards").size());
+
+        bind(bank, "蒙晓南", "6222020200112345679");
+        assertTrue(Host.waitForText(bank, "5679"));
+        assertTrue(Host.texts(bank).contains("中国工商银行"));
+        JsonObject card = server.shop.seed.getAsJsonArray("bank_cards").get(0).getAsJsonObject();
+        assertEquals(1002, card.get("user_id").getAsInt());
+        assertEquals("6222020200112345679", card.get("bank_card").getAsString());
     }
 
     @Test
-    public void withdrawPoints() throws Exception {
+    public void withdrawPointsToTheCard() throws Exception {
         main.findViewById(R.id.relative_withdrawal).performClick();
         Activity points = Host.open(Host.next(main));
-        Host.settle(1000);
+        assertTrue(Host.waitForText(points, "购买商品积分奖励"));
+        assertFalse(points.findViewById(R.id.linear_open_member).isShown());
+
+        // No card yet: withdrawing asks for one first.
         points.findViewById(R.id.tv_go_withdraw).performClick();
         Host.settle(1000);
         Activity bind = Host.open(Host.next(points));
-        Host.settle(1000);
-        ((TextView) bind.findViewById(R.id.edit_name)).setText("蒙晓南");
-        ((TextView) bind.findViewById(R.id.edit_bank_code)).setText("6222020200112345679");
-        ((TextView) bind.findViewById(R.id.edit_bank_adress)).setText("中国工商银行");
-        bind.findViewById(R.id.btn_submit).performClick();
-        Host.settle(1000);
-        System.out.println(Host.texts(bind));
+        bind(bind, "蒙晓南", "6222020200112345679");
+        assertTrue(Host.waitForText(bind, "5679"));
+
+        double before = server.shop.user(1002).get("shopping_score").getAsDouble();
         points.findViewById(R.id.tv_go_withdraw).performClick();
         Host.settle(1000);
         Activity draw = Host.open(Host.next(points));
-        Host.settle(1000);
-        Host.shot(draw, "draw1");
-        System.out.println(Host.texts(draw));
-        ((TextView) draw.findViewById(R.id.edit_money)).setText("100");
+        assertTrue(Host.waitForText(draw, "中国工商银行(尾号5679)"));
+        ((TextView) draw.findViewById(R.id.edit_money)).setText("200");
+        assertEquals("5.0", ((TextView) draw.findViewById(R.id.tv_poundage)).getText().toString());
+
         draw.findViewById(R.id.btn_withdrawl).performClick();
-        Host.settle(500);
-        System.out.println(Host.toast());
+        payPassword(draw, "123456");
+        Host.settle(1000);
+        assertEquals("支付密码错误", Host.toast());
+        assertEquals(before, server.shop.user(1002).get("shopping_score").getAsDouble(), 0.001);
+
+        draw.findViewById(R.id.btn_withdrawl).performClick();
         payPassword(draw, "666666");
         Host.settle(1000);
-        System.out.println(Host.toast() + " " + draw.isFinishing() + " " + server.shop.user(1002));
+        assertEquals("提现申请已提交", Host.toast());
+        assertTrue(draw.isFinishing());
+        assertEquals(before - 200, server.shop.user(1002).get("shopping_score").getAsDouble(), 0.001);
+        JsonArray drawn = server.shop.seed.getAsJsonArray("withdrawals");
+        JsonObject last = drawn.get(drawn.size() - 1).getAsJsonObject();
+        assertEquals("200.00", last.get("money").getAsString());
+        assertEquals("5.00", last.get("fee").getAsString());
+    }
+
+    private static void bind(Activity bank, String name, String card) throws Exception {
+        ((TextView) bank.findViewById(R.id.edit_name)).setText(name);
+        ((TextView) bank.findViewById(R.id.edit_bank_code)).setText(card);
+        ((TextView) bank.findViewById(R.id.edit_bank_adress)).setText("中国工商银行");
+        bank.findViewById(R.id.btn_submit).performClick();
+        Host.settle(1000);
     }
 
     /** Types the pay password into the screen's password dialog and confirms. */
-    static void payPassword(Activity a, String password) throws Exception {
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (f instanceof android.support.v4.app.DialogFragment && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {
-                android.app.Dialog d = ((android.support.v4.app.DialogFragment) f).getDialog();
+    private static void payPassword(Activity a, String password) throws Exception {
+        Host.settle(300);
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            if (d != null && d.isShowing()) {
                 ((TextView) d.findViewById(R.id.edit_password)).setText(password);
                 d.findViewById(R.id.tv_sure).performClick();
                 return;

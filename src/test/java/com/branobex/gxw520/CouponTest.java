@@ -1,13 +1,18 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.ShopServer;
 
-/** Coupons: the redemption centre (mall home navigation) and my coupons (user centre). */
+/** Coupons: the redemption centre (mall home navigation) and my coupons (user centre), logged in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponTest {
@@ -34,7 +39,7 @@ public class CouponTest {
     }
 
     @Test
-    public void receiveInTheCentreThenItIsUnderUnusedCoupons() throws Exception {
+    public void receivedInTheCentreItShowsUnderUnusedCoupons() throws Exception {
         Host.tab(main, 1);
         assertTrue(Host.waitForText(main, "领券中心"));
         View item = find(main.getWindow().getDecorView(), "领券中心");
@@ -42,23 +47,63 @@ public class CouponTest {
         item.performClick();
         Activity centre = Host.open(Host.next(main));
         assertTrue(Host.waitForText(centre, "全场满99减10"));
-        Host.shot(centre, "centre");
-        System.out.println(Host.texts(centre));
         ListView coupons = (ListView) centre.findViewById(R.id.listview_header);
+        assertEquals("立即领取", ((TextView) coupons.getChildAt(0).findViewById(R.id.tv_get_finish)).getText().toString());
         coupons.performItemClick(coupons.getChildAt(0), 0, 0);
         Host.settle(1000);
         assertEquals("领取成功", Host.toast());
+        assertTrue(holds(1001, "1", "unused"));
+        assertEquals(58, server.shop.find("bonus_types", "type_id", "1").get("got").getAsInt());
+        assertTrue(coupons.getChildAt(0).findViewById(R.id.tv_use).isShown());
+
         centre.findViewById(R.id.relative_my_couponse).performClick();
         Activity mine = Host.open(Host.next(centre));
         assertTrue(Host.waitForText(mine, "全场满99减10"));
-        Host.shot(mine, "mycoupons");
-        System.out.println(Host.texts(mine));
+        assertTrue(Host.texts(mine).contains("全场商品满99元可用"));
+    }
+
+    @Test
+    public void exchangeCodeAndTheStatesOfMyCoupons() throws Exception {
+        main.findViewById(R.id.relative_coupons).performClick();
+        Activity mine = Host.open(Host.next(main));
+        Host.settle(1000);
+        TextView code = (TextView) mine.findViewById(R.id.edit_promo_code);
+        code.setText("GXVIP0000");
+        assertFalse(mine.findViewById(R.id.btn_exchange).isEnabled());
+        code.setText("GXVIP00000");
+        mine.findViewById(R.id.btn_exchange).performClick();
+        Host.settle(1000);
+        assertEquals("优惠券码无效", Host.toast());
+
+        code.setText("GXVIP20261");
+        mine.findViewById(R.id.btn_exchange).performClick();
+        Host.settle(1000);
+        assertEquals("兑换成功", Host.toast());
+        assertTrue(Host.waitForText(mine, "会员专享满200减30"));
+        mine.findViewById(R.id.btn_exchange).performClick();
+        Host.settle(1000);
+        assertEquals("您已领取过该优惠券", Host.toast());
+
+        // The third tab lists the coupons past their time: the seed's expired one.
+        ViewGroup tabs = (ViewGroup) mine.findViewById(R.id.linear_choice);
+        tabs.getChildAt(2).findViewById(R.id.relative_item).performClick();
+        assertTrue(Host.waitForText(mine, "新品尝鲜券"));
+        assertFalse(Host.texts(mine).contains("会员专享满200减30"));
+    }
+
+    private boolean holds(int userId, String typeId, String state) {
+        for (JsonElement e : server.shop.seed.getAsJsonArray("user_bonus")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("user_id").getAsInt() == userId && b.get("type_id").getAsString().equals(typeId)
+                    && b.get("state").getAsString().equals(state)) return true;
+        }
+        return false;
     }
 
     static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View f = find(g.getChildAt(i), text);
                 if (f != null) return f;

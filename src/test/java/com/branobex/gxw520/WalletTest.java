@@ -1,10 +1,15 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.ShopServer;
 
-/** The purse, its balance and the balance detail, from the user centre (tab 2), logged in. */
+/** The purse, the balance and its detail, and the points, from the user centre (tab 2), logged in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest {
@@ -31,30 +36,57 @@ public class WalletTest {
     }
 
     @Test
-    public void purse() throws Exception {
+    public void purseShowsTheBalanceAndItsDetail() throws Exception {
+        JsonObject user = server.shop.user(1001);
         main.findViewById(R.id.relative_my_purse).performClick();
         Activity purse = Host.open(Host.next(main));
-        Host.settle(1500);
-        Host.shot(purse, "purse");
-        System.out.println(Host.texts(purse));
+        assertTrue(Host.waitForText(purse, String.format("%.2f", user.get("money").getAsDouble())));
+        assertEquals("10.00", ((TextView) purse.findViewById(R.id.tv_voucher_money)).getText().toString());
+
+        // The cash coupon row: the balance, the totals of the money log and its latest three lines.
         purse.findViewById(R.id.relative_cash_coupon).performClick();
         Activity cash = Host.open(Host.next(purse));
-        Host.settle(1500);
-        Host.shot(cash, "cash");
-        System.out.println(Host.texts(cash));
+        assertTrue(Host.waitForText(cash, "累计收入"));
+        Host.settle(500);
+        assertEquals("" + user.get("money").getAsDouble(), ((TextView) cash.findViewById(R.id.tv_can_use_money)).getText().toString());
+        assertEquals("￥148.5", ((TextView) cash.findViewById(R.id.tv_all_income)).getText().toString());
+        assertEquals("￥20.0", ((TextView) cash.findViewById(R.id.tv_all_out)).getText().toString());
+        List<String> rows = Host.texts(cash);
+        assertTrue(rows.toString(), rows.contains("商城消费") && rows.contains("购物积分转换:已完成") && rows.contains("充值:已完成"));
+
         cash.findViewById(R.id.relative_more_detail).performClick();
         Activity detail = Host.open(Host.next(cash));
-        Host.settle(1500);
-        Host.shot(detail, "detail");
-        System.out.println(Host.texts(detail));
+        assertTrue(Host.waitForText(detail, "账户明细"));
+        assertTrue(Host.waitForText(detail, "减少余额"));
     }
 
     @Test
-    public void points() throws Exception {
+    public void pointsShowTheScoreAndTheLatestThree() throws Exception {
         main.findViewById(R.id.relative_withdrawal).performClick();
         Activity points = Host.open(Host.next(main));
-        Host.settle(1500);
-        Host.shot(points, "points");
-        System.out.println(Host.texts(points));
+        assertTrue(Host.waitForText(points, "推荐用户购物奖励"));
+        assertEquals(server.shop.user(1001).get("shopping_score").getAsString(),
+                ((TextView) points.findViewById(R.id.tv_shopping_point)).getText().toString());
+        List<String> out = Host.texts(points);
+        // Only the latest three lines of the log; a user who is no member is offered the membership.
+        assertFalse(out.toString(), out.contains("+120") && out.indexOf("+120") != out.lastIndexOf("+120"));
+        assertTrue(out.contains("（开通会员可获得60%的商品利润)"));
+        points.findViewById(R.id.linear_open_member).performClick();
+        assertEquals("com.branobex.gxw520.activity.BuyMemberActivity", Host.next(points).getComponent().getClassName());
+    }
+
+    @Test
+    public void rechargeAmountIsChecked() throws Exception {
+        main.findViewById(R.id.relative_my_purse).performClick();
+        Activity purse = Host.open(Host.next(main));
+        purse.findViewById(R.id.relative_cash_coupon).performClick();
+        Activity cash = Host.open(Host.next(purse));
+        cash.findViewById(R.id.tv_recharge).performClick();
+        Activity recharge = Host.open(Host.next(cash));
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        assertEquals("金额不能为空", Host.toast());
+        ((TextView) recharge.findViewById(R.id.edit_recharge_money)).setText(".5");
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        assertEquals("输入的金额格式有误", Host.toast());
     }
 }
