@@ -254,6 +254,38 @@ class WalletRoutes {
                     "bank_id", mine(shop, "bank_cards", userId).get(0).get("id"), "status", "审核中", "minutes_ago", 0));
             return obj("result", true, "message", "提现申请已提交");
         });
+
+        // 手机店铺收支明细：type 1 全部，2 收入，3 支出（提现）
+        server.route("Store/Index/money_log", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0), type = num(String.valueOf(req.get("type")), 1);
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonObject l : mine(shop, "shop_money_log", userId)) {
+                if (type != 3) lines.add(obj("title", l.get("title"), "addTime", at(shop, l), "money", l.get("money"), "status", 1));
+            }
+            if (type != 2) {
+                for (JsonObject w : shopWithdrawals(shop, userId)) lines.add(obj("title", w.get("title"), "addTime", w.get("addTime"),
+                        "money", -w.get("money").getAsDouble(), "status", w.get("status")));
+            }
+            return obj("totalpage", pages(lines.size(), 10), "list", page(lines, num(String.valueOf(req.get("page")), 1), 10));
+        });
+
+        // 手机店铺已提现记录；status 0 提现中
+        server.route("Store/Index/with_money", req -> {
+            List<JsonObject> lines = shopWithdrawals(shop, num(String.valueOf(req.get("user_id")), 0));
+            return obj("totalpage", pages(lines.size(), 10), "list", page(lines, num(String.valueOf(req.get("page")), 1), 10));
+        });
+
+        // 手机店铺交易中的订单及佣金
+        server.route("Store/Index/order_log", req -> {
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonObject t : mine(shop, "shop_trades", num(String.valueOf(req.get("user_id")), 0))) {
+                JsonObject g = shop.goods(str(t, "goods_id"));
+                lines.add(obj("goods_id", g.get("goods_id").getAsInt(), "goods_name", g.get("goods_name"), "goods_image", g.get("goods_image"),
+                        "order_sn", t.get("order_sn"), "goods_sn", g.get("goods_id"), "shipping_status", t.get("shipping_status"),
+                        "commission", t.get("commission"), "is_goods", "1", "goods_attr", t.get("goods_attr"), "goods_number", t.get("goods_number")));
+            }
+            return obj("totalpage", pages(lines.size(), 10), "list", page(lines, num(String.valueOf(req.get("page")), 1), 10));
+        });
     }
 
     /** Gives the user one coupon of the type, unless held already or all taken. */
@@ -351,5 +383,15 @@ class WalletRoutes {
             shop.seed.getAsJsonArray("shop_incomes").add(in);
         }
         return in;
+    }
+
+    /** The user's withdrawals from the mobile shop, newest first, as the income lists show them. */
+    static List<JsonObject> shopWithdrawals(Shop shop, int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : mine(shop, "withdrawals", userId)) {
+            if (str(w, "from").equals("shop")) out.add(obj("title", "提现到银行卡", "addTime", at(shop, w),
+                    "money", Double.parseDouble(str(w, "money")), "status", str(w, "status").equals("审核中") ? 0 : 1));
+        }
+        return out;
     }
 }

@@ -110,6 +110,52 @@ public class BankTest {
         assertEquals("5.00", last.get("fee").getAsString());
     }
 
+    @Test
+    public void withdrawShopIncomeAndSeeItListed() throws Exception {
+        main.findViewById(R.id.relative_order_management).performClick();
+        Activity orders = Host.open(Host.next(main));
+        Host.settle(500);
+        orders.findViewById(R.id.tv_my_income).performClick();
+        Activity income = Host.open(Host.next(orders));
+        assertTrue(Host.waitForText(income, "未绑定"));
+        JsonObject shopIncome = server.shop.find("shop_incomes", "user_id", "1002");
+        double before = shopIncome.get("t_money").getAsDouble();
+        assertEquals(String.format("%.2f", before), ((TextView) income.findViewById(R.id.tv_withdrawal_money)).getText().toString());
+
+        // The orders in trade, with their commission.
+        income.findViewById(R.id.relative_Trading).performClick();
+        Activity trading = Host.open(Host.next(income));
+        assertTrue(Host.waitForText(trading, "广西百色芒果 5斤装"));
+        assertTrue(Host.texts(trading).contains("￥12.0元"));
+
+        // Withdrawing needs a card: the bank screen opens; bound there, the withdrawal opens.
+        income.findViewById(R.id.image_go_withdrawal).performClick();
+        Host.settle(1000);
+        Activity bind = Host.open(Host.next(income));
+        bind(bind, "蒙晓南", "6222020200112345679");
+        income.findViewById(R.id.image_go_withdrawal).performClick();
+        Host.settle(1000);
+        android.content.Intent toDraw = Host.next(income);
+        Activity draw = Host.open(toDraw);
+        assertTrue(Host.waitForText(draw, "当前可提现金额" + before + "元"));
+        ((TextView) draw.findViewById(R.id.edit_money)).setText("300");
+        draw.findViewById(R.id.tv_submit).performClick();
+        payPassword(draw, "666666");
+        Host.settle(1000);
+        assertEquals("提现申请已提交", Host.toast());
+        assertTrue(draw.isFinishing());
+        assertEquals(before - 300, shopIncome.get("t_money").getAsDouble(), 0.001);
+
+        // Back on the income screen the amounts are reloaded, and the detail lists the withdrawal.
+        org.robolectric.Shadows.shadowOf(income).receiveResult(toDraw, 0, new android.content.Intent());
+        assertTrue(Host.waitForText(income, String.format("%.2f", before - 300)));
+        assertTrue(Host.texts(income).contains("300.00"));
+        income.findViewById(R.id.relative_income_detail).performClick();
+        Activity detail = Host.open(Host.next(income));
+        assertTrue(Host.waitForText(detail, "提现到银行卡"));
+        assertTrue(Host.texts(detail).contains("-300.0"));
+    }
+
     private static void bind(Activity bank, String name, String card) throws Exception {
         ((TextView) bank.findViewById(R.id.edit_name)).setText(name);
         ((TextView) bank.findViewById(R.id.edit_bank_code)).setText(card);
