@@ -286,6 +286,25 @@ class WalletRoutes {
             }
             return obj("totalpage", pages(lines.size(), 10), "list", page(lines, num(String.valueOf(req.get("page")), 1), 10));
         });
+
+        // 会员页：会员特权与三组会员广告
+        server.route("user/index/userVipPage", req -> obj("vipPrivilege", shop.seed.getAsJsonArray("vip_privileges"),
+                "vipAdOne", ads(shop, "vip_one"), "vipAdTwo", ads(shop, "vip_two"), "vipAdThree", ads(shop, "vip_three")));
+
+        // 充值（is_recharge 1 为购买会员，金额按会员价）：记下一笔未付款的充值单，付款后才入账
+        server.route("user/index/recharge", req -> {
+            int userId = num(String.valueOf(req.get("userid")), 0);
+            if (shop.user(userId) == null) return failure("用户不存在");
+            boolean member = "1".equals(req.get("is_recharge"));
+            double amount = member ? shop.seed.get("vip_price").getAsDouble() : Double.parseDouble(String.valueOf(req.get("amount")));
+            JsonArray all = shop.seed.getAsJsonArray("recharges");
+            String id = String.valueOf(all.size() + 1);
+            String sn = "CZ" + (shop.startedAt / 1000) + id;
+            all.add(obj("id", id, "order_sn", sn, "user_id", userId, "amount", money(amount), "is_recharge", member ? "1" : "0",
+                    "payment_id", req.get("payment_id"), "state", "unpaid"));
+            return obj("orderSn", sn, "amount", money(amount), "chargeUrl", "", "paymentName", "", "id", id,
+                    "metadata", obj("logId", id, "type", member ? "1" : "0"));
+        });
     }
 
     /** Gives the user one coupon of the type, unless held already or all taken. */

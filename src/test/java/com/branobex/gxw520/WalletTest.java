@@ -72,7 +72,16 @@ public class WalletTest {
         assertFalse(out.toString(), out.contains("+120") && out.indexOf("+120") != out.lastIndexOf("+120"));
         assertTrue(out.contains("（开通会员可获得60%的商品利润)"));
         points.findViewById(R.id.linear_open_member).performClick();
-        assertEquals("com.branobex.gxw520.activity.BuyMemberActivity", Host.next(points).getComponent().getClassName());
+        android.content.Intent toMember = Host.next(points);
+        assertEquals("com.branobex.gxw520.activity.BuyMemberActivity", toMember.getComponent().getClassName());
+
+        // The membership page: the shop's privileges, each with its way to open the membership (payment).
+        Activity member = Host.open(toMember);
+        assertTrue(Host.waitForText(member, "会员购物可得商品利润的分成"));
+        CouponTest.find(member.getWindow().getDecorView(), "开通会员").performClick();
+        android.content.Intent toPay = Host.next(member);
+        assertEquals("com.branobex.gxw520.activity.ChoicePayMethodActivity", toPay.getComponent().getClassName());
+        assertEquals(0, ((com.branobex.gxw520.model.Info) toPay.getSerializableExtra("info")).getFromType());
     }
 
     @Test
