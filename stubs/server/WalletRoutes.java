@@ -305,6 +305,10 @@ class WalletRoutes {
             return obj("orderSn", sn, "amount", money(amount), "chargeUrl", "", "paymentName", "", "id", id,
                     "metadata", obj("logId", id, "type", member ? "1" : "0"));
         });
+
+        // 神州租车：带上用户的 H5 页面链接
+        server.route("Local/Index/shenzhou", req -> obj("result", true,
+                "url", "http://h5.shop.example/client/cn/shenzhou/index.html?user_id=" + num(String.valueOf(req.get("user_id")), 0)));
     }
 
     /** Gives the user one coupon of the type, unless held already or all taken. */

@@ -33,8 +33,10 @@ public class BankTest {
     @Before
     public void logIn() throws Exception {
         server = Host.server();
-        // The shop reviews a real-name certification outside the app; this user's has passed. No card yet.
+        // The shop reviews a real-name certification outside the app; this user's has passed. No card
+        // yet, and the seed's points (each test may spend them).
         server.shop.user(1002).addProperty("user_style", 2);
+        server.shop.user(1002).addProperty("shopping_score", 1580);
         JsonArray cards = server.shop.seed.getAsJsonArray("bank_cards");
         while (cards.size() > 0) cards.remove(0);
         main = Host.main();
@@ -154,6 +156,29 @@ public class BankTest {
         Activity detail = Host.open(Host.next(income));
         assertTrue(Host.waitForText(detail, "提现到银行卡"));
         assertTrue(Host.texts(detail).contains("-300.0"));
+    }
+
+    /** My points (which nothing in the app opens; the host starts it): all points converted into balance. */
+    @Test
+    public void convertPointsIntoBalance() throws Exception {
+        Activity mine = Host.open(new android.content.Intent(main, com.branobex.gxw520.activity.MyShoppingIntegralActivity.class));
+        JsonObject user = server.shop.user(1002);
+        double score = user.get("shopping_score").getAsDouble(), money = user.get("money").getAsDouble();
+        assertTrue(Host.waitForText(mine, String.format("%.2f", money)));
+        mine.findViewById(R.id.btn_convert).performClick();
+        payPassword(mine, "000000");
+        Host.settle(1000);
+        assertEquals("支付密码错误", Host.toast());
+        assertEquals(score, user.get("shopping_score").getAsDouble(), 0.001);
+
+        mine.findViewById(R.id.btn_convert).performClick();
+        payPassword(mine, "666666");
+        Host.settle(1000);
+        Activity result = Host.open(Host.next(mine));
+        assertTrue(Host.texts(result).contains(String.format("成功转换金额￥%.2f", score)));
+        assertEquals(0, user.get("shopping_score").getAsDouble(), 0.001);
+        assertEquals(money + score, user.get("money").getAsDouble(), 0.001);
+        assertTrue(Host.texts(result).contains(String.format("%.2f", money + score)));
     }
 
     private static void bind(Activity bank, String name, String card) throws Exception {
