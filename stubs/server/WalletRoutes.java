@@ -73,12 +73,12 @@ class WalletRoutes {
                     "account_details", page(lines, num(String.valueOf(req.get("page")), 1), 10));
         });
 
-        // 领券中心：未过期的各种优惠券，带该用户是否已持有与已领数量
+        // 领券中心：领取时间内、尚未过期的可领优惠券（带发放总数），及该用户是否已持有
         server.route("user/index/bonusList", req -> {
             int userId = num(String.valueOf(req.get("user_id")), 0);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject t : shop.list("bonus_types")) {
-                if (end(shop, t) < System.currentTimeMillis()) continue;
+                if (!t.has("sum") || end(shop, t) < System.currentTimeMillis()) continue;
                 list.add(obj("typeId", t.get("type_id"), "typeName", t.get("type_name"), "bonusPic", t.get("pic"),
                         "shop_name", t.get("shop_name"), "shopId", t.get("shop_id"),
                         "useStartDate", String.valueOf(start(shop, t) / 1000), "useEndDate", String.valueOf(end(shop, t) / 1000),
@@ -316,7 +316,8 @@ class WalletRoutes {
         if (holds(shop, userId, str(type, "type_id"))) return failure("您已领取过该优惠券");
         if (type.get("got").getAsInt() >= type.get("sum").getAsInt()) return failure("优惠券已抢光");
         type.addProperty("got", type.get("got").getAsInt() + 1);
-        shop.seed.getAsJsonArray("user_bonus").add(obj("user_id", userId, "type_id", type.get("type_id"), "state", "unused"));
+        JsonArray all = shop.seed.getAsJsonArray("user_bonus");
+        all.add(obj("bonus_id", String.valueOf(700 + all.size()), "user_id", userId, "type_id", type.get("type_id")));
         return obj("result", true, "message", done);
     }
 
@@ -327,24 +328,24 @@ class WalletRoutes {
         return false;
     }
 
-    /** The user's coupons in a state; an unused one past its end counts as expired. */
+    /** The user's coupons in a state: used (on an order), expired (unused past its end) or unused. */
     static List<JsonObject> held(Shop shop, int userId, String state) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : mine(shop, "user_bonus", userId)) {
-            String s = str(b, "state");
             JsonObject t = shop.find("bonus_types", "type_id", str(b, "type_id"));
-            if (s.equals("unused") && end(shop, t) < System.currentTimeMillis()) s = "expired";
+            String s = b.has("order_id") ? "used" : end(shop, t) < System.currentTimeMillis() ? "expired" : "unused";
             if (s.equals(state)) out.add(b);
         }
         return out;
     }
 
+    /** A coupon type is valid for its "days" from its start, by default a day before the server started. */
     static long start(Shop shop, JsonObject type) {
-        return shop.startedAt - type.get("start_days_ago").getAsLong() * DAY;
+        return shop.startedAt - (type.has("start_days_ago") ? type.get("start_days_ago").getAsLong() : 1) * DAY;
     }
 
     static long end(Shop shop, JsonObject type) {
-        return shop.startedAt + type.get("end_days_ahead").getAsLong() * DAY;
+        return start(shop, type) + type.get("days").getAsLong() * DAY;
     }
 
     /** The user's lines of a seed list, newest (fewest minutes ago, or added last) first. */

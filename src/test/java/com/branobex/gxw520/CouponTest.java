@@ -52,8 +52,8 @@ public class CouponTest {
         coupons.performItemClick(coupons.getChildAt(0), 0, 0);
         Host.settle(1000);
         assertEquals("领取成功", Host.toast());
-        assertTrue(holds(1001, "1", "unused"));
-        assertEquals(58, server.shop.find("bonus_types", "type_id", "1").get("got").getAsInt());
+        assertTrue(holds(1001, "11"));
+        assertEquals(58, server.shop.find("bonus_types", "type_id", "11").get("got").getAsInt());
         assertTrue(coupons.getChildAt(0).findViewById(R.id.tv_use).isShown());
 
         centre.findViewById(R.id.relative_my_couponse).performClick();
@@ -91,11 +91,11 @@ public class CouponTest {
         assertFalse(Host.texts(mine).contains("会员专享满200减30"));
     }
 
-    private boolean holds(int userId, String typeId, String state) {
+    /** Whether the server holds an unused coupon of that type for the user. */
+    private boolean holds(int userId, String typeId) {
         for (JsonElement e : server.shop.seed.getAsJsonArray("user_bonus")) {
             JsonObject b = e.getAsJsonObject();
-            if (b.get("user_id").getAsInt() == userId && b.get("type_id").getAsString().equals(typeId)
-                    && b.get("state").getAsString().equals(state)) return true;
+            if (b.get("user_id").getAsInt() == userId && b.get("type_id").getAsString().equals(typeId) && !b.has("order_id")) return true;
         }
         return false;
     }
