@@ -309,6 +309,44 @@ class WalletRoutes {
         // 神州租车：带上用户的 H5 页面链接
         server.route("Local/Index/shenzhou", req -> obj("result", true,
                 "url", "http://h5.shop.example/client/cn/shenzhou/index.html?user_id=" + num(String.valueOf(req.get("user_id")), 0)));
+
+        // 解冻的积分卡（可用信用额度）充值到余额：凭发到该手机的短信验证码
+        server.route("user/Extend/creditRecharge", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("user_id")), 0));
+            String failed = creditCheck(shop, u, req.get("code"));
+            if (failed != null) return failure(failed);
+            JsonObject w = wallet(shop, u.get("user_id").getAsInt());
+            double credit = Double.parseDouble(str(w, "s_credit"));
+            u.addProperty("money", u.get("money").getAsDouble() + credit);
+            w.addProperty("s_credit", "0");
+            log(shop, u.get("user_id").getAsInt(), 1, 5, credit, "积分卡充值");
+            return obj("result", true, "message", "充值成功");
+        });
+
+        // 解冻的积分卡提现到所选银行卡：凭短信验证码
+        server.route("user/Extend/creditCash", req -> {
+            JsonObject u = shop.user(num(String.valueOf(req.get("user_id")), 0));
+            String failed = creditCheck(shop, u, req.get("code"));
+            if (failed != null) return failure(failed);
+            if (str(req.query(), "bankCard").isEmpty()) return failure("请选择银行卡");
+            JsonObject w = wallet(shop, u.get("user_id").getAsInt());
+            shop.seed.getAsJsonArray("withdrawals").add(obj("user_id", u.get("user_id"), "from", "credit",
+                    "money", money(Double.parseDouble(str(w, "s_credit"))), "fee", "0.00", "bank_card", req.get("bankCard"),
+                    "status", "审核中", "minutes_ago", 0));
+            w.addProperty("s_credit", "0");
+            return obj("result", true, "message", "提现申请已提交");
+        });
+    }
+
+    /** Why a credit card's money cannot move: no user, a wrong SMS code (used once) or nothing released. */
+    static String creditCheck(Shop shop, JsonObject u, String code) {
+        if (u == null) return "用户不存在";
+        String phone = str(u, "telephone");
+        if (code == null || !code.equals(shop.smsCodes.get(phone))) return "验证码错误";
+        shop.smsCodes.remove(phone);
+        JsonObject w = shop.find("wallets", "user_id", u.get("user_id").getAsString());
+        if (w == null || Double.parseDouble(str(w, "s_credit")) <= 0) return "没有可用的金额";
+        return null;
     }
 
     /** Gives the user one coupon of the type, unless held already or all taken. */

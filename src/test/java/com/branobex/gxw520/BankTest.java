@@ -181,6 +181,39 @@ public class BankTest {
         assertTrue(Host.texts(result).contains(String.format("%.2f", money + score)));
     }
 
+    /** Released credit (the purse offers it once it reaches 60) recharged into the balance with an SMS code. */
+    @Test
+    public void releasedCreditRechargedIntoTheBalance() throws Exception {
+        JsonObject wallet = server.shop.find("wallets", "user_id", "1002");
+        wallet.addProperty("s_credit", "60");
+        JsonObject user = server.shop.user(1002);
+        double money = user.get("money").getAsDouble();
+        main.findViewById(R.id.relative_my_purse).performClick();
+        Activity purse = Host.open(Host.next(main));
+        Host.settle(1000);
+        Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.tv_sure).performClick();
+        Activity recharge = Host.open(Host.next(purse));
+        assertTrue(Host.waitForText(recharge, "确认充值到商城"));
+        assertTrue(Host.waitForText(recharge, "13900139000"));
+
+        // The code the shop sent by SMS to the user's phone.
+        server.shop.smsCodes.put("13900139000", "246810");
+        ((TextView) recharge.findViewById(R.id.edit_code)).setText("135790");
+        recharge.findViewById(R.id.tv_sure).performClick();
+        Host.settle(1000);
+        assertEquals("验证码错误", Host.toast());
+        server.shop.smsCodes.put("13900139000", "246810");
+        ((TextView) recharge.findViewById(R.id.edit_code)).setText("246810");
+        recharge.findViewById(R.id.tv_sure).performClick();
+        Host.settle(1000);
+        assertEquals("充值成功", Host.toast());
+        assertTrue(recharge.isFinishing());
+        assertEquals(money + 60, user.get("money").getAsDouble(), 0.001);
+        assertEquals("0", wallet.get("s_credit").getAsString());
+    }
+
     private static void bind(Activity bank, String name, String card) throws Exception {
         ((TextView) bank.findViewById(R.id.edit_name)).setText(name);
         ((TextView) bank.findViewById(R.id.edit_bank_code)).setText(card);
