@@ -97,5 +97,14 @@ public class WalletTest {
         ((TextView) recharge.findViewById(R.id.edit_recharge_money)).setText(".5");
         recharge.findViewById(R.id.tv_recharge).performClick();
         assertEquals("输入的金额格式有误", Host.toast());
+
+        // A right amount goes to the payment screen as an account recharge.
+        ((TextView) recharge.findViewById(R.id.edit_recharge_money)).setText("50");
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        android.content.Intent toPay = Host.next(recharge);
+        while (toPay != null && toPay.getComponent() == null) toPay = Host.next(recharge);
+        com.branobex.gxw520.model.Info info = (com.branobex.gxw520.model.Info) toPay.getSerializableExtra("info");
+        assertEquals(1, info.getFromType());
+        assertEquals("50", info.getMoney());
     }
 }
