@@ -145,6 +145,19 @@ class WalletRoutes {
                     "new_three_list", three, "point_list", onPage, "pointList", onPage, "totalPage", pages(lines.size(), 10));
         });
 
+        // 积分明细分两页：1 购买商品得的积分，2 其余（推荐、分成奖励，兑换与提现）
+        server.route("user/index/getPointList", req -> {
+            boolean bought = "1".equals(req.get("type"));
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonObject l : mine(shop, "point_log", num(String.valueOf(req.get("userId")), 0))) {
+                int utype = l.get("utype").getAsInt();
+                if ((utype == 1 || utype == 3) == bought) {
+                    lines.add(obj("tTime", at(shop, l), "content", l.get("content"), "status", l.get("status"), "num", l.get("num")));
+                }
+            }
+            return obj("result", true, "data", page(lines, num(String.valueOf(req.get("page")), 1), num(String.valueOf(req.get("pageSize")), 10)));
+        });
+
         // 积分兑换余额：1 积分兑 1 元，凭支付密码
         server.route("user/index/poinfmoney", req -> {
             JsonObject u = shop.user(num(String.valueOf(req.get("user_id")), 0));

@@ -110,6 +110,13 @@ public class BankTest {
         JsonObject last = drawn.get(drawn.size() - 1).getAsJsonObject();
         assertEquals("200.00", last.get("money").getAsString());
         assertEquals("5.00", last.get("fee").getAsString());
+
+        // The points' detail lists it with the rewards other than purchases.
+        points.findViewById(R.id.tv_more_detail).performClick();
+        Activity detail = Host.open(Host.next(points));
+        ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tablayout)).getTabAt(1).select();
+        assertTrue(Host.waitForText(detail, "积分提现"));
+        assertTrue(Host.texts(detail).contains("-200.00"));
     }
 
     @Test
