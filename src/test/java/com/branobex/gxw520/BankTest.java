@@ -91,6 +91,7 @@ public class BankTest {
         Host.settle(1000);
         Activity draw = Host.open(Host.next(points));
         assertTrue(Host.waitForText(draw, "中国工商银行(尾号5679)"));
+        assertTrue(Host.waitForText(draw, "5.0"));
         ((TextView) draw.findViewById(R.id.edit_money)).setText("200");
         assertEquals("5.0", ((TextView) draw.findViewById(R.id.tv_poundage)).getText().toString());
 
@@ -147,6 +148,7 @@ public class BankTest {
         android.content.Intent toDraw = Host.next(income);
         Activity draw = Host.open(toDraw);
         assertTrue(Host.waitForText(draw, "当前可提现金额" + before + "元"));
+        assertTrue(Host.waitForText(draw, "5.0"));
         ((TextView) draw.findViewById(R.id.edit_money)).setText("300");
         draw.findViewById(R.id.tv_submit).performClick();
         payPassword(draw, "666666");
