@@ -98,13 +98,17 @@ class WalletRoutes {
             return give(shop, userId, t, "领取成功");
         });
 
-        // 兑换码兑换优惠券
+        // 兑换码兑换优惠券：每个码只能兑换一次（与结算页的兑换相同）
         server.route("user/index/exchangeBonus", req -> {
             int userId = num(String.valueOf(req.get("userId")), 0);
-            String code = String.valueOf(req.get("bonusPd"));
-            JsonObject t = code.isEmpty() ? null : shop.find("bonus_types", "code", code);
-            if (shop.user(userId) == null || t == null) return failure("优惠券码无效");
-            return give(shop, userId, t, "兑换成功");
+            JsonObject code = shop.find("bonus_codes", "code", String.valueOf(req.get("bonusPd")));
+            if (shop.user(userId) == null) return failure("请先登录");
+            if (code == null) return failure("优惠券码无效");
+            if (code.has("user_id")) return failure("该优惠券码已兑换");
+            code.addProperty("user_id", userId);
+            shop.seed.getAsJsonArray("user_bonus").add(obj("bonus_id", "6" + shop.list("user_bonus").size(), "user_id", userId,
+                    "type_id", str(code, "type_id")));
+            return obj("result", true, "message", "兑换成功");
         });
 
         // 我的优惠券：type 1 未使用，2 已使用，3 已失效

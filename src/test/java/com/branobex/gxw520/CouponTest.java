@@ -82,7 +82,7 @@ public class CouponTest {
         assertTrue(Host.waitForText(mine, "会员专享满200减30"));
         mine.findViewById(R.id.btn_exchange).performClick();
         Host.settle(1000);
-        assertEquals("您已领取过该优惠券", Host.toast());
+        assertEquals("该优惠券码已兑换", Host.toast());
 
         // The third tab lists the coupons past their time: the seed's expired one.
         ViewGroup tabs = (ViewGroup) mine.findViewById(R.id.linear_choice);
