@@ -104,8 +104,8 @@ class AccountRoutes {
         // 实名认证信息：已认证用户的姓名、证件号与认证时间
         server.route("user/index/userCertInfo", req -> {
             JsonObject u = shop.user(num(String.valueOf(req.get("userid")), 0));
-            if (u == null || !u.has("cert")) return failure("未认证");
-            JsonObject cert = u.getAsJsonObject("cert");
+            JsonObject cert = u == null ? null : u.has("cert") ? u.getAsJsonObject("cert") : shop.find("certs", "user_id", String.valueOf(u.get("user_id")));
+            if (cert == null) return failure("未认证");
             return obj("result", true, "time", cert.get("time"), "data", obj("avatar", u.get("avatar"),
                     "gxwUserIfor", obj("name", cert.get("name"), "card", cert.get("card"))));
         });

@@ -328,27 +328,13 @@ class OrderRoutes {
             JsonArray can = new JsonArray(), cannot = new JsonArray();
             for (JsonObject b : bonuses(shop, userId)) {
                 JsonObject t = shop.find("bonus_types", "type_id", str(b, "type_id"));
-                long start = shop.startedAt / 1000 - 86400;
                 JsonObject item = obj("bonus_id", str(b, "bonus_id"), "type_name", t.get("type_name"), "type_money", t.get("type_money"),
-                        "remark", t.get("remark"), "gettype", t.get("gettype"), "use_start_date", String.valueOf(start),
-                        "use_end_date", String.valueOf(start + t.get("days").getAsLong() * 86400));
+                        "remark", t.get("remark"), "gettype", t.get("gettype"), "use_start_date", String.valueOf(WalletRoutes.start(shop, t) / 1000),
+                        "use_end_date", String.valueOf(WalletRoutes.end(shop, t) / 1000));
                 (amount >= dec(t, "min_goods_amount") ? can : cannot).add(item);
             }
             JsonObject user = shop.user(userId);
             return obj("user_money", user == null ? 0 : dec(user, "voucher"), "bonus_list", can, "false_bonus_list", cannot);
-        });
-
-        // 用优惠券码兑换优惠券：每个码只能兑换一次
-        server.route("user/index/exchangeBonus", req -> {
-            int userId = num(req.get("userId"), 0);
-            JsonObject code = shop.find("bonus_codes", "code", String.valueOf(req.get("bonusPd")));
-            if (shop.user(userId) == null) return fail("请先登录");
-            if (code == null) return fail("优惠券码无效");
-            if (code.has("user_id")) return fail("该优惠券码已兑换");
-            code.addProperty("user_id", userId);
-            shop.seed.getAsJsonArray("user_bonus").add(obj("bonus_id", "6" + shop.list("user_bonus").size(), "user_id", userId,
-                    "type_id", str(code, "type_id")));
-            return obj("result", true, "message", "兑换成功");
         });
 
         // 支付方式
@@ -421,7 +407,8 @@ class OrderRoutes {
     static List<JsonObject> bonuses(Shop shop, int userId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : shop.list("user_bonus")) {
-            if (b.get("user_id").getAsInt() == userId && !b.has("order_id")) out.add(b);
+            JsonObject t = shop.find("bonus_types", "type_id", str(b, "type_id"));
+            if (b.get("user_id").getAsInt() == userId && !b.has("order_id") && WalletRoutes.end(shop, t) >= System.currentTimeMillis()) out.add(b);
         }
         return out;
     }

@@ -40,6 +40,7 @@ class ShopRoutes {
         AccountRoutes.register(server, shop);
         GoodsRoutes.register(server, shop);
         GoodsRoutes.registerSearch(server, shop);
+        WalletRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */

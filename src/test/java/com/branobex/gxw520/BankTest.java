@@ -1,0 +1,247 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ShopServer;
+
+/** Bank cards and withdrawal, for the VIP user, whose real-name certification the shop has passed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BankTest {
+
+    private ShopServer server;
+    private Activity main;
+
+    @Before
+    public void logIn() throws Exception {
+        server = Host.server();
+        // The shop reviews a real-name certification outside the app; this user's has passed. No card
+        // yet, and the seed's points (each test may spend them).
+        server.shop.user(1002).addProperty("user_style", 2);
+        server.shop.user(1002).addProperty("shopping_score", 1580);
+        JsonArray cards = server.shop.seed.getAsJsonArray("bank_cards");
+        while (cards.size() > 0) cards.remove(0);
+        main = Host.main();
+        Host.login(main, "13900139000", "abc12345");
+        Host.settle(500);
+    }
+
+    @Test
+    public void bindACardFromThePurse() throws Exception {
+        main.findViewById(R.id.relative_my_purse).performClick();
+        Activity purse = Host.open(Host.next(main));
+        Host.settle(500);
+        purse.findViewById(R.id.relative_bank_card).performClick();
+        Activity bank = Host.open(Host.next(purse));
+        assertTrue(Host.waitForText(bank, "您还没有绑定银行卡"));
+        bank.findViewById(R.id.btn_bind_bank).performClick();
+        assertTrue(Host.waitForText(bank, "450102198811020021"));
+
+        // Refused: an empty name (by the screen), a wrong card number and another holder (by the shop).
+        bind(bank, "", "6222020200112345679");
+        assertEquals("请输入真实名字", Host.toast());
+        bind(bank, "蒙晓南", "6222020200112345678");
+        assertEquals("银行卡号有误", Host.toast());
+        bind(bank, "王小明", "6222020200112345679");
+        assertEquals("银行卡开户人与身份证不一致", Host.toast());
+        assertEquals(0, server.shop.seed.getAsJsonArray("bank_cards").size());
+
+        bind(bank, "蒙晓南", "6222020200112345679");
+        assertTrue(Host.waitForText(bank, "5679"));
+        assertTrue(Host.texts(bank).contains("中国工商银行"));
+        JsonObject card = server.shop.seed.getAsJsonArray("bank_cards").get(0).getAsJsonObject();
+        assertEquals(1002, card.get("user_id").getAsInt());
+        assertEquals("6222020200112345679", card.get("bank_card").getAsString());
+    }
+
+    @Test
+    public void withdrawPointsToTheCard() throws Exception {
+        main.findViewById(R.id.relative_withdrawal).performClick();
+        Activity points = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(points, "购买商品积分奖励"));
+        assertFalse(points.findViewById(R.id.linear_open_member).isShown());
+
+        // No card yet: withdrawing asks for one first.
+        points.findViewById(R.id.tv_go_withdraw).performClick();
+        Host.settle(1000);
+        Activity bind = Host.open(Host.next(points));
+        bind(bind, "蒙晓南", "6222020200112345679");
+        assertTrue(Host.waitForText(bind, "5679"));
+
+        double before = server.shop.user(1002).get("shopping_score").getAsDouble();
+        points.findViewById(R.id.tv_go_withdraw).performClick();
+        Host.settle(1000);
+        Activity draw = Host.open(Host.next(points));
+        assertTrue(Host.waitForText(draw, "中国工商银行(尾号5679)"));
+        assertTrue(Host.waitForText(draw, "5.0"));
+        ((TextView) draw.findViewById(R.id.edit_money)).setText("200");
+        assertEquals("5.0", ((TextView) draw.findViewById(R.id.tv_poundage)).getText().toString());
+
+        draw.findViewById(R.id.btn_withdrawl).performClick();
+        payPassword(draw, "123456");
+        Host.settle(1000);
+        assertEquals("支付密码错误", Host.toast());
+        assertEquals(before, server.shop.user(1002).get("shopping_score").getAsDouble(), 0.001);
+
+        draw.findViewById(R.id.btn_withdrawl).performClick();
+        payPassword(draw, "666666");
+        Host.settle(1000);
+        assertEquals("提现申请已提交", Host.toast());
+        assertTrue(draw.isFinishing());
+        assertEquals(before - 200, server.shop.user(1002).get("shopping_score").getAsDouble(), 0.001);
+        JsonArray drawn = server.shop.seed.getAsJsonArray("withdrawals");
+        JsonObject last = drawn.get(drawn.size() - 1).getAsJsonObject();
+        assertEquals("200.00", last.get("money").getAsString());
+        assertEquals("5.00", last.get("fee").getAsString());
+
+        // The points' detail lists it with the rewards other than purchases.
+        points.findViewById(R.id.tv_more_detail).performClick();
+        Activity detail = Host.open(Host.next(points));
+        ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tablayout)).getTabAt(1).select();
+        assertTrue(Host.waitForText(detail, "积分提现"));
+        assertTrue(Host.texts(detail).contains("-200.00"));
+    }
+
+    @Test
+    public void withdrawShopIncomeAndSeeItListed() throws Exception {
+        main.findViewById(R.id.relative_order_management).performClick();
+        Activity orders = Host.open(Host.next(main));
+        Host.settle(500);
+        orders.findViewById(R.id.tv_my_income).performClick();
+        Activity income = Host.open(Host.next(orders));
+        assertTrue(Host.waitForText(income, "未绑定"));
+        JsonObject shopIncome = server.shop.find("shop_incomes", "user_id", "1002");
+        double before = shopIncome.get("t_money").getAsDouble();
+        assertEquals(String.format("%.2f", before), ((TextView) income.findViewById(R.id.tv_withdrawal_money)).getText().toString());
+
+        // The orders in trade, with their commission.
+        income.findViewById(R.id.relative_Trading).performClick();
+        Activity trading = Host.open(Host.next(income));
+        assertTrue(Host.waitForText(trading, "广西百色芒果 5斤装"));
+        assertTrue(Host.texts(trading).contains("￥12.0元"));
+
+        // Withdrawing needs a card: the bank screen opens; bound there, the withdrawal opens.
+        income.findViewById(R.id.image_go_withdrawal).performClick();
+        Host.settle(1000);
+        Activity bind = Host.open(Host.next(income));
+        bind(bind, "蒙晓南", "6222020200112345679");
+        income.findViewById(R.id.image_go_withdrawal).performClick();
+        Host.settle(1000);
+        android.content.Intent toDraw = Host.next(income);
+        Activity draw = Host.open(toDraw);
+        assertTrue(Host.waitForText(draw, "当前可提现金额" + before + "元"));
+        assertTrue(Host.waitForText(draw, "5.0"));
+        ((TextView) draw.findViewById(R.id.edit_money)).setText("300");
+        draw.findViewById(R.id.tv_submit).performClick();
+        payPassword(draw, "666666");
+        Host.settle(1000);
+        assertEquals("提现申请已提交", Host.toast());
+        assertTrue(draw.isFinishing());
+        assertEquals(before - 300, shopIncome.get("t_money").getAsDouble(), 0.001);
+
+        // Back on the income screen the amounts are reloaded, and the detail lists the withdrawal.
+        org.robolectric.Shadows.shadowOf(income).receiveResult(toDraw, 0, new android.content.Intent());
+        assertTrue(Host.waitForText(income, String.format("%.2f", before - 300)));
+        assertTrue(Host.texts(income).contains("300.00"));
+        income.findViewById(R.id.relative_income_detail).performClick();
+        Activity detail = Host.open(Host.next(income));
+        assertTrue(Host.waitForText(detail, "提现到银行卡"));
+        assertTrue(Host.texts(detail).contains("-300.0"));
+    }
+
+    /** My points (which nothing in the app opens; the host starts it): all points converted into balance. */
+    @Test
+    public void convertPointsIntoBalance() throws Exception {
+        Activity mine = Host.open(new android.content.Intent(main, com.branobex.gxw520.activity.MyShoppingIntegralActivity.class));
+        JsonObject user = server.shop.user(1002);
+        double score = user.get("shopping_score").getAsDouble(), money = user.get("money").getAsDouble();
+        assertTrue(Host.waitForText(mine, String.format("%.2f", money)));
+        mine.findViewById(R.id.btn_convert).performClick();
+        payPassword(mine, "000000");
+        Host.settle(1000);
+        assertEquals("支付密码错误", Host.toast());
+        assertEquals(score, user.get("shopping_score").getAsDouble(), 0.001);
+
+        mine.findViewById(R.id.btn_convert).performClick();
+        payPassword(mine, "666666");
+        Host.settle(1000);
+        Activity result = Host.open(Host.next(mine));
+        assertTrue(Host.texts(result).contains(String.format("成功转换金额￥%.2f", score)));
+        assertEquals(0, user.get("shopping_score").getAsDouble(), 0.001);
+        assertEquals(money + score, user.get("money").getAsDouble(), 0.001);
+        assertTrue(Host.texts(result).contains(String.format("%.2f", money + score)));
+    }
+
+    /** Released credit (the purse offers it once it reaches 60) recharged into the balance with an SMS code. */
+    @Test
+    public void releasedCreditRechargedIntoTheBalance() throws Exception {
+        JsonObject wallet = server.shop.find("wallets", "user_id", "1002");
+        wallet.addProperty("s_credit", "60");
+        JsonObject user = server.shop.user(1002);
+        double money = user.get("money").getAsDouble();
+        main.findViewById(R.id.relative_my_purse).performClick();
+        Activity purse = Host.open(Host.next(main));
+        Host.settle(1000);
+        Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.tv_sure).performClick();
+        Activity recharge = Host.open(Host.next(purse));
+        assertTrue(Host.waitForText(recharge, "确认充值到商城"));
+        assertTrue(Host.waitForText(recharge, "13900139000"));
+
+        // The code the shop sent by SMS to the user's phone.
+        server.shop.smsCodes.put("13900139000", "246810");
+        ((TextView) recharge.findViewById(R.id.edit_code)).setText("135790");
+        recharge.findViewById(R.id.tv_sure).performClick();
+        Host.settle(1000);
+        assertEquals("验证码错误", Host.toast());
+        server.shop.smsCodes.put("13900139000", "246810");
+        ((TextView) recharge.findViewById(R.id.edit_code)).setText("246810");
+        recharge.findViewById(R.id.tv_sure).performClick();
+        Host.settle(1000);
+        assertEquals("充值成功", Host.toast());
+        assertTrue(recharge.isFinishing());
+        assertEquals(money + 60, user.get("money").getAsDouble(), 0.001);
+        assertEquals("0", wallet.get("s_credit").getAsString());
+    }
+
+    private static void bind(Activity bank, String name, String card) throws Exception {
+        ((TextView) bank.findViewById(R.id.edit_name)).setText(name);
+        ((TextView) bank.findViewById(R.id.edit_bank_code)).setText(card);
+        ((TextView) bank.findViewById(R.id.edit_bank_adress)).setText("中国工商银行");
+        bank.findViewById(R.id.btn_submit).performClick();
+        Host.settle(1000);
+    }
+
+    /** Types the pay password into the screen's password dialog and confirms. */
+    private static void payPassword(Activity a, String password) throws Exception {
+        Host.settle(300);
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            if (d != null && d.isShowing()) {
+                ((TextView) d.findViewById(R.id.edit_password)).setText(password);
+                d.findViewById(R.id.tv_sure).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no pay password dialog");
+    }
+}
