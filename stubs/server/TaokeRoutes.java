@@ -30,7 +30,7 @@ class TaokeRoutes {
                     return obj("result", 1, "data", obj("goodList",
                             page(goods, num(String.valueOf(req.get("page")), 1), num(String.valueOf(req.get("pageSize")), 10))));
                 default:
-                    return obj("result", 0, "msg", "未知的操作: " + action);
+                    return TaokeMoreRoutes.action(shop, action, req);
             }
         });
     }

@@ -1,0 +1,83 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.branobex.gxw520.activity.ShoppingOrderEntryActivity;
+import com.branobex.gxw520.activity.TaoKeGoodDetailActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the taoke goods tab leads to: a goods detail with its coupon, the search, the goods lists. */
+@RunWith(RobolectricTestRunner.class)
+public class TaokeGoodsTest {
+
+    @Test
+    public void aGuessYouLikeGoodsOpensItsDetailAndItsCouponOnTaobao() throws Exception {
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        Host.tab(main, 0);
+        ListView home = ((PullToRefreshListView) main.findViewById(R.id.pullToRefresh_taobao_home)).getRefreshableView();
+        home.setSelection(home.getHeaderViewsCount() - 1);
+        assertTrue(Host.waitForText(main, "手撕面包 整箱2斤"));
+        tap(main, "手撕面包 整箱2斤");
+        Intent toDetail = Host.next(main);
+        assertEquals(TaoKeGoodDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+        ActivityController<TaoKeGoodDetailActivity> c = Robolectric.buildActivity(TaoKeGoodDetailActivity.class, toDetail).setup();
+        Activity detail = c.get();
+        // the server's price, coupon and the guess-you-like of the same category (food) first
+        assertTrue(Host.texts(detail).toString(), Host.waitForText(detail, "淘宝价￥19.90"));
+        assertTrue(Host.texts(detail).contains("券￥10"));
+        assertTrue(Host.texts(detail).contains("抢券￥10 购买"));
+        Host.shot(detail, "taoke_detail");
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.pullToRefresh_taobao_good_detail)).getRefreshableView();
+        list.setSelection(2);
+        assertTrue(Host.texts(detail).toString(), Host.waitForText(detail, "每日坚果 30包 混合果仁"));
+
+        // The coupon opens on Taobao (the Baichuan stand-in records the page); coming back offers the order entry.
+        detail.findViewById(R.id.tv_open_taobao).performClick();
+        assertEquals("http://h5.shop.example/client/cn/tbk/coupon.html?num_iid=560000006", AlibcTrade.lastUrl);
+        c.pause().stop().restart().start().resume();
+        TextView sure = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure);
+        assertNotNull(sure);
+        sure.performClick();
+        assertEquals(ShoppingOrderEntryActivity.class.getName(), Host.next(detail).getComponent().getClassName());
+    }
+
+    /** Taps the nearest clickable view around the shown text. */
+    static void tap(Activity a, String text) throws InterruptedException {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no " + text + " in " + Host.texts(a));
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Host.settle(300);
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
