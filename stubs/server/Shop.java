@@ -49,6 +49,15 @@ public class Shop {
     /** Ids of the system messages each user has read, by user id. */
     public final Map<Integer, Set<Integer>> readMessages = new HashMap<>();
 
+    /** Taoke keywords searched, with how often. */
+    public final Map<String, Integer> taokeSearches = new HashMap<>();
+
+    /** Taobao order numbers that users entered to claim points; each holds user_id, order_sn, state, time. */
+    public final List<JsonObject> taokeOrders = new ArrayList<>();
+
+    /** Lucky draws made, each with user_id, prize_id, time. */
+    public final List<JsonObject> draws = new ArrayList<>();
+
     Shop(JsonObject seed) {
         this.seed = seed;
     }

@@ -3,9 +3,14 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import static server.ShopRoutes.dec;
 import static server.ShopRoutes.num;
 import static server.ShopRoutes.obj;
 import static server.ShopRoutes.page;
@@ -38,10 +43,62 @@ class TaokeMoreRoutes {
                     (inCate ? same : other).add(g);
                 }
                 same.addAll(other);
-                return obj("result", true, "data", page(same, num(String.valueOf(req.get("page")), 1), num(String.valueOf(req.get("pageSize")), 10)));
+                return obj("result", true, "data", page(same, num(req.get("page"), 1), num(req.get("pageSize"), 10)));
+            }
+            case "getHotSearch": {
+                // 热门搜索：种子词的热度加上本服务器收到的搜索次数，热度高的在前
+                Map<String, Integer> heat = new LinkedHashMap<>();
+                for (JsonObject w : shop.list("taoke_hot_words")) heat.put(str(w, "keyword"), w.get("heat").getAsInt());
+                for (Map.Entry<String, Integer> e : shop.taokeSearches.entrySet()) heat.merge(e.getKey(), e.getValue(), Integer::sum);
+                List<JsonObject> words = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : heat.entrySet()) words.add(obj("keyword", e.getKey(), "heat", e.getValue()));
+                words.sort(Comparator.comparingInt((JsonObject w) -> -w.get("heat").getAsInt()));
+                return obj("result", 1, "data", page(words, num(req.get("page"), 1), num(req.get("pageSize"), 10)));
+            }
+            case "searchTbkGoodslist": {
+                // 搜索与分类商品：关键词（客户端已 URL 编码）、分类、仅有券、券后价区间、排序
+                String q = decode(req.get("q"));
+                if (!q.isEmpty()) shop.taokeSearches.merge(q, 1, Integer::sum);
+                List<JsonObject> goods = new ArrayList<>();
+                for (JsonObject g : sorted(shop, TaokeRoutes.goods(shop, null, req.get("cateId")), req)) {
+                    if (!q.isEmpty() && !str(g, "title").contains(q)) continue;
+                    if ("1".equals(req.get("isChoiceBonusGoods")) && dec(g, "coupon_amount") <= 0) continue;
+                    g.add("couponLeftAmount", g.remove("coupon_left_amount"));
+                    goods.add(g);
+                }
+                return obj("result", 1, "is_use", true, "data", page(goods, num(req.get("page"), 1), num(req.get("pageSize"), 10)),
+                        "cateList", new ArrayList<>(), "adArr", new ArrayList<>());
             }
             default:
                 return obj("result", 0, "msg", "未知的操作: " + action);
+        }
+    }
+
+    /**
+     * The goods within the request's price range (after the coupon: minPrice, maxPrice), in its
+     * order: sortType 2 by sales, 3 by price (order 1 rising, 2 falling), else best sellers first.
+     */
+    static List<JsonObject> sorted(Shop shop, List<JsonObject> goods, ShopServer.Request req) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : goods) {
+            double price = dec(g, "coupon_left_amount");
+            String min = String.valueOf(req.get("minPrice")), max = String.valueOf(req.get("maxPrice"));
+            if (min.matches("[0-9.]+") && price < Double.parseDouble(min)) continue;
+            if (max.matches("[0-9.]+") && price > Double.parseDouble(max)) continue;
+            out.add(g);
+        }
+        String type = String.valueOf(req.get("sortType"));
+        Comparator<JsonObject> by = type.equals("3") ? Comparator.comparingDouble((JsonObject g) -> dec(g, "coupon_left_amount"))
+                : type.equals("2") ? Comparator.comparingDouble((JsonObject g) -> dec(g, "volume")) : null;
+        if (by != null) out.sort("2".equals(req.get("order")) ? by.reversed() : by);
+        return out;
+    }
+
+    static String decode(String text) {
+        try {
+            return text == null ? "" : URLDecoder.decode(text, "UTF-8").trim();
+        } catch (Exception e) {
+            return text.trim();
         }
     }
 

@@ -60,6 +60,45 @@ public class TaokeGoodsTest {
         assertEquals(ShoppingOrderEntryActivity.class.getName(), Host.next(detail).getComponent().getClassName());
     }
 
+    @Test
+    public void aSearchFindsGoodsAndIsKeptInTheHistoryUntilCleared() throws Exception {
+        Activity main = Host.main();
+        Host.tab(main, 0);
+        main.findViewById(R.id.relative_search_hidden).performClick();
+        Activity search = Host.open(Host.next(main));
+        // the server's hot words, hottest first
+        assertTrue(Host.texts(search).toString(), Host.waitForText(search, "连衣裙"));
+        assertTrue(Host.texts(search).indexOf("连衣裙") < Host.texts(search).indexOf("坚果"));
+
+        ((TextView) search.findViewById(R.id.edit_search_content)).setText("坚果");
+        search.findViewById(R.id.tv_cancel).performClick();
+        Host.settle(300);
+        Activity list = Host.open(Host.next(search));
+        assertTrue(Host.texts(list).toString(), Host.waitForText(list, "每日坚果 30包 混合果仁"));
+        assertTrue(Host.texts(list).contains("坚果"));
+        assertEquals(Integer.valueOf(1), Host.server().shop.taokeSearches.get("坚果"));
+
+        // The next search screen lists it under the history; clearing it (confirmed) empties it.
+        Activity again = Host.open(new Intent(main, search.getClass()));
+        assertTrue(Host.waitForText(again, "历史搜索"));
+        View history = again.findViewById(R.id.relative_history_search);
+        assertTrue(Host.texts(again).contains("坚果"));
+        history.findViewById(R.id.image_refresh).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Host.settle(300);
+        assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefused() throws Exception {
+        Host.server();
+        Activity search = Host.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.branobex.gxw520.activity.TaoBaoSearchActivity.class));
+        ((TextView) search.findViewById(R.id.edit_search_content)).setText("  ");
+        search.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("请输入要搜索的内容", Host.toast());
+        assertEquals(null, Host.next(search));
+    }
+
     /** Taps the nearest clickable view around the shown text. */
     static void tap(Activity a, String text) throws InterruptedException {
         View v = find(a.getWindow().getDecorView(), text);
