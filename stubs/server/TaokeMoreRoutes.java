@@ -61,7 +61,9 @@ class TaokeMoreRoutes {
                 if (!q.isEmpty()) shop.taokeSearches.merge(q, 1, Integer::sum);
                 List<JsonObject> goods = new ArrayList<>();
                 for (JsonObject g : sorted(shop, TaokeRoutes.goods(shop, null, req.get("cateId")), req)) {
-                    if (!q.isEmpty() && !str(g, "title").contains(q)) continue;
+                    // 分类进入时 q 为分类名：标题含关键词或属于该名称的分类
+                    JsonObject cate = shop.find("taoke.cates", "cate_id", str(shop.find("taoke.goods", "num_iid", str(g, "num_iid")), "cate_id"));
+                    if (!q.isEmpty() && !str(g, "title").contains(q) && !str(cate, "cate_name").equals(q)) continue;
                     if ("1".equals(req.get("isChoiceBonusGoods")) && dec(g, "coupon_amount") <= 0) continue;
                     g.add("couponLeftAmount", g.remove("coupon_left_amount"));
                     goods.add(g);

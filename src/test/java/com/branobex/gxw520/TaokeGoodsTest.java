@@ -90,6 +90,44 @@ public class TaokeGoodsTest {
     }
 
     @Test
+    public void aCategorysGoodsAreSortedByPriceAndFilteredByPriceRange() throws Exception {
+        Activity main = Host.main();
+        Host.tab(main, 0);
+        assertTrue(Host.waitForText(main, "数码"));
+        tap(main, "数码");
+        Activity list = Host.open(Host.next(main));
+        // best sellers first
+        assertTrue(Host.texts(list).toString(), Host.waitForText(list, "无线充电器 10W快充"));
+        assertTrue(order(list, "钢化膜 全屏覆盖 2片装", "迷你充电宝 10000毫安", "无线充电器 10W快充"));
+
+        // by price after the coupon, rising: 6.90, 34.00, 49.00
+        list.findViewById(R.id.relative_price).performClick();
+        Host.settle(1500);
+        assertTrue(Host.texts(list).toString(), order(list, "钢化膜 全屏覆盖 2片装", "无线充电器 10W快充", "迷你充电宝 10000毫安"));
+        list.findViewById(R.id.relative_price).performClick();
+        Host.settle(1500);
+        assertTrue(Host.texts(list).toString(), order(list, "迷你充电宝 10000毫安", "无线充电器 10W快充", "钢化膜 全屏覆盖 2片装"));
+
+        // the filter drawer: 30 to 40 yuan leaves one
+        list.findViewById(R.id.tv_choice).performClick();
+        ((TextView) list.findViewById(R.id.edit_min_price)).setText("40");
+        ((TextView) list.findViewById(R.id.edit_max_price)).setText("30");
+        list.findViewById(R.id.tv_sure).performClick();
+        Host.settle(1500);
+        assertEquals("30", ((TextView) list.findViewById(R.id.edit_min_price)).getText().toString());
+        assertTrue(Host.texts(list).contains("无线充电器 10W快充"));
+        assertTrue(!Host.texts(list).contains("迷你充电宝 10000毫安") && !Host.texts(list).contains("钢化膜 全屏覆盖 2片装"));
+    }
+
+    private static boolean order(Activity a, String... titles) {
+        java.util.List<String> t = Host.texts(a);
+        for (int i = 1; i < titles.length; i++) {
+            if (t.indexOf(titles[i - 1]) < 0 || t.indexOf(titles[i - 1]) > t.indexOf(titles[i])) return false;
+        }
+        return true;
+    }
+
+    @Test
     public void anEmptyKeywordIsRefused() throws Exception {
         Host.server();
         Activity search = Host.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.branobex.gxw520.activity.TaoBaoSearchActivity.class));
