@@ -71,6 +71,26 @@ class TaokeMoreRoutes {
                 return obj("result", 1, "is_use", true, "data", page(goods, num(req.get("page"), 1), num(req.get("pageSize"), 10)),
                         "cateList", new ArrayList<>(), "adArr", new ArrayList<>());
             }
+            case "topicList": {
+                // 专题分类（页签）与专题页广告
+                List<JsonObject> cates = new ArrayList<>();
+                for (JsonObject c : shop.list("taoke_topic_cates")) cates.add(obj("cid", str(c, "cid"), "cate_name", c.get("cate_name")));
+                return obj("result", 1, "data", obj("ad_arr", TaokeRoutes.banners(shop, "taoke_topic"), "topic_arr", cates));
+            }
+            case "getTopiclist": {
+                // 一个专题分类下的专题，分页，并带总数
+                JsonObject cate = shop.find("taoke_topic_cates", "cid", String.valueOf(req.get("topicCid")));
+                List<JsonObject> topics = new ArrayList<>();
+                for (JsonObject t : shop.list("taoke.topics")) {
+                    if (cate != null && cate.getAsJsonArray("topic_ids").contains(t.get("topic_id"))) {
+                        topics.add(obj("topic_id", str(t, "topic_id"), "topic_name", t.get("topic_name"),
+                                "topic_img", t.get("topic_img"), "topic_desc", t.get("title")));
+                    }
+                }
+                int size = num(req.get("pageSize"), 10);
+                return obj("result", 1, "pageTotal", String.valueOf(topics.size()), "pageSize", size,
+                        "data", page(topics, num(req.get("page"), 1), size));
+            }
             default:
                 return obj("result", 0, "msg", "未知的操作: " + action);
         }
@@ -102,6 +122,23 @@ class TaokeMoreRoutes {
         } catch (Exception e) {
             return text.trim();
         }
+    }
+
+    /**
+     * A topic's head for its goods list: its info, its template (1 one column for a limited-time
+     * topic, 2 two columns) and, as tabs, "全部" and each category its goods belong to.
+     */
+    static JsonObject topic(Shop shop, String topicId) {
+        JsonObject t = shop.find("taoke.topics", "topic_id", String.valueOf(topicId));
+        List<JsonObject> cates = new ArrayList<>();
+        cates.add(obj("f_cname", "全部", "f_cid", ""));
+        for (JsonObject c : shop.list("taoke.cates")) {
+            if (!TaokeRoutes.goods(shop, topicId, str(c, "cate_id")).isEmpty()) {
+                cates.add(obj("f_cname", c.get("cate_name"), "f_cid", str(c, "cate_id"), "other_image", c.get("cate_img")));
+            }
+        }
+        return obj("cateList", cates, "topic_tmpid", t != null && str(t, "kind").equals("limit") ? 1 : 2,
+                "topicInfo", t == null ? null : obj("topic_name", t.get("topic_name"), "topic_img", t.get("topic_img"), "topic_desc", t.get("title")));
     }
 
     /** A taoke goods as the lists send it, or null. */

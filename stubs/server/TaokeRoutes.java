@@ -1,6 +1,7 @@
 // Part of the small working replacement for the shop's servers: the taoke (coupon goods) channel.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,9 +27,11 @@ class TaokeRoutes {
                 case "index":
                     return index(shop);
                 case "getGoodslist":
-                    List<JsonObject> goods = goods(shop, req.get("topicId"), req.get("cateId"));
-                    return obj("result", 1, "data", obj("goodList",
+                    List<JsonObject> goods = TaokeMoreRoutes.sorted(shop, goods(shop, req.get("topicId"), req.get("cateId")), req);
+                    JsonObject data = TaokeMoreRoutes.topic(shop, req.get("topicId"));
+                    data.add("goodList", new Gson().toJsonTree(
                             page(goods, num(String.valueOf(req.get("page")), 1), num(String.valueOf(req.get("pageSize")), 10))));
+                    return obj("result", 1, "data", data);
                 default:
                     return TaokeMoreRoutes.action(shop, action, req);
             }
@@ -51,7 +54,7 @@ class TaokeRoutes {
                 "adMidArr", banners(shop, "taoke_mid"), "index_tan", ShopRoutes.popup(shop, "taoke_popup")));
     }
 
-    private static List<JsonObject> banners(Shop shop, String position) {
+    static List<JsonObject> banners(Shop shop, String position) {
         List<JsonObject> out = ads(shop, position);
         for (JsonObject a : out) a.add("ad_img", a.remove("image"));
         return out;

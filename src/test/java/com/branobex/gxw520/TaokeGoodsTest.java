@@ -119,6 +119,24 @@ public class TaokeGoodsTest {
         assertTrue(!Host.texts(list).contains("迷你充电宝 10000毫安") && !Host.texts(list).contains("钢化膜 全屏覆盖 2片装"));
     }
 
+    @Test
+    public void theTopicsListLeadsToATopicsGoods() throws Exception {
+        Activity main = Host.main();
+        Host.tab(main, 0);
+        main.findViewById(R.id.relative_more_project).performClick();
+        Activity topics = Host.open(Host.next(main));
+        // the server's topic categories as tabs; the first lists its topics
+        assertTrue(Host.texts(topics).toString(), Host.waitForText(topics, "每日精选"));
+        assertTrue(Host.texts(topics).contains("限时活动"));
+        assertTrue(Host.texts(topics).contains("超值低价 包邮到家"));
+        ListView list = ((PullToRefreshListView) topics.findViewById(R.id.pullToRefresh_taobao_project)).getRefreshableView();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Activity topic = Host.open(Host.next(topics));
+        assertTrue(Host.texts(topic).toString(), Host.waitForText(topic, "冰丝短袖T恤 男 宽松"));
+        assertTrue(Host.texts(topic).contains("每日精选"));
+        assertTrue(!Host.texts(topic).contains("高腰阔腿牛仔裤"));
+    }
+
     private static boolean order(Activity a, String... titles) {
         java.util.List<String> t = Host.texts(a);
         for (int i = 1; i < titles.length; i++) {
