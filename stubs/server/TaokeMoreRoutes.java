@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import static server.ShopRoutes.dec;
 import static server.ShopRoutes.num;
@@ -91,6 +92,38 @@ class TaokeMoreRoutes {
                 return obj("result", 1, "pageTotal", String.valueOf(topics.size()), "pageSize", size,
                         "data", page(topics, num(req.get("page"), 1), size));
             }
+            case "subOrder": {
+                // 录入淘宝订单号领购物奖励：须为 15 到 19 位数字、见于淘客订单报表、且未被录入过
+                String sn = String.valueOf(req.get("orderSn")).trim();
+                int userId = num(req.get("userId"), 0);
+                if (shop.user(userId) == null) return obj("result", 0, "msg", "请先登录");
+                if (!sn.matches("[0-9]{15,19}")) return obj("result", 0, "msg", "订单号格式不正确");
+                if (shop.find("taoke_orders", "order_sn", sn) == null) return obj("result", 0, "msg", "未查询到该订单，请下单后稍后再试");
+                for (JsonObject o : shop.taokeOrders) {
+                    if (str(o, "order_sn").equals(sn)) return obj("result", 0, "msg", "该订单已被录入");
+                }
+                shop.taokeOrders.add(obj("user_id", userId, "order_sn", sn, "time", System.currentTimeMillis()));
+                return obj("result", 1, "msg", "订单录入成功，获得1次抽奖机会，结算后返还购物奖励");
+            }
+            case "getOrderlist": {
+                // 已录入的订单，按状态（0 全部，1 已付款，2 已结算，3 已失效），新录入的在前
+                int userId = num(req.get("userId"), 0), status = num(req.get("status"), 0);
+                List<JsonObject> orders = new ArrayList<>();
+                for (int i = shop.taokeOrders.size() - 1; i >= 0; i--) {
+                    JsonObject mine = shop.taokeOrders.get(i);
+                    JsonObject o = shop.find("taoke_orders", "order_sn", str(mine, "order_sn"));
+                    if (num(str(mine, "user_id"), 0) != userId || (status != 0 && o.get("status").getAsInt() != status)) continue;
+                    JsonObject g = goods(shop, str(o, "num_iid"));
+                    long day = 24L * 3600 * 1000;
+                    orders.add(obj("order_sn", str(o, "order_sn"), "title", g.get("title"), "pict_url", g.get("pict_url"),
+                            "create_time", ShopRoutes.time(shop.startedAt - o.get("days_ago").getAsInt() * day).substring(0, 10),
+                            "balance_time", o.get("status").getAsInt() == 2 ? ShopRoutes.time(shop.startedAt).substring(0, 10) : "",
+                            "pay_amount", o.get("pay_amount"), "order_status", new String[]{"", "已付款", "已结算", "已失效"}[o.get("status").getAsInt()],
+                            "user_commission_amount", o.get("status").getAsInt() == 3 ? "0.00" : g.get("commission_amount")));
+                }
+                int size = num(req.get("pageSize"), 10);
+                return obj("result", 1, "pageSize", size, "pageTotal", String.valueOf(orders.size()), "data", page(orders, num(req.get("page"), 1), size));
+            }
             default:
                 return obj("result", 0, "msg", "未知的操作: " + action);
         }
@@ -139,6 +172,57 @@ class TaokeMoreRoutes {
         }
         return obj("cateList", cates, "topic_tmpid", t != null && str(t, "kind").equals("limit") ? 1 : 2,
                 "topicInfo", t == null ? null : obj("topic_name", t.get("topic_name"), "topic_img", t.get("topic_img"), "topic_desc", t.get("title")));
+    }
+
+    /** The lucky draw: tbk/activity/lotteryList and lotteryEvent. Each order entered gives one draw. */
+    static void registerDraw(ShopServer server, final Shop shop) {
+        // 抽奖页：奖品、他人中奖、剩余次数与我的奖品；未登录的用户无此活动
+        server.route("tbk/activity/lotteryList", req -> {
+            int userId = num(req.get("userId"), 0);
+            if (shop.user(userId) == null) return obj("result", false);
+            List<JsonObject> prizes = new ArrayList<>(), others = new ArrayList<>(), mine = new ArrayList<>();
+            for (JsonObject p : shop.list("taoke_prizes")) {
+                prizes.add(obj("image", p.get("image")));
+                int n = 0;
+                for (JsonObject d : shop.draws) if (num(str(d, "user_id"), 0) == userId && str(d, "prize_id").equals(str(p, "prize_id"))) n++;
+                if (n > 0) mine.add(obj("image", p.get("image"), "prize_name", p.get("prize_name"), "num", String.valueOf(n)));
+            }
+            for (JsonObject d : shop.draws) {
+                if (num(str(d, "user_id"), 0) == userId) continue;
+                String phone = str(shop.user(num(str(d, "user_id"), 0)), "telephone");
+                others.add(obj("username", phone.substring(0, 3) + "****" + phone.substring(7), "prize_name",
+                        shop.find("taoke_prizes", "prize_id", str(d, "prize_id")).get("prize_name")));
+            }
+            return obj("result", true, "data", obj("prize_list", prizes, "other_prize_list", others,
+                    "left_prize_num", String.valueOf(drawsLeft(shop, userId)), "user_prize_list", mine));
+        });
+        // 抽一次：按奖品权重随机，记下所中奖品
+        server.route("tbk/activity/lotteryEvent", req -> {
+            int userId = num(req.get("userId"), 0);
+            if (shop.user(userId) == null) return obj("result", false, "message", "请先登录");
+            if (drawsLeft(shop, userId) <= 0) return obj("result", false, "message", "您的抽奖次数已用完");
+            List<JsonObject> prizes = shop.list("taoke_prizes");
+            int total = 0;
+            for (JsonObject p : prizes) total += p.get("weight").getAsInt();
+            int pick = new Random().nextInt(total);
+            JsonObject won = prizes.get(0);
+            for (JsonObject p : prizes) {
+                pick -= p.get("weight").getAsInt();
+                if (pick < 0) {
+                    won = p;
+                    break;
+                }
+            }
+            shop.draws.add(obj("user_id", userId, "prize_id", str(won, "prize_id"), "time", System.currentTimeMillis()));
+            return obj("result", true, "image", won.get("image"), "prize_name", won.get("prize_name"));
+        });
+    }
+
+    static int drawsLeft(Shop shop, int userId) {
+        int left = 0;
+        for (JsonObject o : shop.taokeOrders) if (num(str(o, "user_id"), 0) == userId) left++;
+        for (JsonObject d : shop.draws) if (num(str(d, "user_id"), 0) == userId) left--;
+        return left;
     }
 
     /** A taoke goods as the lists send it, or null. */

@@ -1,0 +1,81 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ShopServer;
+
+/** Entering a Taobao order number for a shopping reward, and the lucky draw it earns. */
+@RunWith(RobolectricTestRunner.class)
+public class TaokeOrderEntryTest {
+
+    @Test
+    public void anEnteredOrderIsRecordedAndEarnsADraw() throws Exception {
+        ShopServer server = Host.server();
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        main.findViewById(R.id.relative_input_shop_order).performClick();
+        Intent toEntry = Host.next(main);
+        Activity entry = Host.open(toEntry);
+        assertTrue(Host.texts(entry).toString(), Host.waitForText(entry, "您有0次抽奖机会"));
+
+        ((TextView) entry.findViewById(R.id.edit_taoke_order_id)).setText("203845561200731548");
+        entry.findViewById(R.id.btn_submit).performClick();
+        Host.settle(1500);
+        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals("订单录入成功，获得1次抽奖机会，结算后返还购物奖励", msg.getText().toString());
+        assertEquals("203845561200731548", server.shop.taokeOrders.get(0).get("order_sn").getAsString());
+        assertEquals("", ((TextView) entry.findViewById(R.id.edit_taoke_order_id)).getText().toString());
+
+        // Back on the screen later: one draw; the cards turn, gather and spread, and a tap draws.
+        Activity again = Host.open(toEntry);
+        assertTrue(Host.texts(again).toString(), Host.waitForText(again, "您有1次抽奖机会"));
+        again.findViewById(R.id.image_start_draw).performClick();
+        Host.idle(3000);
+        again.findViewById(R.id.image_hidden1).performClick();
+        Host.settle(1500);
+        Host.idle(1300);
+        JsonObject draw = server.shop.draws.get(0);
+        String prize = server.shop.find("taoke_prizes", "prize_id", draw.get("prize_id").getAsString()).get("prize_name").getAsString();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("获得" + prize, ((TextView) popup.getContentView().findViewById(R.id.tv_draw_good_name)).getText().toString());
+        assertTrue(Host.waitForText(again, "您有0次抽奖机会"));
+    }
+
+    @Test
+    public void aMalformedOrUnknownOrderNumberIsRefused() throws Exception {
+        ShopServer server = Host.server();
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        main.findViewById(R.id.relative_input_shop_order).performClick();
+        Activity entry = Host.open(Host.next(main));
+        TextView sn = entry.findViewById(R.id.edit_taoke_order_id);
+
+        sn.setText("");
+        entry.findViewById(R.id.btn_submit).performClick();
+        assertEquals("订单号不能为空", Host.toast());
+        for (String[] c : new String[][]{{"2038455612", "订单号格式不正确"}, {"203845561200799999", "未查询到该订单，请下单后稍后再试"}}) {
+            sn.setText(c[0]);
+            entry.findViewById(R.id.btn_submit).performClick();
+            Host.settle(1500);
+            assertEquals(c[1], Host.toast());
+        }
+        assertTrue(server.shop.taokeOrders.isEmpty());
+        // the draw is refused without a chance
+        entry.findViewById(R.id.image_start_draw).performClick();
+        assertEquals("您的抽奖次数已用完", Host.toast());
+    }
+}
