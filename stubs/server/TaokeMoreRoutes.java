@@ -4,6 +4,9 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
+import java.time.Instant;
+import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -12,6 +15,7 @@ import java.util.Map;
 import java.util.Random;
 
 import static server.ShopRoutes.dec;
+import static server.ShopRoutes.money;
 import static server.ShopRoutes.num;
 import static server.ShopRoutes.obj;
 import static server.ShopRoutes.page;
@@ -174,8 +178,35 @@ class TaokeMoreRoutes {
                 "topicInfo", t == null ? null : obj("topic_name", t.get("topic_name"), "topic_img", t.get("topic_img"), "topic_desc", t.get("title")));
     }
 
-    /** The lucky draw: tbk/activity/lotteryList and lotteryEvent. Each order entered gives one draw. */
-    static void registerDraw(ShopServer server, final Shop shop) {
+    /**
+     * The lucky draw (tbk/activity/lotteryList and lotteryEvent; each order entered gives one
+     * draw) and the user's revenue from entered orders (user/index/userGxIncome, userIncomeAnalyse).
+     */
+    static void register(ShopServer server, final Shop shop) {
+        // 分享赚收益：累计与可用购物积分、录入订单的预估佣金、本月收入与本月录入的订单数
+        server.route("user/index/userGxIncome", req -> {
+            JsonObject u = shop.user(num(req.get("userId"), 0));
+            if (u == null) return obj("result", false);
+            double estimated = 0;
+            for (JsonObject o : income(shop, num(req.get("userId"), 0), null)) estimated += dec(o, "commission");
+            return obj("result", true, "data", obj("totalShoppingScore", str(u, "total_shopping_score"),
+                    "shoppingScore", str(u, "shopping_score"), "tbkShoppingScore", money(estimated),
+                    "month_amount", str(u, "month_amount"), "month_order", String.valueOf(income(shop, num(req.get("userId"), 0), 0).size())));
+        });
+        // 收益分析：录入订单的佣金按商品分类汇总；type 0 本月、1 上月，缺省为全部
+        server.route("user/index/userIncomeAnalyse", req -> {
+            int userId = num(req.get("userId"), 0);
+            if (shop.user(userId) == null) return obj("result", false);
+            Map<String, Double> byCate = new LinkedHashMap<>();
+            double total = 0;
+            for (JsonObject o : income(shop, userId, req.get("type") == null ? null : num(req.get("type"), 0))) {
+                byCate.merge(str(o, "cate_name"), dec(o, "commission"), Double::sum);
+                total += dec(o, "commission");
+            }
+            List<JsonObject> score = new ArrayList<>();
+            for (Map.Entry<String, Double> e : byCate.entrySet()) score.add(obj("name", e.getKey(), "score", Double.parseDouble(money(e.getValue()))));
+            return obj("result", true, "data", obj("totalShoppingScore", money(total), "score", score));
+        });
         // 抽奖页：奖品、他人中奖、剩余次数与我的奖品；未登录的用户无此活动
         server.route("tbk/activity/lotteryList", req -> {
             int userId = num(req.get("userId"), 0);
@@ -216,6 +247,25 @@ class TaokeMoreRoutes {
             shop.draws.add(obj("user_id", userId, "prize_id", str(won, "prize_id"), "time", System.currentTimeMillis()));
             return obj("result", true, "image", won.get("image"), "prize_name", won.get("prize_name"));
         });
+    }
+
+    /**
+     * The user's entered orders that earn (not invalid), each with its commission and category;
+     * monthsAgo 0 this month, 1 last month, null any time.
+     */
+    static List<JsonObject> income(Shop shop, int userId, Integer monthsAgo) {
+        List<JsonObject> out = new ArrayList<>();
+        YearMonth now = YearMonth.from(Instant.ofEpochMilli(shop.startedAt).atZone(ZoneId.systemDefault()));
+        for (JsonObject mine : shop.taokeOrders) {
+            JsonObject o = shop.find("taoke_orders", "order_sn", str(mine, "order_sn"));
+            if (num(str(mine, "user_id"), 0) != userId || o.get("status").getAsInt() == 3) continue;
+            YearMonth made = YearMonth.from(Instant.ofEpochMilli(shop.startedAt).atZone(ZoneId.systemDefault()).minusDays(o.get("days_ago").getAsInt()));
+            if (monthsAgo != null && !made.equals(now.minusMonths(monthsAgo))) continue;
+            JsonObject seed = shop.find("taoke.goods", "num_iid", str(o, "num_iid"));
+            out.add(obj("commission", goods(shop, str(o, "num_iid")).get("commission_amount"),
+                    "cate_name", shop.find("taoke.cates", "cate_id", str(seed, "cate_id")).get("cate_name")));
+        }
+        return out;
     }
 
     static int drawsLeft(Shop shop, int userId) {

@@ -21,7 +21,7 @@ import static server.ShopRoutes.str;
 class TaokeRoutes {
 
     static void register(ShopServer server, final Shop shop) {
-        TaokeMoreRoutes.registerDraw(server, shop);
+        TaokeMoreRoutes.register(server, shop);
         server.route("tbk/api/index", req -> {
             String action = String.valueOf(req.get("action"));
             switch (action) {

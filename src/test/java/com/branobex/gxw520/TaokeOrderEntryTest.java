@@ -56,6 +56,32 @@ public class TaokeOrderEntryTest {
     }
 
     @Test
+    public void theRevenueSharingShowsTheEnteredOrdersCommissionByCategory() throws Exception {
+        Host.server();
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        main.findViewById(R.id.relative_input_shop_order).performClick();
+        Activity entry = Host.open(Host.next(main));
+        for (String sn : new String[]{"203845561200731548", "203845561200731551", "203845561200731550"}) {
+            ((TextView) entry.findViewById(R.id.edit_taoke_order_id)).setText(sn);
+            entry.findViewById(R.id.btn_submit).performClick();
+            Host.settle(1000);
+        }
+
+        main.findViewById(R.id.relative_revenue_sharing).performClick();
+        Activity revenue = Host.open(Host.next(main));
+        // the seed user's scores; the paid orders' estimated commission (0.59 + 1.08; the invalid one earns none)
+        assertTrue(Host.texts(revenue).toString(), Host.waitForText(revenue, "1.67"));
+        assertTrue(Host.texts(revenue).contains("860.5"));
+        com.github.mikephil.charting.data.PieDataSet pie = ((com.github.mikephil.charting.charts.PieChart) revenue.findViewById(R.id.pieChart)).getData().getDataSet();
+        assertEquals(2, pie.getEntryCount());
+        assertEquals("美食", pie.getEntryForIndex(0).getLabel());
+        assertEquals(0.59f, pie.getEntryForIndex(0).getValue(), 0.001);
+        assertEquals("男装", pie.getEntryForIndex(1).getLabel());
+        assertEquals(1.08f, pie.getEntryForIndex(1).getValue(), 0.001);
+    }
+
+    @Test
     public void aMalformedOrUnknownOrderNumberIsRefused() throws Exception {
         ShopServer server = Host.server();
         Activity main = Host.main();
