@@ -76,6 +76,17 @@ class TaokeMoreRoutes {
                 return obj("result", 1, "is_use", true, "data", page(goods, num(req.get("page"), 1), num(req.get("pageSize"), 10)),
                         "cateList", new ArrayList<>(), "adArr", new ArrayList<>());
             }
+            case "getTpwd": {
+                // 分享：商品的淘口令（用户与商品所定）与带用户的券链接，加上海报图片
+                JsonObject g = goods(shop, req.get("num_iids"));
+                if (g == null) return obj("result", 0, "msg", "商品不存在");
+                String link = str(g, "coupon_click_url") + "&uid=" + num(req.get("userId"), 0);
+                String tpwd = Integer.toString(Math.abs(link.hashCode()), 36).toUpperCase();
+                JsonObject info = (JsonObject) action(shop, "getTbkGoodsinfo", req);
+                return obj("result", 1, "msg", "", "data", obj("title", g.get("title"), "zk_final_price", g.get("zk_final_price"),
+                        "coupon_left_amount", g.get("coupon_left_amount"), "model", "￥" + tpwd + "￥", "short_good_url", link,
+                        "small_images", info.getAsJsonObject("data").get("small_images")));
+            }
             case "topicList": {
                 // 专题分类（页签）与专题页广告
                 List<JsonObject> cates = new ArrayList<>();

@@ -155,6 +155,34 @@ public class TaokeGoodsTest {
         assertEquals(null, Host.next(search));
     }
 
+    @Test
+    public void aGoodsIsSharedAsAPictureWithItsTaobaoPassword() throws Exception {
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        Activity detail = Host.open(TaoKeGoodDetailActivityIntent(main, "560000003"));
+        assertTrue(Host.waitForText(detail, "淘宝价￥39.90"));
+        detail.findViewById(R.id.tv_share).performClick();
+        Activity share = Host.open(Host.next(detail));
+        assertTrue(Host.texts(share).toString(), Host.waitForText(share, "【在售价】39.90元"));
+        String text = Host.texts(share).toString();
+        assertTrue(text, text.matches(".*复制这条信息,￥[0-9A-Z]+￥,打开【手机淘宝】即可查看.*"));
+
+        // the picture of the goods card goes to WeChat through the share stand-in
+        share.findViewById(R.id.tv_choice_share).performClick();
+        Host.settle(1000);
+        android.widget.PopupWindow panel = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.GridView platforms = panel.getContentView().findViewById(R.id.gride_shgare);
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        Host.settle(300);
+        assertEquals("Wechat", cn.sharesdk.framework.Platform.lastSharePlatform);
+        assertTrue(cn.sharesdk.framework.Platform.lastShareParams.getImagePath().endsWith(".png")
+                || cn.sharesdk.framework.Platform.lastShareParams.getImagePath().endsWith(".jpg"));
+    }
+
+    private static Intent TaoKeGoodDetailActivityIntent(Activity from, String numIid) {
+        return new Intent(from, TaoKeGoodDetailActivity.class).putExtra("good_id", numIid);
+    }
+
     /** Taps the nearest clickable view around the shown text. */
     static void tap(Activity a, String text) throws InterruptedException {
         View v = find(a.getWindow().getDecorView(), text);
