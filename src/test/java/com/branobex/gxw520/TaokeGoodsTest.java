@@ -45,7 +45,6 @@ public class TaokeGoodsTest {
         assertTrue(Host.texts(detail).toString(), Host.waitForText(detail, "淘宝价￥19.90"));
         assertTrue(Host.texts(detail).contains("券￥10"));
         assertTrue(Host.texts(detail).contains("抢券￥10 购买"));
-        Host.shot(detail, "taoke_detail");
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.pullToRefresh_taobao_good_detail)).getRefreshableView();
         list.setSelection(2);
         assertTrue(Host.texts(detail).toString(), Host.waitForText(detail, "每日坚果 30包 混合果仁"));
@@ -135,6 +134,34 @@ public class TaokeGoodsTest {
         assertTrue(Host.texts(topic).toString(), Host.waitForText(topic, "冰丝短袖T恤 男 宽松"));
         assertTrue(Host.texts(topic).contains("每日精选"));
         assertTrue(!Host.texts(topic).contains("高腰阔腿牛仔裤"));
+    }
+
+    @Test
+    public void theSpecialTopicsShowTheirGoodsByCategory() throws Exception {
+        Activity main = Host.main();
+        Host.tab(main, 0);
+        assertTrue(Host.waitForText(main, "9块9专区"));
+        // the second card: the topic's goods list with its categories as tabs
+        tap(main, "9块9专区");
+        Activity list = Host.open(Host.next(main));
+        assertTrue(Host.texts(list).toString(), Host.waitForText(list, "辣条零食大礼包"));
+        assertTrue(Host.texts(list).contains("钢化膜 全屏覆盖 2片装"));
+        tap(list, "数码");
+        Host.settle(1500);
+        assertTrue(Host.texts(list).contains("钢化膜 全屏覆盖 2片装"));
+        assertTrue(Host.texts(list).toString(), !Host.texts(list).contains("辣条零食大礼包"));
+
+        // the third card: the hot sales of its topic, best sellers first
+        tap(main, "热销榜单");
+        Activity hot = Host.open(Host.next(main));
+        assertTrue(Host.texts(hot).toString(), Host.waitForText(hot, "手撕面包 整箱2斤"));
+        assertTrue(order(hot, "手撕面包 整箱2斤", "每日坚果 30包 混合果仁", "冰丝短袖T恤 男 宽松"));
+
+        // the first card: the topic with a tab per category, each a grid of its goods
+        tap(main, "每日精选");
+        Activity topic = Host.open(Host.next(main));
+        assertTrue(Host.texts(topic).toString(), Host.waitForText(topic, "雪纺碎花连衣裙 夏季新款"));
+        assertTrue(order(topic, "全部", "女装", "男装", "数码", "母婴", "冰丝短袖T恤 男 宽松", "雪纺碎花连衣裙 夏季新款"));
     }
 
     private static boolean order(Activity a, String... titles) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,13 @@ import server.ShopServer;
 /** Entering a Taobao order number for a shopping reward, and the lucky draw it earns. */
 @RunWith(RobolectricTestRunner.class)
 public class TaokeOrderEntryTest {
+
+    /** The server runs for all the tests: each starts with no order entered and no draw made. */
+    @Before
+    public void noOrdersEntered() throws Exception {
+        Host.server().shop.taokeOrders.clear();
+        Host.server().shop.draws.clear();
+    }
 
     @Test
     public void anEnteredOrderIsRecordedAndEarnsADraw() throws Exception {
