@@ -121,7 +121,8 @@ class TaokeMoreRoutes {
                 return obj("result", 1, "msg", "订单录入成功，获得1次抽奖机会，结算后返还购物奖励");
             }
             case "getOrderlist": {
-                // 已录入的订单，按状态（0 全部，1 已付款，2 已结算，3 已失效），新录入的在前
+                // 已录入的订单，按状态（0 全部，1 已付款，2 已结算，3 已失效），新录入的在前；
+                // 订单状态码：1 已付款，2 已失效，3 已结算
                 int userId = num(req.get("userId"), 0), status = num(req.get("status"), 0);
                 List<JsonObject> orders = new ArrayList<>();
                 for (int i = shop.taokeOrders.size() - 1; i >= 0; i--) {
@@ -133,7 +134,7 @@ class TaokeMoreRoutes {
                     orders.add(obj("order_sn", str(o, "order_sn"), "title", g.get("title"), "pict_url", g.get("pict_url"),
                             "create_time", ShopRoutes.time(shop.startedAt - o.get("days_ago").getAsInt() * day).substring(0, 10),
                             "balance_time", o.get("status").getAsInt() == 2 ? ShopRoutes.time(shop.startedAt).substring(0, 10) : "",
-                            "pay_amount", o.get("pay_amount"), "order_status", new String[]{"", "已付款", "已结算", "已失效"}[o.get("status").getAsInt()],
+                            "pay_amount", o.get("pay_amount"), "order_status", new String[]{"", "1", "3", "2"}[o.get("status").getAsInt()],
                             "user_commission_amount", o.get("status").getAsInt() == 3 ? "0.00" : g.get("commission_amount")));
                 }
                 int size = num(req.get("pageSize"), 10);

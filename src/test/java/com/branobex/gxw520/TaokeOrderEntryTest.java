@@ -87,6 +87,20 @@ public class TaokeOrderEntryTest {
         assertEquals(0.59f, pie.getEntryForIndex(0).getValue(), 0.001);
         assertEquals("男装", pie.getEntryForIndex(1).getLabel());
         assertEquals(1.08f, pie.getEntryForIndex(1).getValue(), 0.001);
+
+        // the entered orders, newest first, under the tab of all orders
+        revenue.findViewById(R.id.linear_all_detail).performClick();
+        Activity orders = Host.open(Host.next(revenue));
+        assertTrue(Host.texts(orders).toString(), Host.waitForText(orders, "订单号203845561200731550"));
+        assertTrue(Host.texts(orders).toString(), order(Host.texts(orders), "全部", "已付款", "已结算", "已失效",
+                "订单号203845561200731550", "订单号203845561200731551"));
+    }
+
+    private static boolean order(java.util.List<String> t, String... texts) {
+        for (int i = 1; i < texts.length; i++) {
+            if (t.indexOf(texts[i - 1]) < 0 || t.indexOf(texts[i - 1]) > t.indexOf(texts[i])) return false;
+        }
+        return true;
     }
 
     @Test
