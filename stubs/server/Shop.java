@@ -58,6 +58,9 @@ public class Shop {
     /** Lucky draws made, each with user_id, prize_id, time. */
     public final List<JsonObject> draws = new ArrayList<>();
 
+    /** Users who like each market (topic), by market id. */
+    public final Map<String, Set<Integer>> marketLikes = new HashMap<>();
+
     Shop(JsonObject seed) {
         this.seed = seed;
     }
