@@ -70,6 +70,17 @@ public class Shop {
 
     /** Feedback the users sent, as the app sent it (userid, content, images). */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** Taoke keywords searched, with how often. */
+    public final Map<String, Integer> taokeSearches = new HashMap<>();
+
+    /** Taobao order numbers that users entered to claim points; each holds user_id, order_sn, state, time. */
+    public final List<JsonObject> taokeOrders = new ArrayList<>();
+
+    /** Lucky draws made, each with user_id, prize_id, time. */
+    public final List<JsonObject> draws = new ArrayList<>();
+
+    /** Users who like each market (topic), by market id. */
+    public final Map<String, Set<Integer>> marketLikes = new HashMap<>();
 
     Shop(JsonObject seed) {
         this.seed = seed;

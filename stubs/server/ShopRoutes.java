@@ -41,6 +41,7 @@ class ShopRoutes {
         GoodsRoutes.register(server, shop);
         GoodsRoutes.registerSearch(server, shop);
         WalletRoutes.register(server, shop);
+        ProjectRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */
