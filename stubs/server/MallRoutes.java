@@ -56,9 +56,10 @@ class MallRoutes {
                             "ad_name", gif.get("ad_name"), "is_type", gif.get("is_type"), "urlid", gif.get("urlid")) : gif);
         });
 
-        // 商品列表（推荐清单等）：intro 选栏目，sort 排序，page/pageSize 分页
+        // 商品列表（推荐清单等）：intro 选栏目，sort 排序，cat_id 分类与 keyword 关键字筛选，page/pageSize 分页
         server.route("shop/goods/goodsList", req -> {
-            List<JsonObject> all = goodsList(shop, String.valueOf(req.get("intro")), String.valueOf(req.get("sort")));
+            List<JsonObject> all = goodsList(shop, String.valueOf(req.get("intro")), String.valueOf(req.get("sort")),
+                    MallScreenRoutes.decoded(req.get("cat_id")), MallScreenRoutes.decoded(req.get("keyword")));
             int size = num(String.valueOf(req.get("pageSize")), 10);
             return obj("totalpage", pages(all.size(), size),
                     "goodlist", page(all, num(String.valueOf(req.get("page")), 1), size));
@@ -169,9 +170,17 @@ class MallRoutes {
      * first, "shop_price" the cheapest, any other keeps catalogue order.
      */
     static List<JsonObject> goodsList(Shop shop, String intro, String sort) {
+        return goodsList(shop, intro, sort, "", "");
+    }
+
+    /** As above, keeping only the goods of a category (or of its subcategories) and whose name holds the keyword. */
+    static List<JsonObject> goodsList(Shop shop, String intro, String sort, String catId, String keyword) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject g : shop.list("goods")) {
-            if (!intro.matches("new|hot|best") || str(g, "is_" + intro).equals("1")) goods.add(g);
+            JsonObject cat = shop.find("categories", "cat_id", str(g, "cat_id"));
+            boolean inCat = catId.isEmpty() || str(g, "cat_id").equals(catId) || (cat != null && str(cat, "parent_id").equals(catId));
+            if ((!intro.matches("new|hot|best") || str(g, "is_" + intro).equals("1")) && inCat
+                    && str(g, "goods_name").contains(keyword)) goods.add(g);
         }
         if (sort.equals("sales_volume")) goods.sort(Comparator.comparingInt((JsonObject g) -> -g.get("sales_volume").getAsInt()));
         if (sort.equals("shop_price")) goods.sort(Comparator.comparingDouble((JsonObject g) -> dec(g, "shop_price")));
@@ -182,7 +191,11 @@ class MallRoutes {
                     "goods_short_name", g.get("goods_short_name"), "goodsImage", g.get("goods_image"),
                     "price", g.get("shop_price"), "marketPrice", g.get("market_price"), "tbcPrice", g.get("tbc_price"),
                     "goodsNumber", g.get("goods_number"), "commentNum", comments,
-                    "commentRate", (comments == 0 ? 100 : Math.round(100.0 * g.get("good_comment_num").getAsInt() / comments)) + "%"));
+                    "commentRate", (comments == 0 ? 100 : Math.round(100.0 * g.get("good_comment_num").getAsInt() / comments)) + "%",
+                    // the same goods under the names that the channels' goods beans read
+                    "goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_image", g.get("goods_image"),
+                    "goods_brief", g.get("goods_short_name"), "market_price", g.get("market_price"),
+                    "goods_number", g.get("goods_number"), "sales_volume", g.get("sales_volume"), "tbcprice", g.get("tbc_price")));
         }
         return out;
     }

@@ -46,6 +46,10 @@ public class Shop {
      */
     public final List<JsonObject> orders = new ArrayList<>();
 
+    /** What each user follows, by user id: goods ids, store ids (ru_id) and market ids, in follow order. */
+    public final Map<Integer, List<String>> followedGoods = new HashMap<>(), followedStores = new HashMap<>(),
+            followedMarkets = new HashMap<>();
+
     /** Ids of the system messages each user has read, by user id. */
     public final Map<Integer, Set<Integer>> readMessages = new HashMap<>();
 

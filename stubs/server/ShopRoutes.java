@@ -32,6 +32,7 @@ class ShopRoutes {
         MallRoutes.register(server, shop);
         TaokeRoutes.register(server, shop);
         UserRoutes.register(server, shop);
+        MallScreenRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */

@@ -1,0 +1,142 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.branobex.gxw520.activity.LoginInterfaceActivity;
+import com.branobex.gxw520.activity.MainActivity;
+import com.branobex.gxw520.activity.ShopStreetActivity;
+import com.branobex.gxw520.activity.StoreDetailActivity;
+import com.branobex.gxw520.activity.StoreListActivity;
+import com.branobex.gxw520.activity.WebViewH5Activity;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+
+/**
+ * The mall home's ways to the shops and out of the app's lists: the shop street, the navigation
+ * grid's store list, a store's page with following it, an H5 banner and the scan button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallShopsTest {
+
+    @Test
+    public void shopStreetListsTheStoresOfEachCategoryAndOpensOne() throws Exception {
+        Activity street = MallScreensTest.fromHome(R.id.relative_go_shop_street, ShopStreetActivity.class);
+        assertTrue("categories", Host.waitForText(street, "食品生鲜"));
+        assertTrue(Host.waitForText(street, "广西特产旗舰店"));
+        assertFalse("only stores with goods of the category", Host.texts(street).subList(0, Host.texts(street).indexOf("广西特产旗舰店") + 2).contains("南宁数码专营店"));
+        RecyclerView stores = (RecyclerView) ((ViewPager) street.findViewById(R.id.view_pager_store)).getChildAt(0).findViewById(R.id.recycler_shop_street);
+        stores.getChildAt(0).findViewById(R.id.relative_go_shop).performClick();
+        Intent next = Host.next(street);
+        assertEquals(StoreDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("ru_id"));
+    }
+
+    @Test
+    public void aStoreFromTheNavigationGridIsFollowedOnceLoggedIn() throws Exception {
+        ShopServer server = Host.server();
+        MainActivity main = Host.main();
+        Host.tab(main, 1);
+        Host.waitForText(main, "品牌店铺");
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_naviugation);
+        grid.getChildAt(5).performClick();
+        Activity list = Host.open(Host.next(main));
+        assertEquals(StoreListActivity.class, list.getClass());
+        assertTrue(Host.waitForText(list, "桂林家居生活馆"));
+        assertTrue(Host.texts(list).contains("已经有56人关注"));
+        list.findViewById(R.id.relative_shop_image).performClick();
+        Activity store = Host.open(Host.next(list));
+        assertTrue(Host.waitForText(store, "已有128人关注"));
+        assertTrue(Host.texts(store).containsAll(Arrays.asList("广西特产旗舰店", "6", "柳州螺蛳粉 5袋装")));
+
+        // Logged out, following asks for the login first.
+        store.findViewById(R.id.tv_focus).performClick();
+        assertEquals(LoginInterfaceActivity.class.getName(), Host.next(store).getComponent().getClassName());
+
+        Host.login(main, "13800138000", "123456");
+        Activity again = Host.open(new Intent(main, StoreDetailActivity.class).putExtra("ru_id", "1"));
+        assertTrue(Host.waitForText(again, "关注"));
+        again.findViewById(R.id.tv_focus).performClick();
+        assertTrue(Host.waitForText(again, "已有129人关注"));
+        assertEquals("关注成功", Host.toast());
+        assertTrue(Host.texts(again).contains("已关注"));
+        assertEquals(Arrays.asList("1"), server.shop.followedStores.get(1001));
+
+        // Tapping again unfollows.
+        again.findViewById(R.id.tv_focus).performClick();
+        assertTrue(Host.waitForText(again, "已有128人关注"));
+        assertEquals("取消关注成功", Host.toast());
+        assertTrue(server.shop.followedStores.get(1001).isEmpty());
+    }
+
+    @Test
+    public void anH5BannerOpensItsPageAndTheScanButtonTheScanner() throws Exception {
+        MainActivity main = Host.main();
+        Host.tab(main, 1);
+        Host.waitForText(main, "新鲜水果");
+        ViewPager banner = findPager(main.findViewById(R.id.pullToRefresh_home).findViewById(R.id.common_mzBanner));
+        assertNotNull(banner);
+        banner.setCurrentItem(banner.getAdapter().getCount() / 2 / 3 * 3 + 2, false);
+        Host.idle(100);
+        shadowOf(main).clearNextStartedActivities();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+        }
+        Intent h5 = Host.next(main);
+        assertNotNull(h5);
+        assertEquals(WebViewH5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("http://h5.shop.example/client/cn/activity/newuser.html", h5.getStringExtra("url"));
+        Activity page = Host.open(h5);
+        assertEquals("http://h5.shop.example/client/cn/activity/newuser.html",
+                shadowOf((WebView) page.findViewById(R.id.webview_h5)).getLastLoadedUrl());
+
+        // The scan button opens the scanner once the camera may be used.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the title bar's button (the list's footer holds another view of that id)
+        shown(main.getWindow().getDecorView(), R.id.relative_scan).performClick();
+        Intent scan = Host.next(main);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown() && v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static ViewPager findPager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ViewPager p = findPager(g.getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+}
