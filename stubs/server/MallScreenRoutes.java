@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,8 @@ import static server.ShopRoutes.str;
 
 /**
  * The screens that the mall home opens: column banners, the flash sale's sessions, the ranking,
- * the shop street and store lists, a store's page and following a store.
+ * the shop street and store lists, a store's page and following a store, a specialty market's
+ * goods and liking them.
  */
 class MallScreenRoutes {
 
@@ -106,6 +108,38 @@ class MallScreenRoutes {
                     "share_link", "http://h5.shop.example/client/cn/store.html?id=" + ruId, "goods_list", goods);
         });
 
+        // 特产馆（城市馆）：馆的介绍与馆内商品，带 user_id 时标出该用户点过赞的商品
+        final Map<Integer, List<String>> likedGoods = new HashMap<>();
+        server.route("Shop/Specialty/goodslist", req -> {
+            JsonObject market = shop.find("markets", "market_id", String.valueOf(req.get("market_id")));
+            if (market == null) return obj("totalpage", 0, "goodlist", new ArrayList<>());
+            List<String> liked = likedGoods.get(num(String.valueOf(req.get("user_id")), 0));
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonObject m : shop.list("market_goods")) {
+                if (!str(m, "market_id").equals(str(market, "market_id"))) continue;
+                JsonObject g = shop.goods(str(m, "goods_id"));
+                boolean likes = liked != null && liked.contains(str(g, "goods_id"));
+                goods.add(obj("goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_brief", g.get("goods_short_name"),
+                        "goods_image", g.get("goods_image"), "price", g.get("shop_price"), "del_price", g.get("market_price"),
+                        "tbcprice", g.get("tbc_price"), "tbc_money", ShopRoutes.dec(g, "tbc_price") / 100,
+                        "number", String.valueOf(goodsLikes(likedGoods, m)), "is_likes", likes ? 1 : 0));
+            }
+            return obj("market", obj("images", market.get("image"), "title", market.get("title"), "titles", market.get("titles")),
+                    "totalpage", pages(goods.size(), 10), "goodlist", page(goods, num(String.valueOf(req.get("page")), 1), 10));
+        });
+
+        // 特产商品点赞：点过的再点则取消
+        server.route("Shop/market/goods_likes", req -> {
+            int userId = num(String.valueOf(req.get("user_id")), 0);
+            String goodsId = String.valueOf(req.get("goods_id"));
+            if (shop.user(userId) == null) return obj("result", false, "message", "请先登录才可以点赞");
+            if (shop.find("market_goods", "goods_id", goodsId) == null) return obj("result", false, "message", "商品不存在");
+            List<String> liked = likedGoods.computeIfAbsent(userId, k -> new ArrayList<>());
+            boolean add = !liked.remove(goodsId);
+            if (add) liked.add(goodsId);
+            return obj("result", true, "message", add ? "点赞成功" : "已取消点赞");
+        });
+
         // 关注 / 取消关注店铺
         server.route("shop/index/addstore", req -> follow(shop, req, true));
         server.route("shop/index/delstore", req -> follow(shop, req, false));
@@ -121,6 +155,15 @@ class MallScreenRoutes {
         if (add) followed.add(ruId);
         else followed.remove(ruId);
         return obj("result", true, "message", add ? "关注成功" : "取消关注成功");
+    }
+
+    /** The likes of a market's goods: the seed's count plus the users who like it now. */
+    private static int goodsLikes(Map<Integer, List<String>> likedGoods, JsonObject marketGoods) {
+        int n = marketGoods.get("likes").getAsInt();
+        for (List<String> l : likedGoods.values()) {
+            if (l.contains(str(marketGoods, "goods_id"))) n++;
+        }
+        return n;
     }
 
     /** A store's followers: the seed's count plus the users who follow it now. */

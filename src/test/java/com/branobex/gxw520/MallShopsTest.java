@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.branobex.gxw520.activity.CityDetailsActivity;
 import com.branobex.gxw520.activity.LoginInterfaceActivity;
 import com.branobex.gxw520.activity.MainActivity;
 import com.branobex.gxw520.activity.ShopStreetActivity;
@@ -32,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import server.ShopServer;
 
 /**
- * The mall home's ways to the shops and out of the app's lists: the shop street, the navigation
- * grid's store list, a store's page with following it, an H5 banner and the scan button.
+ * The mall home's ways to the shops and channels and out of the app's lists: the shop street, the
+ * navigation grid's store list, a store's page with following it, a specialty market with liking
+ * its goods, an H5 banner and the scan button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallShopsTest {
@@ -86,6 +88,41 @@ public class MallShopsTest {
         assertTrue(Host.waitForText(again, "已有128人关注"));
         assertEquals("取消关注成功", Host.toast());
         assertTrue(server.shop.followedStores.get(1001).isEmpty());
+    }
+
+    @Test
+    public void aMarketOfTheHomeShowsItsGoodsWhichALoggedInUserLikes() throws Exception {
+        MainActivity main = Host.main();
+        Activity city = market(main);
+        assertTrue(Host.waitForText(city, "桂林罗汉果 10个礼盒装"));
+        assertTrue(Host.texts(city).containsAll(Arrays.asList("桂林馆", "山水甲天下 桂林好物", "35人喜欢")));
+        assertFalse("only the market's goods", Host.texts(city).contains("柳州螺蛳粉 5袋装"));
+
+        // Logged out, a like asks for the login.
+        city.findViewById(R.id.relative_love).performClick();
+        assertEquals("请先登录才可以点赞", Host.toast());
+        assertEquals(LoginInterfaceActivity.class.getName(), Host.next(city).getComponent().getClassName());
+
+        Host.login(main, "13800138000", "123456");
+        city = market(main);
+        assertTrue(Host.waitForText(city, "35人喜欢"));
+        city.findViewById(R.id.relative_love).performClick();
+        assertTrue(Host.waitForText(city, "36人喜欢"));
+        assertEquals("点赞成功", Host.toast());
+        Activity again = market(main);
+        assertTrue("the server keeps the like", Host.waitForText(again, "36人喜欢"));
+        again.findViewById(R.id.image_good).performClick();
+        MallScreensTest.assertGoodsDetail(again, "1002");
+    }
+
+    /** Taps the mall home's first market (Guilin). */
+    private static Activity market(MainActivity main) throws Exception {
+        Host.tab(main, 1);
+        Host.waitForText(main, "桂林馆");
+        ((RecyclerView) main.findViewById(R.id.recycler_project_select)).getChildAt(0).performClick();
+        Intent next = Host.next(main);
+        assertEquals(CityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        return Host.open(next);
     }
 
     @Test
