@@ -128,6 +128,23 @@ class MallScreenRoutes {
                     "totalpage", pages(goods.size(), 10), "goodlist", page(goods, num(String.valueOf(req.get("page")), 1), 10));
         });
 
+        // 特产馆首页：分享信息（特产馆页只读其第一条）与各馆
+        server.route("Shop/Specialty/index", req -> obj("share", java.util.Collections.singletonList(
+                obj("title", "特产馆", "link", "http://h5.shop.example/client/cn/specialty.html")), "list", shop.list("markets")));
+
+        // 热销特产：销量最高的特产类目在前（翻页展示，每页三个）
+        server.route("shop/goods/hottechan", req -> {
+            List<JsonObject> hot = specialties(shop);
+            hot.sort(Comparator.comparingInt((JsonObject t) -> -sales(shop, str(t, "cat_id"))));
+            return obj("list", hot);
+        });
+
+        // 全部特产类目，分页
+        server.route("shop/goods/moretechan", req -> {
+            List<JsonObject> all = specialties(shop);
+            return obj("totalpage", pages(all.size(), 10), "list", page(all, num(String.valueOf(req.get("page")), 1), 10));
+        });
+
         // 特产商品点赞：点过的再点则取消
         server.route("Shop/market/goods_likes", req -> {
             int userId = num(String.valueOf(req.get("user_id")), 0);
@@ -155,6 +172,24 @@ class MallScreenRoutes {
         if (add) followed.add(ruId);
         else followed.remove(ruId);
         return obj("result", true, "message", add ? "关注成功" : "取消关注成功");
+    }
+
+    /** The specialty categories (seed "specialties") with their category's name. */
+    private static List<JsonObject> specialties(Shop shop) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : shop.list("specialties")) {
+            JsonObject c = shop.find("categories", "cat_id", str(t, "cat_id"));
+            out.add(obj("cat_id", t.get("cat_id"), "cat_name", c.get("cat_name"), "techan_title", t.get("title"),
+                    "cat_desc", t.get("desc"), "cat_pic", t.get("pic")));
+        }
+        return out;
+    }
+
+    /** The units sold of a category's goods. */
+    private static int sales(Shop shop, String catId) {
+        int n = 0;
+        for (JsonObject g : MallRoutes.goodsList(shop, "", "", catId, "")) n += g.get("sales_volume").getAsInt();
+        return n;
     }
 
     /** The likes of a market's goods: the seed's count plus the users who like it now. */

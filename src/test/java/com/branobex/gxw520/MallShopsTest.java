@@ -13,14 +13,19 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.branobex.gxw520.activity.CityDetailsActivity;
+import com.branobex.gxw520.activity.DetailClassificationActivity;
 import com.branobex.gxw520.activity.LoginInterfaceActivity;
 import com.branobex.gxw520.activity.MainActivity;
 import com.branobex.gxw520.activity.ShopStreetActivity;
+import com.branobex.gxw520.activity.SpecialtyFoodActivity;
 import com.branobex.gxw520.activity.StoreDetailActivity;
 import com.branobex.gxw520.activity.StoreListActivity;
 import com.branobex.gxw520.activity.WebViewH5Activity;
+import com.branobex.gxw520.model.SpecificSortInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import java.util.Arrays;
@@ -35,7 +40,7 @@ import server.ShopServer;
 /**
  * The mall home's ways to the shops and channels and out of the app's lists: the shop street, the
  * navigation grid's store list, a store's page with following it, a specialty market with liking
- * its goods, an H5 banner and the scan button.
+ * its goods, the specialties screen, an H5 banner and the scan button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallShopsTest {
@@ -123,6 +128,21 @@ public class MallShopsTest {
         Intent next = Host.next(main);
         assertEquals(CityDetailsActivity.class.getName(), next.getComponent().getClassName());
         return Host.open(next);
+    }
+
+    @Test
+    public void theSpecialtiesScreenListsTheSpecialtiesAndOpensACategoryOfThem() throws Exception {
+        // Nothing on the main screen's routes opens it: the host starts it.
+        Activity main = Host.main();
+        Activity food = Host.open(new Intent(main, SpecialtyFoodActivity.class));
+        assertTrue(Host.waitForText(food, "广西好茶"));
+        assertTrue(Host.texts(food).containsAll(Arrays.asList("广西鲜果", "横县茉莉花茶 梧州六堡茶")));
+        ListView lv = ((PullToRefreshListView) food.findViewById(R.id.PullToRefresh_scroll_china)).getRefreshableView();
+        assertEquals("the three specialties", 3, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 0);
+        Intent next = Host.next(food);
+        assertEquals(DetailClassificationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", ((SpecificSortInfo) next.getSerializableExtra("info")).getCatId());
     }
 
     @Test
