@@ -56,7 +56,7 @@ class MallRoutes {
                             "ad_name", gif.get("ad_name"), "is_type", gif.get("is_type"), "urlid", gif.get("urlid")) : gif);
         });
 
-        // 商品列表（推荐清单等）：intro 选栏目，sort 排序，page/pageSize 分页
+        // 商品列表（推荐清单等）：intro 选栏目，sort 排序，cat_id 分类与 keyword 关键字筛选，page/pageSize 分页
         server.route("shop/goods/goodsList", req -> {
             List<JsonObject> all = goodsList(shop, String.valueOf(req.get("intro")), String.valueOf(req.get("sort")),
                     g -> GoodsRoutes.matches(shop, g, req));
@@ -189,7 +189,11 @@ class MallRoutes {
                     "goods_short_name", g.get("goods_short_name"), "goodsImage", g.get("goods_image"),
                     "price", g.get("shop_price"), "marketPrice", g.get("market_price"), "tbcPrice", g.get("tbc_price"),
                     "goodsNumber", g.get("goods_number"), "commentNum", comments,
-                    "commentRate", (comments == 0 ? 100 : Math.round(100.0 * g.get("good_comment_num").getAsInt() / comments)) + "%"));
+                    "commentRate", (comments == 0 ? 100 : Math.round(100.0 * g.get("good_comment_num").getAsInt() / comments)) + "%",
+                    // the same goods under the names that the channels' goods beans read
+                    "goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_image", g.get("goods_image"),
+                    "goods_brief", g.get("goods_short_name"), "market_price", g.get("market_price"),
+                    "goods_number", g.get("goods_number"), "sales_volume", g.get("sales_volume"), "tbcprice", g.get("tbc_price")));
         }
         return out;
     }

@@ -42,6 +42,7 @@ class ShopRoutes {
         GoodsRoutes.registerSearch(server, shop);
         WalletRoutes.register(server, shop);
         ProjectRoutes.register(server, shop);
+        MallScreenRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */
