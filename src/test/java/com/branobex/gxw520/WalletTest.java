@@ -3,8 +3,10 @@ package com.branobex.gxw520;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -58,6 +60,16 @@ public class WalletTest {
         Activity detail = Host.open(Host.next(cash));
         assertTrue(Host.waitForText(detail, "账户明细"));
         assertTrue(Host.waitForText(detail, "减少余额"));
+
+        // The Shenzhou car row: the page asks the server for the user's link and opens it.
+        purse.findViewById(R.id.relative_shenzhou_car).performClick();
+        Activity car = Host.open(Host.next(purse));
+        WebView web = (WebView) car.findViewById(R.id.webview_h5);
+        for (int i = 0; i < 50 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            Host.settle(100);
+        }
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("shenzhou/index.html?user_id=1001"));
+        assertEquals(car.getString(R.string.shenzhou_car), ((TextView) car.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

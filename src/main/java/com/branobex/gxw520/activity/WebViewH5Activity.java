@@ -29,8 +29,8 @@ import com.branobex.gxw520.utiles.SettingUtiles;
  */
 public class WebViewH5Activity extends BaseActivityPermisionActivity implements View.OnClickListener {
     private ImageView image_back;
-    private TextView tv_title;
-    private WebView webview_h5;
+    protected TextView tv_title;
+    protected WebView webview_h5;
     private String url;
     private int type;
 
@@ -62,6 +62,13 @@ public class WebViewH5Activity extends BaseActivityPermisionActivity implements 
         webview_h5 = (WebView) findViewById(R.id.webview_h5);
         image_back.setOnClickListener(this);
         setWebView();
+        loadPage();
+    }
+
+    /**
+     * 打开传入的链接
+     */
+    protected void loadPage() {
         webview_h5.loadUrl(url);
     }
 
