@@ -1,5 +1,6 @@
 package com.branobex.gxw520.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,29 +42,34 @@ public class CommonWebViewActivity extends BaseActivityPermisionActivity impleme
             tv_title.setText(R.string.user_register_agreement);
         }
         image_back.setOnClickListener(this);
-        WebSettings webSettings = webview_common.getSettings();
+        setWebView(this, webview_common);
+        webview_common.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    /**
+     * 网页设置（也用于旗舰店协议）：允许混合内容、字号不随系统缩放，页面加载时显示加载框
+     */
+    static void setWebView(final Activity activity, WebView webView) {
+        WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setTextZoom(100);
-        webview_common.setWebViewClient(new MyWebViewClient());
-        webview_common.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    class MyWebViewClient extends WebViewClient {
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-            LoadDialog.show(CommonWebViewActivity.this);
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-            if (!isFinishing()) {
-                LoadDialog.dismiss(CommonWebViewActivity.this);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                LoadDialog.show(activity);
             }
-        }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!activity.isFinishing()) {
+                    LoadDialog.dismiss(activity);
+                }
+            }
+        });
     }
 
     @Override

@@ -2,18 +2,13 @@ package com.branobex.gxw520.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branobex.gxw520.R;
-import com.branobex.gxw520.dialog.LoadDialog;
 
 /**
  * 升级旗舰店协议：展示店铺信息里返回的协议链接(rule)，同意后进入买货上新（升级旗舰店）界面
@@ -41,29 +36,8 @@ public class FlagshipStoreAgreementActivity extends BaseActivityPermisionActivit
         tv_title.setText(R.string.flagship_store_agreement);
         image_back.setOnClickListener(this);
         tv_agree.setOnClickListener(this);
-        WebSettings webSettings = webview_agreement.getSettings();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        }
-        webSettings.setTextZoom(100);
-        webview_agreement.setWebViewClient(new MyWebViewClient());
+        CommonWebViewActivity.setWebView(this, webview_agreement);
         webview_agreement.loadUrl(getIntent().getStringExtra("rule"));
-    }
-
-    class MyWebViewClient extends WebViewClient {
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-            LoadDialog.show(FlagshipStoreAgreementActivity.this);
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-            if (!isFinishing()) {
-                LoadDialog.dismiss(FlagshipStoreAgreementActivity.this);
-            }
-        }
     }
 
     @Override
