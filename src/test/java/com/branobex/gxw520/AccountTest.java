@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -18,11 +21,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.branobex.gxw520.activity.CommonWebViewActivity;
+import com.branobex.gxw520.activity.RealNameAuthenticationActivity;
 import com.branobex.gxw520.activity.RegisterActivity;
 import com.branobex.gxw520.constants.IConstants;
 import com.branobex.gxw520.utiles.SettingUtiles;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -338,6 +344,161 @@ public class AccountTest {
         type(form, R.id.edit_code, "450321199001012345");
         tap(form, R.id.btn_commit);
         assertEquals("请选择身份证正面照", Host.toast());
+    }
+
+    @Test
+    public void aNewAvatarFromTheGalleryIsUploadedAndSaved() throws Exception {
+        Host.login(main, "13500007400", "123456");
+        main.findViewById(R.id.image_login_head).performClick();
+        Activity persion = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(persion, "13500007400"));
+        persion.findViewById(R.id.relative_choice_photo).performClick();
+        fromGallery(persion);
+        assertNotNull(((ImageView) persion.findViewById(R.id.image_choice_head)).getDrawable());
+
+        int uploads = server.shop.uploads.size();
+        persion.findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 200 && !"修改成功".equals(Host.toast()); i++) Host.settle(50);
+        assertEquals("修改成功", Host.toast());
+        String avatar = server.shop.user(7400).get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith("http://img.shop.example/"));
+        assertEquals(uploads + 1, server.shop.uploads.size());
+        assertTrue(server.shop.uploads.containsKey(avatar.substring("http://img.shop.example/".length())));
+    }
+
+    @Test
+    public void realNameApplicationUploadsTheThreePicturesAndWaitsForReview() throws Exception {
+        Activity account = myAccount("13500007401", "123456");
+        account.findViewById(R.id.relative_realename_authentication).performClick();
+        Intent toForm = Host.next(account);
+        Activity form = Host.open(toForm);
+        for (int i = 0; i < 100 && !form.findViewById(R.id.scrollview_no_auth).isShown(); i++) Host.settle(50);
+        type(form, R.id.edit_name, "钟小贺");
+        type(form, R.id.edit_code, "451102199502020026");
+        form.findViewById(R.id.image_font).performClick();
+        fromGallery(form);
+        tap(form, R.id.btn_commit);
+        assertEquals("请选择身份证反面照", Host.toast());
+        form.findViewById(R.id.image_behind).performClick();
+        fromGallery(form);
+        form.findViewById(R.id.image_handheld).performClick();
+        fromGallery(form);
+        form.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 200 && !form.isFinishing(); i++) Host.settle(50);
+        assertEquals("提交成功，请等待审核", Host.toast());
+
+        JsonObject user = server.shop.user(7401);
+        assertEquals(1, user.get("user_style").getAsInt());
+        JsonObject apply = user.getAsJsonObject("cert_apply");
+        assertEquals("钟小贺", apply.get("name").getAsString());
+        assertEquals("451102199502020026", apply.get("card").getAsString());
+        for (String image : Arrays.asList("image1", "image2", "image3")) {
+            String url = apply.get(image).getAsString();
+            assertTrue(server.shop.uploads.containsKey(url.substring("http://img.shop.example/".length())));
+        }
+        // Opened again, the screen shows the application under review.
+        Activity again = Host.open(new Intent(main, RealNameAuthenticationActivity.class));
+        for (int i = 0; i < 100 && !again.findViewById(R.id.relative_state_authing).isShown(); i++) Host.settle(50);
+        assertTrue(again.findViewById(R.id.relative_state_authing).isShown());
+    }
+
+    @Test
+    public void theOperationsCentreIsChosenOnceFromMyAccount() throws Exception {
+        Activity account = myAccount("13500007400", "123456");
+        account.findViewById(R.id.relative_operations_center).performClick();
+        AddressTest.pickPlaces("广西", "桂林市", "秀峰区", "丽君街道");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定将运营中心修改为:广西 桂林市 秀峰区 丽君街道?", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        ask.findViewById(R.id.tv_sure).performClick();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) Host.settle(50);
+        assertEquals("修改成功", Host.toast());
+        assertEquals("广西 桂林市 秀峰区", server.shop.user(7400).get("region_name").getAsString());
+        assertEquals(200201, server.shop.user(7400).get("region_id").getAsInt());
+        assertTrue(Host.waitForText(account, "广西 桂林市 秀峰区"));
+
+        // Once set, it cannot be changed.
+        account.findViewById(R.id.relative_operations_center).performClick();
+        assertEquals("运营中心地址已经存在", Host.toast());
+    }
+
+    @Test
+    public void withoutTheOldPhoneTheIdentityIsCheckedByAChosenBankCard() throws Exception {
+        Host.login(main, "13500007400", "123456");
+        main.findViewById(R.id.image_login_head).performClick();
+        Activity persion = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(persion, "13500007400"));
+        persion.findViewById(R.id.relative_phone).performClick();
+        Activity modify = Host.open(Host.next(persion));
+        modify.findViewById(R.id.tv_phone_disable_receive).performClick();
+        Host.idle(0);
+        type(modify, R.id.edit_pay_psw, "246810");
+        modify.findViewById(R.id.btn_psw_next).performClick();
+        for (int i = 0; i < 100 && (modify.findViewById(R.id.linear_yanzheng_body) == null || !modify.findViewById(R.id.linear_yanzheng_body).isShown()); i++) Host.settle(50);
+
+        tap(modify, R.id.btn_body_next);
+        assertEquals("请选择银行卡", Host.toast());
+        modify.findViewById(R.id.relative_choice_bank).performClick();
+        Intent toBanks = null;
+        for (int i = 0; i < 100 && (toBanks = Host.next(modify)) == null; i++) Host.settle(50);
+        Activity banks = Host.open(toBanks);
+        assertTrue(Host.waitForText(banks, "工商银行(尾号3445)"));
+        RecyclerView list = (RecyclerView) banks.findViewById(R.id.recycler_choice_bank);
+        list.getChildAt(0).performClick();
+        assertTrue(banks.isFinishing());
+        shadowOf(modify).receiveResult(toBanks, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertEquals("工商银行(尾号3445)", ((TextView) modify.findViewById(R.id.tv_bank_message)).getText().toString());
+
+        // The server checks the card's number and the ID number against the real-name record.
+        type(modify, R.id.edit_bank_id, "6222020200112233440");
+        type(modify, R.id.edit_body_id, "450403199107010013");
+        tap(modify, R.id.btn_body_next);
+        assertEquals("银行卡号有误", Host.toast());
+        type(modify, R.id.edit_bank_id, "6222020200112233445");
+        type(modify, R.id.edit_body_id, "450102198811020021");
+        tap(modify, R.id.btn_body_next);
+        assertEquals("身份证号与实名认证不符", Host.toast());
+        type(modify, R.id.edit_body_id, "450403199107010013");
+        modify.findViewById(R.id.btn_body_next).performClick();
+        Intent toNewPhone = null;
+        for (int i = 0; i < 100 && ((toNewPhone = Host.next(modify)) == null || toNewPhone.getComponent() == null); i++) Host.settle(50);
+        assertEquals(5, toNewPhone.getIntExtra("fromType", -1));
+    }
+
+    @Test
+    public void weChatAndQqSignInAreRefusedByTheStandInAndNobodyIsLoggedIn() throws Exception {
+        Activity login = loginScreen();
+        login.findViewById(R.id.image_wx_login).performClick();
+        login.findViewById(R.id.image_qq_login).performClick();
+        Host.settle(500);
+        assertNull(Host.next(login));
+        assertFalse(login.isFinishing());
+        assertFalse(SettingUtiles.getIsAlreadyLogin(main));
+        assertEquals(0, SettingUtiles.getUserId(main));
+    }
+
+    /** After a tap that offers the picture dialog: the gallery hands back a picture, then the clip screen its result. */
+    static void fromGallery(Activity a) throws Exception {
+        Host.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_local_phoyo).performClick();
+        Host.idle(0);
+        pickPicture(a);
+    }
+
+    /** After a tap that opens the gallery: it hands back a picture file, then the clip screen its result. */
+    static void pickPicture(Activity a) throws Exception {
+        File photo = new File(a.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = Host.next(a);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent toClip = Host.next(a);
+        Activity clip = Host.open(toClip);
+        if (!clip.isFinishing()) clip.findViewById(R.id.tv_sure).performClick();
+        shadowOf(a).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        Host.idle(0);
     }
 
     /** My account, opened from the logged-in user centre. */

@@ -69,9 +69,14 @@ public class AddressTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Picks one place on each level of the address selector, then its confirm button. */
+    /** Opens the new address's selector and picks one place on each level, then its confirm button. */
     static void pickRegion(Activity create, String... places) throws Exception {
         create.findViewById(R.id.relative_choice_adress).performClick();
+        pickPlaces(places);
+    }
+
+    /** Picks one place on each level of the address selector on show, then its confirm button. */
+    static void pickPlaces(String... places) throws Exception {
         Host.settle(500);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = find(popup.getContentView(), ListView.class);

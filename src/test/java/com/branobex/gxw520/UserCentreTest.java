@@ -2,6 +2,7 @@ package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -17,9 +20,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branobex.gxw520.activity.ChatActivity;
 import com.branobex.gxw520.activity.LettersDetailActivity;
 import com.branobex.gxw520.activity.NewsActivity;
 import com.branobex.gxw520.activity.SettingActivity;
+import com.branobex.gxw520.activity.UserLevelActivity;
 import com.branobex.gxw520.dialog.OperateDialog;
 import com.branobex.gxw520.dialog.UpdataDialog;
 import com.google.gson.JsonObject;
@@ -91,12 +96,20 @@ public class UserCentreTest {
         assertEquals("手机号码格式有误", Host.toast());
         int sent = server.shop.feedback.size();
         AccountTest.type(feedback, R.id.edit_phone, "13800138000");
-        AccountTest.tap(feedback, R.id.tv_commit);
+        // A picture: the add tile opens the gallery; the clipped picture is uploaded on commit.
+        ((ViewGroup) feedback.findViewById(R.id.flow_image)).getChildAt(0).findViewById(R.id.image_goods).performClick();
+        AccountTest.pickPicture(feedback);
+        assertEquals(2, ((ViewGroup) feedback.findViewById(R.id.flow_image)).getChildCount());
+        feedback.findViewById(R.id.tv_commit).performClick();
+        for (int i = 0; i < 200 && !feedback.isFinishing(); i++) Host.settle(50);
         assertEquals("提交成功", Host.toast());
         assertEquals(sent + 1, server.shop.feedback.size());
         JsonObject last = server.shop.feedback.get(sent);
         assertEquals("希望多上一些桂林特产", last.get("content").getAsString());
         assertEquals("1001", last.get("userid").getAsString());
+        String picture = last.get("image1").getAsString();
+        assertTrue(server.shop.uploads.containsKey(picture.substring("http://img.shop.example/".length())));
+        assertEquals("", last.get("image2").getAsString());
     }
 
     @Test
@@ -126,6 +139,45 @@ public class UserCentreTest {
             release.addProperty("version_code", "410");
             release.addProperty("version_name", "4.1.0");
         }
+    }
+
+    @Test
+    public void theShopAgreementOpensInThePageScreenFromOpeningAShop() throws Exception {
+        Host.login(main, "13600136000", "vip12345");
+        Host.settle(1000);
+        main.findViewById(R.id.relative_create_shop).performClick();
+        Intent toCreate = null;
+        for (int i = 0; i < 100 && (toCreate = Host.next(main)) == null; i++) Host.settle(50);
+        Activity create = Host.open(toCreate);
+        create.findViewById(R.id.tv_point22).performClick();
+        Activity page = Host.open(Host.next(create));
+        assertTrue(page instanceof UserLevelActivity);
+        assertTrue(Host.texts(page).contains("共享E店开店协议"));
+        assertEquals(server.shop.link("store_rule"), shadowOf((WebView) page.findViewById(R.id.webview_level)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theChatScreenStartedByTheHostLoadsItsLinkAndSendsQqLinksToQq() throws Exception {
+        Intent i = new Intent(main, ChatActivity.class).putExtra("isFromShoppingMall", false)
+                .putExtra("kefuLink", server.shop.link("chexian_kefu"));
+        Activity chat = Host.open(i);
+        assertTrue(Host.texts(chat).contains("车险客服聊天"));
+        WebView web = (WebView) chat.findViewById(R.id.webview_chat);
+        assertEquals(server.shop.link("chexian_kefu"), shadowOf(web).getLastLoadedUrl());
+
+        // A link of the page to QQ: without QQ the user is asked to install it, with QQ it opens there.
+        String qq = "mqqwpa://im/chat?chat_type=wpa&uin=800000000";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, qq);
+        assertEquals("请先安装QQ客户端", Host.toast());
+        assertNull(Host.next(chat));
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(chat.getPackageManager()).installPackage(qqApp);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, qq);
+        assertEquals(qq, Host.next(chat).getDataString());
+        // A plain link stays in the chat screen.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.shop.link("kefu"));
+        assertEquals(server.shop.link("kefu"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -24,7 +24,9 @@ import com.android.volley.VolleyError;
 import com.example.liangmutian.mypicker.DatePickerDialog;
 import com.example.liangmutian.mypicker.DateUtil;
 import com.google.gson.Gson;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -359,9 +361,9 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
         // further happens here.
         CommonData smscodeReturn = GsonUtils.parseJSON(json, CommonData.class);
         if (smscodeReturn.getResult()) {
-            // Created on the first upload and reused on later saves.
+            // Created on the first upload and reused on later saves: East China zone, over http.
             if (uploadManager == null) {
-                uploadManager = new UploadManager();
+                uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).useHttps(false).build());
             }
             String token = smscodeReturn.getUptoken();
             upLoadImageToQiNiu(imageByte, token);
