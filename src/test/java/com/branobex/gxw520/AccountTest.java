@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -488,8 +489,10 @@ public class AccountTest {
     /** After a tap that opens the gallery: it hands back a picture file, then the clip screen its result. */
     static void pickPicture(Activity a) throws Exception {
         File photo = new File(a.getCacheDir(), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0x3c, 0x8d, 0xe4));
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent pick = Host.next(a);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
