@@ -340,10 +340,11 @@ class OrderRoutes {
         // 支付方式
         server.route("shop/order/paymentList", req -> shop.seed.getAsJsonArray("payments"));
 
-        // 发起第三方支付：未付款的订单得到交给支付宝（9）或微信（15）的支付参数
+        // 发起第三方支付：未付款的订单（isRecharge 1 为充值单）得到交给支付宝（9）或微信（15）的支付参数
         server.route("shop/order/goPay", req -> {
-            JsonObject o = null;
-            for (JsonObject x : shop.orders) if (str(x, "order_id").equals(req.get("orderId"))) o = x;
+            boolean recharge = "1".equals(req.get("isRecharge"));
+            JsonObject o = recharge ? shop.find("recharges", "id", String.valueOf(req.get("orderId"))) : null;
+            if (!recharge) for (JsonObject x : shop.orders) if (str(x, "order_id").equals(req.get("orderId"))) o = x;
             JsonObject pay = null;
             for (JsonElement e : shop.seed.getAsJsonArray("payments")) if (str(e.getAsJsonObject(), "pay_id").equals(req.get("payId"))) pay = e.getAsJsonObject();
             if (o == null) return fail("订单不存在");
@@ -352,7 +353,7 @@ class OrderRoutes {
             String nonce = Long.toHexString(System.nanoTime());
             return obj("result", true, "message", "", "data", obj("thirdPayResult", obj("mch_id", "shop", "prepay_id", "wx" + str(o, "order_sn"),
                     "nonce_str", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", nonce,
-                    "scalar", "out_trade_no=" + str(o, "order_sn") + "&total_amount=" + str(o, "need_money") + "&subject=" + str(o, "shop_name"))));
+                    "scalar", "out_trade_no=" + str(o, "order_sn") + "&total_amount=" + str(o, recharge ? "amount" : "need_money") + "&subject=" + (recharge ? "充值" : str(o, "shop_name")))));
         });
     }
 

@@ -331,17 +331,20 @@ class WalletRoutes {
             return obj("result", true, "message", "充值成功");
         });
 
-        // 解冻的积分卡提现到所选银行卡：凭短信验证码
+        // 解冻的积分卡提现到所选银行卡：凭短信验证码；带 money 时只提该金额，否则全部
         server.route("user/Extend/creditCash", req -> {
             JsonObject u = shop.user(num(String.valueOf(req.get("user_id")), 0));
             String failed = creditCheck(shop, u, req.get("code"));
             if (failed != null) return failure(failed);
             if (str(req.query(), "bankCard").isEmpty()) return failure("请选择银行卡");
             JsonObject w = wallet(shop, u.get("user_id").getAsInt());
+            double credit = Double.parseDouble(str(w, "s_credit"));
+            double asked = req.get("money") == null ? credit : Double.parseDouble(req.get("money"));
+            if (asked <= 0 || asked > credit) return failure("提现金额有误");
             shop.seed.getAsJsonArray("withdrawals").add(obj("user_id", u.get("user_id"), "from", "credit",
-                    "money", money(Double.parseDouble(str(w, "s_credit"))), "fee", "0.00", "bank_card", req.get("bankCard"),
+                    "money", money(asked), "fee", "0.00", "bank_card", req.get("bankCard"),
                     "status", "审核中", "minutes_ago", 0));
-            w.addProperty("s_credit", "0");
+            w.addProperty("s_credit", money(credit - asked));
             return obj("result", true, "message", "提现申请已提交");
         });
     }

@@ -223,6 +223,71 @@ public class BankTest {
         assertEquals("0", wallet.get("s_credit").getAsString());
     }
 
+    /** Released credit to the bound card with an SMS code: an amount typed from the recommend points, the rest from the purse's offer. */
+    @Test
+    public void releasedCreditWithdrawnToTheCard() throws Exception {
+        JsonObject wallet = server.shop.find("wallets", "user_id", "1002");
+        wallet.addProperty("s_credit", "60");
+        server.shop.seed.getAsJsonArray("bank_cards").add(com.google.gson.JsonParser.parseString(
+                "{\"id\": 7300, \"user_id\": 1002, \"name\": \"蒙晓南\", \"bank_card\": \"6222020200112345679\", \"bank_name\": \"中国工商银行\"}"));
+        JsonArray drawn = server.shop.seed.getAsJsonArray("withdrawals");
+        main.findViewById(R.id.relative_my_purse).performClick();
+        Activity purse = Host.open(Host.next(main));
+        Host.settle(1000);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Activity all = Host.open(Host.next(purse));
+        purse.findViewById(R.id.relative_recommend_integral).performClick();
+        Activity recommend = Host.open(Host.next(purse));
+        recommend.findViewById(R.id.btn_convert).performClick();
+        Activity part = Host.open(Host.next(recommend));
+        assertTrue(Host.waitForText(part, "提交"));
+
+        // The screen asks for the card, the code and the amount in turn; the shop refuses more than is released.
+        part.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入银行卡", Host.toast());
+        chooseCard(part);
+        part.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入验证码", Host.toast());
+        ((TextView) part.findViewById(R.id.edit_code)).setText("246810");
+        part.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入提现金额", Host.toast());
+        for (String money : new String[]{"100", "20"}) {
+            assertEquals("60", wallet.get("s_credit").getAsString());
+            server.shop.smsCodes.put("13900139000", "246810");
+            ((TextView) part.findViewById(R.id.edit_money)).setText(money);
+            part.findViewById(R.id.tv_sure).performClick();
+            Host.settle(1000);
+            assertEquals(money.equals("100") ? "提现金额有误" : "提现申请已提交", Host.toast());
+        }
+        assertTrue(part.isFinishing());
+        assertEquals("40.00", wallet.get("s_credit").getAsString());
+        JsonObject last = drawn.get(drawn.size() - 1).getAsJsonObject();
+        assertEquals("20.00", last.get("money").getAsString());
+        assertEquals("6222020200112345679", last.get("bank_card").getAsString());
+
+        // The purse's offer withdraws what is left.
+        assertTrue(Host.waitForText(all, "确认提现"));
+        chooseCard(all);
+        server.shop.smsCodes.put("13900139000", "246810");
+        ((TextView) all.findViewById(R.id.edit_code)).setText("246810");
+        all.findViewById(R.id.tv_sure).performClick();
+        Host.settle(1000);
+        assertEquals("提现申请已提交", Host.toast());
+        assertEquals("40.00", drawn.get(drawn.size() - 1).getAsJsonObject().get("money").getAsString());
+        assertEquals(0, wallet.get("s_credit").getAsDouble(), 0);
+    }
+
+    /** Picks the bound card on the bank screen that the withdrawal opens. */
+    private static void chooseCard(Activity draw) throws Exception {
+        draw.findViewById(R.id.relative_choice_bank).performClick();
+        android.content.Intent toBank = Host.next(draw);
+        Activity bank = Host.open(toBank);
+        assertTrue(Host.waitForText(bank, "5679"));
+        bank.findViewById(R.id.realtive_bank).performClick();
+        org.robolectric.Shadows.shadowOf(draw).receiveResult(toBank, 0, org.robolectric.Shadows.shadowOf(bank).getResultIntent());
+        assertTrue(Host.texts(draw).contains("中国工商银行(5679)"));
+    }
+
     private static void bind(Activity bank, String name, String card) throws Exception {
         ((TextView) bank.findViewById(R.id.edit_name)).setText(name);
         ((TextView) bank.findViewById(R.id.edit_bank_code)).setText(card);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.branobex.gxw520.activity.CashCouponsAndVouchersActivity;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -85,7 +86,7 @@ public class WalletTest {
     }
 
     @Test
-    public void rechargeAmountIsChecked() throws Exception {
+    public void rechargeIsCheckedThenLeftUnpaidByThePaymentStandIn() throws Exception {
         main.findViewById(R.id.relative_my_purse).performClick();
         Activity purse = Host.open(Host.next(main));
         purse.findViewById(R.id.relative_cash_coupon).performClick();
@@ -106,5 +107,19 @@ public class WalletTest {
         com.branobex.gxw520.model.Info info = (com.branobex.gxw520.model.Info) toPay.getSerializableExtra("info");
         assertEquals(1, info.getFromType());
         assertEquals("50", info.getMoney());
+
+        // Paid by Alipay (the first method): the shop records the recharge, the stand-in answers unpaid.
+        double money = server.shop.user(1001).get("money").getAsDouble();
+        Activity pay = Host.open(toPay);
+        Host.settle(600);
+        pay.findViewById(R.id.btn_sure).performClick();
+        Host.settle(1000);
+        assertEquals("取消支付", Host.toast());
+        JsonObject recharged = server.shop.find("recharges", "user_id", "1001");
+        assertEquals("50.00", recharged.get("amount").getAsString());
+        assertEquals("unpaid", recharged.get("state").getAsString());
+        assertEquals(money, server.shop.user(1001).get("money").getAsDouble(), 0);
+        android.content.Intent back = Host.next(pay);
+        assertEquals(CashCouponsAndVouchersActivity.class.getName(), back.getComponent().getClassName());
     }
 }

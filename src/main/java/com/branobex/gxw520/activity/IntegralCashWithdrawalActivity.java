@@ -268,7 +268,28 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
 
     private void submitIntegral(String withWrawMoney, String encodeResult, String bankCode,
                                 String encodeResult1, String code) {
+        CommonData commonData = new CommonData();
+        commonData.setUser_id(currentLoginUserId + "");
+        commonData.setCode(code);
+        commonData.setName(encodeResult);
+        commonData.setBankName(encodeResult1);
+        commonData.setBankCard(bankCode);
+        commonData.setMoney(withWrawMoney);
+        ApiClient.request_creditCash(this, new Gson().toJson(commonData), new VolleyListener() {
+            @Override
+            public void onErrorResponse(VolleyError arg0) {
 
+            }
+
+            @Override
+            public void onResponse(String paramString) {
+                CommonData smscodeReturn = GsonUtils.parseJSON(paramString, CommonData.class);
+                ToastUtiles.makeToast(IntegralCashWithdrawalActivity.this, Gravity.CENTER, smscodeReturn.getMessage(), Toast.LENGTH_SHORT);
+                if (smscodeReturn.getResult()) {
+                    finish();
+                }
+            }
+        });
     }
 
     @Override
