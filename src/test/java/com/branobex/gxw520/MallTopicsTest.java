@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.branobex.gxw520.activity.GoodDetailActivity;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +40,42 @@ public class MallTopicsTest {
         assertTrue(Host.texts(topics).toString(), Host.waitForText(topics, (before + 1) + "人喜欢"));
         assertEquals("已喜欢", Host.toast());
         assertTrue(server.shop.marketLikes.get("1").contains(1001));
+    }
+
+    /** The mall home's 优选清单 title opens the selection list (SelectionFragment): the shop's goods a page at a time, each opening its detail. */
+    @Test
+    public void theSelectionListPagesTheGoodsAndOpensOne() throws Exception {
+        ShopServer server = Host.server();
+        Activity main = Host.main();
+        Host.tab(main, 1);
+        assertTrue(Host.waitForText(main, "新鲜水果"));
+        ListView home = ((PullToRefreshListView) main.findViewById(R.id.pullToRefresh_home)).getRefreshableView();
+        View title = null;
+        for (int i = 0; title == null && i < home.getHeaderViewsCount(); i++) title = CouponTest.find(home.getAdapter().getView(i, null, home), "优选清单");
+        ((View) title.getParent()).performClick();
+        Activity selection = Host.open(Host.next(main));
+        assertTrue(Host.texts(selection).contains("优选清单"));
+        List<JsonObject> goods = server.shop.list("goods");
+        String first = goods.get(0).get("goods_name").getAsString(), eleventh = goods.get(10).get("goods_name").getAsString();
+        assertTrue(Host.texts(selection).toString(), Host.waitForText(selection, first));
+
+        // Page 1 holds ten goods; reaching the end of the list appends page 2.
+        ListView list = ((PullToRefreshListView) selection.findViewById(R.id.pullToRefresh_selection)).getRefreshableView();
+        assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.setSelection(list.getCount() - 1);
+        Host.idle(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100 * i, android.view.MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        Host.settle(1000);
+        assertEquals(goods.size(), list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.setSelection(10);
+        assertTrue(Host.waitForText(selection, eleventh));
+        list.performItemClick(list.getAdapter().getView(10, null, list), 10, 10);
+        Intent toDetail = Host.next(selection);
+        assertEquals(GoodDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals(goods.get(10).get("goods_id").getAsString(), toDetail.getStringExtra("goods_id"));
     }
 }

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.branobex.gxw520.activity.ShoppingOrderEntryActivity;
+import com.branobex.gxw520.activity.TaoBaoGoodDetailActivity;
 import com.branobex.gxw520.activity.TaoKeGoodDetailActivity;
+import com.branobex.gxw520.commonclass.JSCallNativeMethodTaoBao;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -204,6 +206,31 @@ public class TaokeGoodsTest {
         assertEquals("Wechat", cn.sharesdk.framework.Platform.lastSharePlatform);
         assertTrue(cn.sharesdk.framework.Platform.lastShareParams.getImagePath().endsWith(".png")
                 || cn.sharesdk.framework.Platform.lastShareParams.getImagePath().endsWith(".jpg"));
+    }
+
+    /** The web goods detail, which nothing in the app opens (the host starts it): its page's bridge shares the goods and opens the coupon on Taobao. */
+    @Test
+    public void theWebGoodsDetailSharesTheGoodsAndOpensItsCouponOnTaobao() throws Exception {
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        String coupon = "http://h5.shop.example/client/cn/tbk/coupon.html?num_iid=560000006";
+        Intent open = new Intent(main, TaoBaoGoodDetailActivity.class).putExtra("goodDetailId", "560000006").putExtra("openUrl", coupon)
+                .putExtra("couponsMoney", "10").putExtra("afterQuanMoner", "9.90").putExtra("shop_province", "0.59").putExtra("shop_province_vip", "1.19");
+        ActivityController<TaoBaoGoodDetailActivity> c = Robolectric.buildActivity(TaoBaoGoodDetailActivity.class, open).setup();
+        android.webkit.WebView web = (android.webkit.WebView) c.get().findViewById(R.id.webViewTaoBao);
+        assertEquals("http://h5.shop.example/client/cn/tbk/detail.html?is-app=2&user-id=1001&num_iid=560000006&coupon_amount=10&coupon_click_url="
+                + coupon + "&coupon_left_amount=9.90&commission_amount=0.59&vip_commission_amount=1.19", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+
+        // The page calls the bridge as it would: share, then the coupon; coming back offers the order entry.
+        JSCallNativeMethodTaoBao bridge = (JSCallNativeMethodTaoBao) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("O2OHome");
+        bridge.goTaoKeShareTwo("http://img.shop.example/tbk/560000006.png");
+        Activity share = Host.open(Host.next(c.get()));
+        assertTrue(Host.texts(share).toString(), Host.waitForText(share, "【在售价】19.90元"));
+        bridge.goTaoBaoCoupon(coupon);
+        assertEquals(coupon, AlibcTrade.lastUrl);
+        c.pause().stop().restart().start().resume();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals(ShoppingOrderEntryActivity.class.getName(), Host.next(c.get()).getComponent().getClassName());
     }
 
     private static Intent TaoKeGoodDetailActivityIntent(Activity from, String numIid) {

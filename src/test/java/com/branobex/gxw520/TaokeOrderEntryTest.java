@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -94,6 +95,40 @@ public class TaokeOrderEntryTest {
         assertTrue(Host.texts(orders).toString(), Host.waitForText(orders, "订单号203845561200731550"));
         assertTrue(Host.texts(orders).toString(), order(Host.texts(orders), "全部", "已付款", "已结算", "已失效",
                 "订单号203845561200731550", "订单号203845561200731551"));
+    }
+
+    /** The chart's filter: last month's or this month's entered orders only. */
+    @Test
+    public void theRevenueChartIsFilteredByMonth() throws Exception {
+        ShopServer server = Host.server();
+        server.shop.find("taoke_orders", "order_sn", "203845561200731548").addProperty("days_ago", 0);
+        server.shop.find("taoke_orders", "order_sn", "203845561200731549").addProperty("days_ago", java.time.LocalDate.now().getDayOfMonth());
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        main.findViewById(R.id.relative_input_shop_order).performClick();
+        Activity entry = Host.open(Host.next(main));
+        for (String sn : new String[]{"203845561200731548", "203845561200731549"}) {
+            ((TextView) entry.findViewById(R.id.edit_taoke_order_id)).setText(sn);
+            entry.findViewById(R.id.btn_submit).performClick();
+            Host.settle(1000);
+        }
+        main.findViewById(R.id.relative_revenue_sharing).performClick();
+        Activity revenue = Host.open(Host.next(main));
+        assertTrue(Host.texts(revenue).toString(), Host.waitForText(revenue, "2.84"));
+
+        // 上月 (type 1) keeps the nuts of last month, 本月 (type 0) the bread of this month.
+        for (String[] month : new String[][]{{"上月", "2.25"}, {"本月", "0.59"}}) {
+            revenue.findViewById(R.id.tv_choice_type).performClick();
+            ListView types = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                    .getLatestPopupWindow().getContentView().findViewById(R.id.listview_choice_type);
+            int at = month[0].equals("上月") ? 1 : 2;
+            types.performItemClick(types.getAdapter().getView(at, null, types), at, at);
+            assertTrue(Host.texts(revenue).toString(), Host.waitForText(revenue, month[1]));
+            assertEquals(month[0], ((TextView) revenue.findViewById(R.id.tv_choice_type)).getText().toString());
+            com.github.mikephil.charting.data.PieDataSet pie = ((com.github.mikephil.charting.charts.PieChart) revenue.findViewById(R.id.pieChart)).getData().getDataSet();
+            assertEquals(1, pie.getEntryCount());
+            assertEquals(Float.parseFloat(month[1]), pie.getEntryForIndex(0).getValue(), 0.001);
+        }
     }
 
     private static boolean order(java.util.List<String> t, String... texts) {
