@@ -115,7 +115,9 @@ public class WalletTest {
         pay.findViewById(R.id.btn_sure).performClick();
         Host.settle(1000);
         assertEquals("取消支付", Host.toast());
-        JsonObject recharged = server.shop.find("recharges", "user_id", "1001");
+        com.google.gson.JsonArray all = server.shop.seed.getAsJsonArray("recharges");
+        JsonObject recharged = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals(1001, recharged.get("user_id").getAsInt());
         assertEquals("50.00", recharged.get("amount").getAsString());
         assertEquals("unpaid", recharged.get("state").getAsString());
         assertEquals(money, server.shop.user(1001).get("money").getAsDouble(), 0);
