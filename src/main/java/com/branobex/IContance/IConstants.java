@@ -244,5 +244,15 @@ public class IConstants {
 		
 		
 		
+		/** 订单列表（www） */
+		public static final String url_goods_order = host_url + "user/order/orderlist&query=";
+		/** 订单操作（www）：message 3 确认收货，4 评价，5 取消 */
+		public static final String url_goods_order_operate = host_url + "user/order/operate&query=";
+		/** Ping++ charge（www 订单支付） */
+		public static final String PINGXX_CHARGE = host_url + "pay/pingxx/charge";
+		/** 淘帮猜列表 */
+		public static final String url_tbjoy = host_url + "tbjoy/index/list";
+		/** 淘帮猜倒计时 */
+		public static final String url_catch_countdown = host_url + "tbjoy/index/countdown";
 	}
 }

@@ -590,4 +590,40 @@ public class ApiClient {
         }
     }
 
+    /****************************************** www 订单、评价、淘帮猜 *******************************************************************************/
+    /**
+     * 获取订单列表
+     */
+    public static void getGoodsOrder(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_goods_order + param, volleyListener);
+    }
+
+    /**
+     * 取消订单、确认收货
+     */
+    public static void deleteGoodsOrder(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_goods_order_operate + param, volleyListener);
+    }
+
+    /**
+     * 评价商品
+     */
+    public static void requestUserComment(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_goods_order_operate + param, volleyListener);
+    }
+
+    /**
+     * 淘帮猜列表
+     */
+    public static void getTBjoy(final Context context, VolleyListener volleyListener) {
+        get(context, URL.url_tbjoy, volleyListener);
+    }
+
+    /**
+     * 淘帮猜倒计时
+     */
+    public static void getCatchCountdown(final Context context, VolleyListener volleyListener) {
+        get(context, URL.url_catch_countdown, volleyListener);
+    }
+
 }

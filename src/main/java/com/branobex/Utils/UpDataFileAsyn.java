@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.branobex.Utils.UpDataUtil;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

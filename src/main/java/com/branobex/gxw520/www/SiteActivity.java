@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.branobex.gxw520.utiles.FileUtils;
 import com.branobex.gxw520.R;
+import com.branobex.gxw520.activity.FeedBackActivity;
 import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.AutoUpData;
 import com.branobex.Utils.SettingUtils;
@@ -156,7 +157,7 @@ public class SiteActivity extends FragmentActivity implements View.OnClickListen
 			
 			
 		case R.id.Layout_Feedback:
-			startActivity(new Intent(SiteActivity.this,PercentFeedBackActivity.class));
+			startActivity(new Intent(SiteActivity.this,FeedBackActivity.class));
 			break;
 		case R.id.Layout_on_yidong:
 			

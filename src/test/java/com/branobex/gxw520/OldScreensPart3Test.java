@@ -1,0 +1,91 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.branobex.IContance.IConstants;
+import com.branobex.gxw520.www.BrowsingHistoryActivity;
+import com.branobex.gxw520.www.BuyGoodsListActivity;
+import com.branobex.gxw520.www.CommodityAlreadyChoiceActivity;
+import com.branobex.gxw520.www.CommodityGiftBuyActivity;
+import com.branobex.gxw520.www.CommodityServiceDistributionActivity;
+import com.branobex.gxw520.www.ContactCustomerServiceActivity;
+import com.branobex.gxw520.www.DetailDownLoadMoreActivity;
+import com.branobex.gxw520.www.DropPriceNotificationActivity;
+import com.branobex.gxw520.www.EvaluationActivity;
+import com.branobex.gxw520.www.FocusInterfaceActivity;
+import com.branobex.gxw520.www.GoodOrderActivity;
+import com.branobex.gxw520.www.GuessYouLikeActivity;
+import com.branobex.gxw520.www.RankingCommodityActivity;
+import com.branobex.gxw520.www.RecommendedAccessoriesActivity;
+import com.branobex.gxw520.www.SwitchTBCPlatformActivity;
+import com.branobex.gxw520.www.TBjoyActivity;
+import com.branobex.gxw520.www.TBjoyDetailActivity;
+import com.branobex.gxw520.www.ToStoreActivity;
+import com.branobex.model.order_comment.Orderlist;
+import com.branobex.model.shopping.GoodsList;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The www generation's shopping screens, which nothing routes to: each opens with the extras its
+ * callers pass and shows its screen. Their older API is not served, so their requests end on the
+ * error path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensPart3Test {
+
+    private static Activity shown(Intent intent) throws Exception {
+        Activity a = Host.open(intent);
+        Host.settle(500);
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        assertNotNull(a.getClass().getSimpleName(), content);
+        assertEquals(a.getClass().getSimpleName(), 1, content.getChildCount());
+        assertFalse(a.getClass().getSimpleName(), a.isFinishing());
+        return a;
+    }
+
+    private static Intent to(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    @Test
+    public void wwwShoppingScreensOpen() throws Exception {
+        Host.server();
+        Class<?>[] plain = {BrowsingHistoryActivity.class, CommodityAlreadyChoiceActivity.class,
+                CommodityGiftBuyActivity.class, CommodityServiceDistributionActivity.class,
+                ContactCustomerServiceActivity.class, DetailDownLoadMoreActivity.class,
+                DropPriceNotificationActivity.class, FocusInterfaceActivity.class,
+                GuessYouLikeActivity.class, RankingCommodityActivity.class,
+                RecommendedAccessoriesActivity.class, SwitchTBCPlatformActivity.class,
+                TBjoyActivity.class, ToStoreActivity.class};
+        for (Class<?> c : plain) {
+            shown(to(c));
+        }
+        shown(to(FocusInterfaceActivity.class).putExtra("isGoods", false));
+        GoodsList goods = new GoodsList();
+        goods.setPName("T-shirt");
+        goods.setPrice("12.5");
+        goods.setBuyNum("2");
+        ArrayList<GoodsList> list = new ArrayList<GoodsList>();
+        list.add(goods);
+        shown(to(BuyGoodsListActivity.class).putExtra("goodslist", list));
+        shown(to(GoodOrderActivity.class).putExtra("order", 0));
+        Orderlist comment = new Orderlist();
+        comment.setIid("7600");
+        comment.setSpid(1);
+        shown(to(EvaluationActivity.class).putExtra("comment", comment));
+        // TBjoyActivity passes the list row's goods address, which the older API serves.
+        shown(to(TBjoyDetailActivity.class).putExtra("TB_url", IConstants.URL.host_url + "tbjoy/index/goods"));
+    }
+}
