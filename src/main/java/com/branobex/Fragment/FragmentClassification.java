@@ -29,7 +29,7 @@ import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.DetailActivity;
 import com.branobex.gxw520.activity.SearchActivity;
-import com.branobex.gxw520.www.SpecificSortActivity;
+import com.branobex.gxw520.SpecificSortActivity;
 import com.branobex.model.SpecificSort.Catelist;
 import com.branobex.model.SpecificSort.Filter;
 import com.branobex.model.SpecificSort.SearchItem;

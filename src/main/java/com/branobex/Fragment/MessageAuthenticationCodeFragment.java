@@ -22,7 +22,7 @@ import com.branobex.gxw520.utiles.GsonUtils;
 import com.branobex.gxw520.utiles.RegexValidateUtil;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
-import com.branobex.model.User.SendSmscodeReturn;
+import com.branobex.model.www.SendSmscodeReturn;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ToastUtiles;
 
@@ -96,7 +96,7 @@ public class MessageAuthenticationCodeFragment extends Fragment implements View.
 	  private void senSMS() {
 		  phString = phoneNumber;
 		  String userInfo="{'tel':" + phString+ ",'message':1}";
-		          ApiClient.sendSMSCode(getActivity(), userInfo, new VolleyListener() {
+		          ApiClient.request_sendSMSCode(getActivity(), userInfo, new VolleyListener() {
 					
 				@Override
 				public void onResponse(String response) {

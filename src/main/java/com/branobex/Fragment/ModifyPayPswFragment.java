@@ -32,7 +32,7 @@ import com.branobex.gxw520.utiles.RegexValidateUtil;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Result;
-import com.branobex.model.User.SendSmscodeReturn;
+import com.branobex.model.www.SendSmscodeReturn;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SettingUtils;
@@ -296,7 +296,7 @@ public class ModifyPayPswFragment extends Fragment implements OnClickListener{
 		if (RegexValidateUtil.checkMobileNumber(edit_phone.getText().toString())) {
 			String phString = edit_phone.getText().toString();
 			String userInfo = ChangeDataToJsonUtiles.change2DataToJson("tel", phString, "message", "1");
-			ApiClient.sendSMSCode(getActivity(), userInfo, new VolleyListener() {
+			ApiClient.request_sendSMSCode(getActivity(), userInfo, new VolleyListener() {
 				
 				@Override
 				public void onResponse(String arg0) {

@@ -69,7 +69,7 @@ public class MyInvitationListFragment extends Fragment implements View.OnClickLi
             image_return.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ApiClient.getMyInvitationList(getActivity(), userInfo, new VolleyListener() {
+                    ApiClient.request_my_invite_list(getActivity(), userInfo, new VolleyListener() {
                         @Override
                         public void onResponse(String response) {
                             // Clearing first lets a repeated response replace the rows instead of
@@ -152,7 +152,7 @@ public class MyInvitationListFragment extends Fragment implements View.OnClickLi
             TextView tv_invitation_code = (TextView) view.findViewById(R.id.tv_invitation_code);
 
             Userlist userlist = list_userlist.get(position);
-            tv_userName.setText(userlist.getUsername());
+            tv_userName.setText(userlist.getUserName());
             // The "" + prefix selects the text overload of setText. An int passed alone would be
             // taken as a resource id.
             tv_result.setText(""+userlist.getMaxcredit());

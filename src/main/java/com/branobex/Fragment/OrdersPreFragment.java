@@ -23,7 +23,7 @@ import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Mytbcolist;
 import com.branobex.model.User.Orderpre;
-import com.branobex.model.User.SendSmscodeReturn;
+import com.branobex.model.www.SendSmscodeReturn;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SettingUtils;

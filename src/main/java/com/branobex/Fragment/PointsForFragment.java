@@ -24,7 +24,7 @@ import com.branobex.gxw520.utiles.RegexValidateUtil;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Result;
-import com.branobex.model.User.SendSmscodeReturn;
+import com.branobex.model.www.SendSmscodeReturn;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.DESEncryptionUtils;
@@ -92,7 +92,7 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 		String userInfo = ChangeDataToJsonUtiles.change1DataToJson("username",
 				username);
 		String encrypt = DESEncryptionUtils.encrypt(userInfo);
-		ApiClient.getUserInfo(getActivity(), encrypt, new VolleyListener() {
+		ApiClient.request_get_userinfo(getActivity(), encrypt, new VolleyListener() {
 			@Override
 			public void onResponse(String response) {
 				String decrypt = DESEncryptionUtils.decrypt(response);
@@ -144,7 +144,7 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 	 */
 	private void senSMS(String phone) {
 		String userInfo = "{'tel':" + phone + ",'message':1}";
-		ApiClient.sendSMSCode(getActivity(), userInfo, new VolleyListener() {
+		ApiClient.request_sendSMSCode(getActivity(), userInfo, new VolleyListener() {
 			@Override
 			public void onResponse(String response) {
 				SendSmscodeReturn smscodeReturn = GsonUtils.parseJSON(response,

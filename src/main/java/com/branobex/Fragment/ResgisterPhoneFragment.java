@@ -29,7 +29,7 @@ import com.branobex.gxw520.utiles.RegexValidateUtil;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Result;
-import com.branobex.model.User.SendSmscodeReturn;
+import com.branobex.model.www.SendSmscodeReturn;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.utils.ShowPopupWindowUtiles;
@@ -151,7 +151,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 	public void judgeIsAlreadyResgister(String userphone) {
 		String userInfo = ChangeDataToJsonUtiles.change1DataToJson("tel",
 				userphone);
-		ApiClient.judgeIsAlreadyResgister(getActivity(), userInfo,
+		ApiClient.request_phone_isalready_register(getActivity(), userInfo,
 				new VolleyListener() {
 
 					@Override
@@ -205,7 +205,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 					@Override
 					public void run() {
 						ShowPopupWindowUtiles.closeWindow();
-			ApiClient.userRegister(getActivity(), userInfo,
+			ApiClient.request_register(getActivity(), userInfo,
 					new VolleyListener() {
 
 						@Override
@@ -392,7 +392,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 			String phString = edit_register_phone.getText().toString();
 			String userInfo = ChangeDataToJsonUtiles.change2DataToJson("tel",
 					phString, "message", "0");
-			ApiClient.sendSMSCode(getActivity(), userInfo,
+			ApiClient.request_sendSMSCode(getActivity(), userInfo,
 					new VolleyListener() {
 
 						@Override

@@ -111,7 +111,7 @@ public class RetrievePasswordNewPswFragment extends Fragment implements
 			// relies on the server reading this form.
 			String userInfo = "{'tel':" + phoneNumber + ",'pw':" + newPssword
 					+ "}";
-			ApiClient.userFindPsw(getActivity(), userInfo,
+			ApiClient.request_find_psw(getActivity(), userInfo,
 					new VolleyListener() {
 
 						@Override

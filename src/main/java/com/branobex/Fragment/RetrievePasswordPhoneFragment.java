@@ -21,7 +21,7 @@ import com.branobex.gxw520.utiles.RegexValidateUtil;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Findpsw;
-import com.branobex.model.User.SendSmscodeReturn;
+import com.branobex.model.www.SendSmscodeReturn;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.utils.ShowPopupWindowUtiles;
@@ -94,7 +94,7 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 	private void senSMS(final String phone) {
 		String userInfo = ChangeDataToJsonUtiles.change2DataToJson("tel", phone,
 				"message", "1");
-		ApiClient.sendSMSCode(getActivity(), userInfo, new VolleyListener() {
+		ApiClient.request_sendSMSCode(getActivity(), userInfo, new VolleyListener() {
 			
 			@Override
 			public void onResponse(String arg0) {
@@ -168,7 +168,7 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 					@Override
 					public void run() {
 						ShowPopupWindowUtiles.closeWindow();
-						ApiClient.userFindPsw(getActivity(), userInfo, new VolleyListener() {
+						ApiClient.request_find_psw(getActivity(), userInfo, new VolleyListener() {
 							
 							@Override
 							public void onResponse(String arg0) {

@@ -22,7 +22,7 @@ import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.activity.LoginInterfaceActivity;
 import com.branobex.model.User.Findpsw;
-import com.branobex.model.User.SendSmscodeReturn;
+import com.branobex.model.www.SendSmscodeReturn;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SettingUtils;
@@ -112,7 +112,7 @@ public class SetLoginPswFragment extends Fragment implements View.OnClickListene
 	 */
 	private void senSMS(String userPhone) {
 		String userInfo = ChangeDataToJsonUtiles.change2DataToJson("tel", userPhone,"message","1");
-		ApiClient.sendSMSCode(getActivity(), userInfo, new VolleyListener() {
+		ApiClient.request_sendSMSCode(getActivity(), userInfo, new VolleyListener() {
 
 			@Override
 			public void onResponse(String response) {
@@ -205,7 +205,7 @@ public class SetLoginPswFragment extends Fragment implements View.OnClickListene
 			            	//关闭popupWindow
 			            	ShowPopupWindowUtiles.closeWindow();
 			            	
-			            	ApiClient.userFindPsw(getActivity(), userInfo, new VolleyListener() {
+			            	ApiClient.request_find_psw(getActivity(), userInfo, new VolleyListener() {
 
 								@Override
 								public void onResponse(String response) {

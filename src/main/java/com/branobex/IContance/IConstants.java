@@ -19,6 +19,30 @@ public class IConstants {
 		public static final String host_url1 = isWan ? "http://mobile.shopmall.example/index.php?r="
 				: "http://192.168.1.40/gxw_mobile/index.php?r=";
 
+		/** 手机验证码登录 */
+		public static final String url_phone_login = host_url + "user/login/phonelogin&query=";
+
+		/** 我的积分：积分明细、兑换与充值记录、预存订单 */
+		public static final String url_my_integral = host_url + "user/integral/myintegral&query=";
+
+		/** 积分兑换 */
+		public static final String url_points_for = host_url + "user/integral/exchange&query=";
+
+		/** 提交预存订单 */
+		public static final String url_submit_order_pre = host_url + "user/integral/submitorder&query=";
+
+		/** 取消预存订单 */
+		public static final String url_order_unsubscribe = host_url + "user/integral/unsubscribe&query=";
+
+		/** 设置支付密码 */
+		public static final String url_set_pay_psw = host_url + "user/profile/paypassword&query=";
+
+		/** 分类商品列表 */
+		public static final String url_classification = host_url + "category/index/goodslist&query=";
+
+		/** 搜索商品列表 */
+		public static final String url_search_classification = host_url + "category/index/search&query=";
+
 		public static final String SORT_CATEGORY = host_url + "category";
 		public static final String SORT = host_url
 				+ "category/index/childcategory&query=";

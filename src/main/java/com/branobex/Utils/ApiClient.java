@@ -17,6 +17,46 @@ import com.branobex.IContance.IConstants.URL;
  *  Api
  */
 public class ApiClient {
+    /** 手机验证码登录 */
+    public static void userPhoneLogin(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_phone_login + param, volleyListener);
+    }
+
+    /** 我的积分：积分明细、兑换与充值记录、预存订单 */
+    public static void getMyIntegral(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_my_integral + param, volleyListener);
+    }
+
+    /** 积分兑换 */
+    public static void pointsForRequest(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_points_for + param, volleyListener);
+    }
+
+    /** 提交预存订单 */
+    public static void submitOrderRequest(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_submit_order_pre + param, volleyListener);
+    }
+
+    /** 取消预存订单 */
+    public static void RequestOrderUnsubscribe(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_order_unsubscribe + param, volleyListener);
+    }
+
+    /** 设置支付密码 */
+    public static void setPayPswRequest(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_set_pay_psw + param, volleyListener);
+    }
+
+    /** 分类商品列表 */
+    public static void getClassIfication(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_classification + param, volleyListener);
+    }
+
+    /** 搜索商品列表 */
+    public static void getFromSearchClassIfication(final Context context, String param, VolleyListener volleyListener) {
+        get(context, URL.url_search_classification + param, volleyListener);
+    }
+
     /****************************************************** 登陆注册模块 *************************************************************************************/
     // 用户登陆
     public static void request_username_login(final Context context, String param, VolleyListener volleyListener) {

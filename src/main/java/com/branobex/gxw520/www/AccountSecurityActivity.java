@@ -59,7 +59,7 @@ public class AccountSecurityActivity extends Activity implements
 			// A null user name is sent as the text "null".
 			String json = ChangeDataToJsonUtiles.change1DataToJson("username",
 					"" + currentLoginUserName);
-			ApiClient.getState(AccountSecurityActivity.this, json,
+			ApiClient.request_get_authentication_info(AccountSecurityActivity.this, json,
 					new VolleyListener() {
 						@Override
 						public void onResponse(String json) {

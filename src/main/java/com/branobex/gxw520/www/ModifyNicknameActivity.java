@@ -122,7 +122,7 @@ public class ModifyNicknameActivity extends FragmentActivity implements
 		String userInfo = ChangeDataToJsonUtiles.change3DataToJson("username",
 				currentLoginUserName, "message", "1", "newname", newNickName);
 		// 向服务器请求修改用户名
-		ApiClient.modifyUserName(this, userInfo, new VolleyListener() {
+		ApiClient.request_modify_user_name(this, userInfo, new VolleyListener() {
 
 			@Override
 			public void onResponse(String response) {
@@ -132,7 +132,7 @@ public class ModifyNicknameActivity extends FragmentActivity implements
 				// network error leaves it unset, so the user can retry.
 				if (result) {
 					// 设置用于修改用户名判断用户第一次修改标记
-					SettingUtils.setIsAlreadyModifyUserName(ModifyNicknameActivity.this, true);
+					SettingUtils.setIsAlreadyModifityUserName(ModifyNicknameActivity.this, 1);
 					ToastUtiles.makeToast(ModifyNicknameActivity.this,
 							Gravity.CENTER, "用户名修改成功", 0);
 					SettingUtils.setAlreadyLoginUserName(
@@ -166,7 +166,7 @@ public class ModifyNicknameActivity extends FragmentActivity implements
 			break;
 		case R.id.tv_sure:
 			// 根据用户修改次数判断用户是否可以修改
-			boolean isAlreadyModifyUserName = SettingUtils.getIsAlreadyModifyUserName(this);
+			boolean isAlreadyModifyUserName = SettingUtils.getIsAlreadyModifityUserName(this) == 1;
 			// Only the local flag is checked here, not the server.
 			if(isAlreadyModifyUserName) {
 				ToastUtiles.makeToast(this, Gravity.CENTER,

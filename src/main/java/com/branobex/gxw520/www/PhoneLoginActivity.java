@@ -21,7 +21,7 @@ import com.branobex.gxw520.utiles.RegexValidateUtil;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.model.User.Result;
-import com.branobex.model.User.SendSmscodeReturn;
+import com.branobex.model.www.SendSmscodeReturn;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SettingUtils;
@@ -83,7 +83,7 @@ public class PhoneLoginActivity extends FragmentActivity implements
 			String phString = edit_login_phone.getText().toString();
 			String userInfo = ChangeDataToJsonUtiles.change2DataToJson("tel",
 					phString, "message", "2");
-			ApiClient.sendSMSCode(this, userInfo, new VolleyListener() {
+			ApiClient.request_sendSMSCode(this, userInfo, new VolleyListener() {
 
 				@Override
 				public void onResponse(String arg0) {

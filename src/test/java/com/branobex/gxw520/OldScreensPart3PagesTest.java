@@ -1,0 +1,119 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.branobex.fragment.AdressChoiceFragment;
+import com.branobex.fragment.AuthenticationStateFragment;
+import com.branobex.fragment.CountryFragment;
+import com.branobex.fragment.FinishSetFragment;
+import com.branobex.fragment.FragmentClassification;
+import com.branobex.fragment.HistoricalRecordFragment;
+import com.branobex.fragment.MessageAuthenticationCodeFragment;
+import com.branobex.fragment.ModifyPayPswFragment;
+import com.branobex.fragment.MyInvitationListFragment;
+import com.branobex.fragment.MyPointsDetailFragment;
+import com.branobex.fragment.OrdersPreFragment;
+import com.branobex.fragment.PointsForFragment;
+import com.branobex.fragment.ProvinceFragment;
+import com.branobex.fragment.RegisterPssWordFragment;
+import com.branobex.fragment.RetrievePasswordNewPswFragment;
+import com.branobex.fragment.RetrievePasswordPhoneFragment;
+import com.branobex.fragment.SetLoginPswFragment;
+import com.branobex.fragment.ShiFragment;
+import com.branobex.fragment.UserLevelFragment;
+import com.branobex.model.SpecificSort.Catelist;
+import com.google.gson.Gson;
+import com.branobex.gxw520.www.AccountSecurityActivity;
+import com.branobex.gxw520.www.CityActivity;
+import com.branobex.gxw520.www.ModifyNicknameActivity;
+import com.branobex.gxw520.www.PhoneLoginActivity;
+import com.branobex.gxw520.www.RegisteredInterfaceActivity;
+import com.branobex.gxw520.www.SetSuccessNewPswActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The www generation's account screens and the com.branobex.fragment pages that nothing routes
+ * to: each activity opens with the extras its callers pass, and each page shows in the activity
+ * that hosts it, or in a plain FragmentActivity where its host is not built. Their older API is
+ * not served, so their requests end on the error path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensPart3PagesTest {
+
+    private static Activity shown(Intent intent) throws Exception {
+        Activity a = Host.open(intent);
+        Host.settle(500);
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        assertNotNull(a.getClass().getSimpleName(), content);
+        assertEquals(a.getClass().getSimpleName(), 1, content.getChildCount());
+        assertFalse(a.getClass().getSimpleName(), a.isFinishing());
+        return a;
+    }
+
+    private static Intent to(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    /** Shows the page in a plain FragmentActivity, whose content view is the container the page hands on. */
+    private static void page(Fragment fragment) throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment)
+                .commit();
+        Host.settle(300);
+        String name = fragment.getClass().getSimpleName();
+        assertTrue(name, fragment.isAdded());
+        assertNotNull(name, fragment.getView());
+        assertTrue(name, fragment.getView().isShown());
+    }
+
+    @Test
+    public void oldAccountScreensAndPagesOpen() throws Exception {
+        Host.server();
+        shown(to(PhoneLoginActivity.class));
+        shown(to(RegisteredInterfaceActivity.class));
+        shown(to(SetSuccessNewPswActivity.class));
+        shown(to(AccountSecurityActivity.class));
+        shown(to(ModifyNicknameActivity.class).putExtra("username", "13800138000"));
+        shown(to(CityActivity.class));
+
+        int id = android.R.id.content;
+        page(new AdressChoiceFragment(null, new ArrayList<>()));
+        page(new ProvinceFragment(null, id, new ArrayList<>()));
+        page(new ShiFragment("", null, id, new ArrayList<>()));
+        page(new CountryFragment("", null, id, new ArrayList<String>()));
+        page(new AuthenticationStateFragment(0));
+        page(new ModifyPayPswFragment(id));
+        page(new FinishSetFragment());
+        page(new SetLoginPswFragment(id, null));
+        page(new RetrievePasswordPhoneFragment(id));
+        page(new MessageAuthenticationCodeFragment("13800138000", id, "123456"));
+        page(new RetrievePasswordNewPswFragment("13800138000"));
+        page(new RegisterPssWordFragment("13800138000"));
+        page(new MyPointsDetailFragment());
+        page(new OrdersPreFragment());
+        page(new PointsForFragment());
+        page(new HistoricalRecordFragment(null));
+        page(new MyInvitationListFragment());
+        page(new UserLevelFragment("", 1, 0, 50));
+        ArrayList<Catelist> goods = new ArrayList<>();
+        goods.add(new Gson().fromJson("{pId:'1',pName:'Tea',price:'9.9',rating:'',browseNum:'3'}",
+                Catelist.class));
+        page(new FragmentClassification(new ArrayList<>(), null, false, goods, "3", 1, ""));
+    }
+}
