@@ -32,6 +32,7 @@ import com.branobex.fragment.ShiFragment;
 import com.branobex.fragment.UserLevelFragment;
 import com.branobex.model.SpecificSort.Catelist;
 import com.google.gson.Gson;
+import com.branobex.gxw520.activity.ModifyMessageActivity;
 import com.branobex.gxw520.www.AccountSecurityActivity;
 import com.branobex.gxw520.www.CityActivity;
 import com.branobex.gxw520.www.ModifyNicknameActivity;
@@ -115,5 +116,17 @@ public class OldScreensPart3PagesTest {
         goods.add(new Gson().fromJson("{pId:'1',pName:'Tea',price:'9.9',rating:'',browseNum:'3'}",
                 Catelist.class));
         page(new FragmentClassification(new ArrayList<>(), null, false, goods, "3", 1, ""));
+    }
+
+    /** The account security rows open the program's account edit screen on the matching form. */
+    @Test
+    public void accountSecurityOpensTheProgramsPasswordForm() throws Exception {
+        Host.server();
+        Activity security = shown(to(AccountSecurityActivity.class));
+        security.findViewById(R.id.relative_login_psw).performClick();
+        Intent next = Host.next(security);
+        assertEquals(ModifyMessageActivity.class.getName(), next.getComponent().getClassName());
+        Activity form = Host.open(next);
+        assertTrue(Host.waitForText(form, "修改登录密码"));
     }
 }

@@ -129,7 +129,7 @@ public class AccountSecurityActivity extends Activity implements
 			Intent intent_modify_loginpsw = new Intent(
 					AccountSecurityActivity.this, ModifyMessageActivity.class);
 			// 标记登陆密码修改界面
-			intent_modify_loginpsw.putExtra("type", 0);
+			intent_modify_loginpsw.putExtra("fromType", 2);
 			// Request code 0 is the only one onActivityResult acts on.
 			startActivityForResult(intent_modify_loginpsw, 0);
 			break;
@@ -139,7 +139,7 @@ public class AccountSecurityActivity extends Activity implements
 			Intent intent_modify_phone = new Intent(
 					AccountSecurityActivity.this, ModifyMessageActivity.class);
 			// 标记登陆手机修改界面
-			intent_modify_phone.putExtra("type", 1);
+			intent_modify_phone.putExtra("fromType", 5);
 			// Request code 1 returns here but falls outside the branch in onActivityResult.
 			startActivityForResult(intent_modify_phone, 1);
 			break;
@@ -153,7 +153,7 @@ public class AccountSecurityActivity extends Activity implements
 						AccountSecurityActivity.this,
 						ModifyMessageActivity.class);
 				// 标记设置支付密码界面
-				intent_modify_paypsw.putExtra("type", 2);
+				intent_modify_paypsw.putExtra("fromType", 3);
 				// This screen is started without a request code, so returning from it triggers
 				// nothing here.
 				startActivity(intent_modify_paypsw);
