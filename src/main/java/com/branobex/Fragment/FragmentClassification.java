@@ -887,10 +887,10 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                 long id) {
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             // position indexes list_catelist directly. The product id is passed to DetailActivity
-            // under "goodsid".
+            // under "goodsId".
             Catelist catelist = list_catelist.get(position);
             String goodsId = catelist.getPId();
-            intent.putExtra("goodsid", goodsId);
+            intent.putExtra("goodsId", goodsId);
             startActivity(intent);
         }
     }

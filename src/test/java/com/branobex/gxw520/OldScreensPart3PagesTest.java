@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.branobex.fragment.AdressChoiceFragment;
 import com.branobex.fragment.AuthenticationStateFragment;
@@ -32,6 +33,7 @@ import com.branobex.fragment.ShiFragment;
 import com.branobex.fragment.UserLevelFragment;
 import com.branobex.model.SpecificSort.Catelist;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.branobex.gxw520.activity.ModifyMessageActivity;
 import com.branobex.gxw520.www.AccountSecurityActivity;
 import com.branobex.gxw520.www.CityActivity;
@@ -72,7 +74,7 @@ public class OldScreensPart3PagesTest {
     }
 
     /** Shows the page in a plain FragmentActivity, whose content view is the container the page hands on. */
-    private static void page(Fragment fragment) throws Exception {
+    private static FragmentActivity page(Fragment fragment) throws Exception {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment)
                 .commit();
@@ -81,6 +83,7 @@ public class OldScreensPart3PagesTest {
         assertTrue(name, fragment.isAdded());
         assertNotNull(name, fragment.getView());
         assertTrue(name, fragment.getView().isShown());
+        return a;
     }
 
     @Test
@@ -115,7 +118,14 @@ public class OldScreensPart3PagesTest {
         ArrayList<Catelist> goods = new ArrayList<>();
         goods.add(new Gson().fromJson("{pId:'1',pName:'Tea',price:'9.9',rating:'',browseNum:'3'}",
                 Catelist.class));
-        page(new FragmentClassification(new ArrayList<>(), null, false, goods, "3", 1, ""));
+        FragmentActivity sort = page(new FragmentClassification(new ArrayList<>(), null, false, goods, "3", 1, ""));
+        // A goods row opens the goods detail with its id, under the name the detail reads.
+        GridView grid = ((PullToRefreshGridView) sort.findViewById(R.id.grideview_classification_search))
+                .getRefreshableView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent detail = Host.next(sort);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("goodsId"));
     }
 
     /** The account security rows open the program's account edit screen on the matching form. */
