@@ -11,10 +11,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.branobex.fragment.AdressChoiceFragment;
 import com.branobex.fragment.AuthenticationStateFragment;
-import com.branobex.fragment.CountryFragment;
 import com.branobex.fragment.FinishSetFragment;
 import com.branobex.fragment.FragmentClassification;
 import com.branobex.fragment.HistoricalRecordFragment;
@@ -24,14 +24,13 @@ import com.branobex.fragment.MyInvitationListFragment;
 import com.branobex.fragment.MyPointsDetailFragment;
 import com.branobex.fragment.OrdersPreFragment;
 import com.branobex.fragment.PointsForFragment;
-import com.branobex.fragment.ProvinceFragment;
 import com.branobex.fragment.RegisterPssWordFragment;
 import com.branobex.fragment.RetrievePasswordNewPswFragment;
 import com.branobex.fragment.RetrievePasswordPhoneFragment;
 import com.branobex.fragment.SetLoginPswFragment;
-import com.branobex.fragment.ShiFragment;
 import com.branobex.fragment.UserLevelFragment;
 import com.branobex.model.SpecificSort.Catelist;
+import com.branobex.model.User.Alladress;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.branobex.gxw520.activity.ModifyMessageActivity;
@@ -86,6 +85,13 @@ public class OldScreensPart3PagesTest {
         return a;
     }
 
+    private static void pick(Activity a, int list) throws Exception {
+        ListView listView = (ListView) a.findViewById(list);
+        assertTrue(listView.isShown());
+        listView.performItemClick(listView.getChildAt(0), 0, 0);
+        Host.settle(300);
+    }
+
     @Test
     public void oldAccountScreensAndPagesOpen() throws Exception {
         Host.server();
@@ -97,10 +103,16 @@ public class OldScreensPart3PagesTest {
         shown(to(CityActivity.class));
 
         int id = android.R.id.content;
-        page(new AdressChoiceFragment(null, new ArrayList<>()));
-        page(new ProvinceFragment(null, id, new ArrayList<>()));
-        page(new ShiFragment("", null, id, new ArrayList<>()));
-        page(new CountryFragment("", null, id, new ArrayList<String>()));
+        // The address choice steps from province to city to county, each page in the one before.
+        ArrayList<Alladress> provinces = new ArrayList<>();
+        provinces.add(new Gson().fromJson("{provinceName:'广西',area:[{cityName:'南宁市',"
+                + "county:[{name:'青秀区'},{name:'西乡塘区'}]}]}", Alladress.class));
+        FragmentActivity address = page(new AdressChoiceFragment(null, provinces));
+        pick(address, R.id.listview_province);
+        pick(address, R.id.listview_shi);
+        ListView counties = (ListView) address.findViewById(R.id.listview_country);
+        assertTrue(counties.isShown());
+        assertEquals(2, counties.getAdapter().getCount());
         page(new AuthenticationStateFragment(0));
         page(new ModifyPayPswFragment(id));
         page(new FinishSetFragment());
