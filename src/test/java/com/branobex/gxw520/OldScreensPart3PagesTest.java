@@ -88,8 +88,8 @@ public class OldScreensPart3PagesTest {
     private static void pick(Activity a, int list) throws Exception {
         ListView listView = (ListView) a.findViewById(list);
         assertTrue(listView.isShown());
-        listView.performItemClick(listView.getChildAt(0), 0, 0);
-        Host.settle(300);
+        listView.performItemClick(listView.getChildAt(1), 1, 1);
+        Host.settle(500);
     }
 
     @Test
@@ -103,16 +103,19 @@ public class OldScreensPart3PagesTest {
         shown(to(CityActivity.class));
 
         int id = android.R.id.content;
-        // The address choice steps from province to city to county, each page in the one before.
+        // The address choice steps from province to city to county, each page in the one before;
+        // each list's first entry is its heading, shown without text.
         ArrayList<Alladress> provinces = new ArrayList<>();
-        provinces.add(new Gson().fromJson("{provinceName:'广西',area:[{cityName:'南宁市',"
-                + "county:[{name:'青秀区'},{name:'西乡塘区'}]}]}", Alladress.class));
+        for (String json : new String[] {"{provinceName:'请选择'}", "{provinceName:'广西',area:["
+                + "{cityName:'请选择'},{cityName:'南宁市',county:[{name:'请选择'},{name:'青秀区'},{name:'西乡塘区'}]}]}"}) {
+            provinces.add(new Gson().fromJson(json, Alladress.class));
+        }
         FragmentActivity address = page(new AdressChoiceFragment(null, provinces));
         pick(address, R.id.listview_province);
         pick(address, R.id.listview_shi);
         ListView counties = (ListView) address.findViewById(R.id.listview_country);
         assertTrue(counties.isShown());
-        assertEquals(2, counties.getAdapter().getCount());
+        assertEquals(3, counties.getAdapter().getCount());
         page(new AuthenticationStateFragment(0));
         page(new ModifyPayPswFragment(id));
         page(new FinishSetFragment());
