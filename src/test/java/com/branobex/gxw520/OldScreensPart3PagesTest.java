@@ -100,7 +100,8 @@ public class OldScreensPart3PagesTest {
         shown(to(SetSuccessNewPswActivity.class));
         shown(to(AccountSecurityActivity.class));
         shown(to(ModifyNicknameActivity.class).putExtra("username", "13800138000"));
-        shown(to(CityActivity.class));
+        // The city list is the static file the screen reads, ordered by pinyin.
+        assertTrue(Host.waitForText(shown(to(CityActivity.class)), "百色市"));
 
         int id = android.R.id.content;
         // The address choice steps from province to city to county, each page in the one before;
