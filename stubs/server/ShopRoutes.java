@@ -44,6 +44,7 @@ class ShopRoutes {
         ProjectRoutes.register(server, shop);
         MallScreenRoutes.register(server, shop);
         UserCentreRoutes.register(server, shop);
+        CityRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */

@@ -29,7 +29,7 @@ import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.DetailActivity;
 import com.branobex.gxw520.activity.SearchActivity;
-import com.branobex.gxw520.www.SpecificSortActivity;
+import com.branobex.gxw520.SpecificSortActivity;
 import com.branobex.model.SpecificSort.Catelist;
 import com.branobex.model.SpecificSort.Filter;
 import com.branobex.model.SpecificSort.SearchItem;
@@ -887,10 +887,10 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                 long id) {
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             // position indexes list_catelist directly. The product id is passed to DetailActivity
-            // under "goodsid".
+            // under "goodsId".
             Catelist catelist = list_catelist.get(position);
             String goodsId = catelist.getPId();
-            intent.putExtra("goodsid", goodsId);
+            intent.putExtra("goodsId", goodsId);
             startActivity(intent);
         }
     }

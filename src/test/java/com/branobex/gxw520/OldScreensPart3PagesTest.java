@@ -1,0 +1,158 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.branobex.fragment.AdressChoiceFragment;
+import com.branobex.fragment.AuthenticationStateFragment;
+import com.branobex.fragment.FinishSetFragment;
+import com.branobex.fragment.FragmentClassification;
+import com.branobex.fragment.HistoricalRecordFragment;
+import com.branobex.fragment.MessageAuthenticationCodeFragment;
+import com.branobex.fragment.ModifyPayPswFragment;
+import com.branobex.fragment.MyInvitationListFragment;
+import com.branobex.fragment.MyPointsDetailFragment;
+import com.branobex.fragment.OrdersPreFragment;
+import com.branobex.fragment.PointsForFragment;
+import com.branobex.fragment.RegisterPssWordFragment;
+import com.branobex.fragment.RetrievePasswordNewPswFragment;
+import com.branobex.fragment.RetrievePasswordPhoneFragment;
+import com.branobex.fragment.SetLoginPswFragment;
+import com.branobex.fragment.UserLevelFragment;
+import com.branobex.model.SpecificSort.Catelist;
+import com.branobex.model.User.Alladress;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.branobex.gxw520.activity.ModifyMessageActivity;
+import com.branobex.gxw520.www.AccountSecurityActivity;
+import com.branobex.gxw520.www.CityActivity;
+import com.branobex.gxw520.www.ModifyNicknameActivity;
+import com.branobex.gxw520.www.PhoneLoginActivity;
+import com.branobex.gxw520.www.RegisteredInterfaceActivity;
+import com.branobex.gxw520.www.SetSuccessNewPswActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The www generation's account screens and the com.branobex.fragment pages that nothing routes
+ * to: each activity opens with the extras its callers pass, and each page shows in the activity
+ * that hosts it, or in a plain FragmentActivity where its host is not built. Their older API is
+ * not served, so their requests end on the error path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensPart3PagesTest {
+
+    private static Activity shown(Intent intent) throws Exception {
+        Activity a = Host.open(intent);
+        Host.settle(500);
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        assertNotNull(a.getClass().getSimpleName(), content);
+        assertEquals(a.getClass().getSimpleName(), 1, content.getChildCount());
+        assertFalse(a.getClass().getSimpleName(), a.isFinishing());
+        return a;
+    }
+
+    private static Intent to(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    /** Shows the page in a plain FragmentActivity, whose content view is the container the page hands on. */
+    private static FragmentActivity page(Fragment fragment) throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment)
+                .commit();
+        Host.settle(300);
+        String name = fragment.getClass().getSimpleName();
+        assertTrue(name, fragment.isAdded());
+        assertNotNull(name, fragment.getView());
+        assertTrue(name, fragment.getView().isShown());
+        return a;
+    }
+
+    private static void pick(Activity a, int list) throws Exception {
+        ListView listView = (ListView) a.findViewById(list);
+        assertTrue(listView.isShown());
+        listView.performItemClick(listView.getChildAt(1), 1, 1);
+        Host.settle(500);
+    }
+
+    @Test
+    public void oldAccountScreensAndPagesOpen() throws Exception {
+        Host.server();
+        shown(to(PhoneLoginActivity.class));
+        shown(to(RegisteredInterfaceActivity.class));
+        shown(to(SetSuccessNewPswActivity.class));
+        shown(to(AccountSecurityActivity.class));
+        shown(to(ModifyNicknameActivity.class).putExtra("username", "13800138000"));
+        // The city list is the static file the screen reads, ordered by pinyin.
+        assertTrue(Host.waitForText(shown(to(CityActivity.class)), "百色市"));
+
+        int id = android.R.id.content;
+        // The address choice steps from province to city to county, each page in the one before;
+        // each list's first entry is its heading, shown without text.
+        ArrayList<Alladress> provinces = new ArrayList<>();
+        for (String json : new String[] {"{provinceName:'请选择'}", "{provinceName:'广西',area:["
+                + "{cityName:'请选择'},{cityName:'南宁市',county:[{name:'请选择'},{name:'青秀区'},{name:'西乡塘区'}]}]}"}) {
+            provinces.add(new Gson().fromJson(json, Alladress.class));
+        }
+        FragmentActivity address = page(new AdressChoiceFragment(null, provinces));
+        pick(address, R.id.listview_province);
+        pick(address, R.id.listview_shi);
+        ListView counties = (ListView) address.findViewById(R.id.listview_country);
+        assertTrue(counties.isShown());
+        assertEquals(3, counties.getAdapter().getCount());
+        page(new AuthenticationStateFragment(0));
+        page(new ModifyPayPswFragment(id));
+        page(new FinishSetFragment());
+        page(new SetLoginPswFragment(id, null));
+        page(new RetrievePasswordPhoneFragment(id));
+        page(new MessageAuthenticationCodeFragment("13800138000", id, "123456"));
+        page(new RetrievePasswordNewPswFragment("13800138000"));
+        page(new RegisterPssWordFragment("13800138000"));
+        page(new MyPointsDetailFragment());
+        page(new OrdersPreFragment());
+        page(new PointsForFragment());
+        page(new HistoricalRecordFragment(null));
+        page(new MyInvitationListFragment());
+        page(new UserLevelFragment("", 1, 0, 50));
+        ArrayList<Catelist> goods = new ArrayList<>();
+        goods.add(new Gson().fromJson("{pId:'1',pName:'Tea',price:'9.9',rating:'',browseNum:'3'}",
+                Catelist.class));
+        FragmentActivity sort = page(new FragmentClassification(new ArrayList<>(), null, false, goods, "3", 1, ""));
+        // A goods row opens the goods detail with its id, under the name the detail reads.
+        GridView grid = ((PullToRefreshGridView) sort.findViewById(R.id.grideview_classification_search))
+                .getRefreshableView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent detail = Host.next(sort);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("goodsId"));
+    }
+
+    /** The account security rows open the program's account edit screen on the matching form. */
+    @Test
+    public void accountSecurityOpensTheProgramsPasswordForm() throws Exception {
+        Host.server();
+        Activity security = shown(to(AccountSecurityActivity.class));
+        security.findViewById(R.id.relative_login_psw).performClick();
+        Intent next = Host.next(security);
+        assertEquals(ModifyMessageActivity.class.getName(), next.getComponent().getClassName());
+        Activity form = Host.open(next);
+        assertTrue(Host.waitForText(form, "修改登录密码"));
+    }
+}
