@@ -20,7 +20,7 @@ import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.R;
-import com.branobex.model.User.MyInvitePersons;
+import com.branobex.gxw520.model.MyInvitePersons;
 import com.branobex.gxw520.model.Userlist;
 
 import java.util.ArrayList;
@@ -151,13 +151,13 @@ public class FragmentMyInvitate extends Fragment {
 			// Reads from list_invitePersons by position. It is the same list handed to the
 			// adapter, so it matches object.
 			Userlist myInvitePersons = list_invitePersons.get(position);
-			tv_username.setText(myInvitePersons.getUsername());
+			tv_username.setText(myInvitePersons.getUserName());
 			// + "" turns the numbers into strings, so the CharSequence setText is used rather than
 			// the int resource-id overload.
 			tv_yeji.setText(myInvitePersons.getMaxcredit() + "");
 			tv_all_card.setText(myInvitePersons.getONums() + "");
 			tv_code.setText(myInvitePersons.getCode());
-			tv_shopName.setText(myInvitePersons.getShopName());
+			tv_shopName.setText(myInvitePersons.getStoreName());
 		}
 	}
 }

@@ -184,7 +184,7 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 									// before the navigation below, so the next screen already sees
 									// the user as logged in.
 									SettingUtils.setIsAlreadyLogin(getActivity(), true);
-									Integer userid = user_info.getUserid();
+									Integer userid = user_info.getUserId();
 									SettingUtils.setAlreadyLoginUserId(getActivity(), userid);
 									SettingUtils.setIsNewUserLogin(getActivity(), true);
 									

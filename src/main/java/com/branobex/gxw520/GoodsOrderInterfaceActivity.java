@@ -33,13 +33,13 @@ import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.gxw520.dialog.DeleteDialog;
-import com.branobex.Utils.DeleteDialog.dialogClickOnListenner;
+import com.branobex.gxw520.dialog.DeleteDialog.dialogClickOnListenner;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.model.User.AllOrderData;
 import com.branobex.model.User.AllOrderList;
-import com.branobex.model.User.OrderGood;
+import com.branobex.gxw520.model.OrderGood;
 import com.branobex.model.User.SendSmscodeReturn;
 import com.branobex.gxw520.model.UserInfo;
 

@@ -372,8 +372,8 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
         String user_money = format.format(user_money1);
         String FrozenMoney = format.format(FrozenMoney1);
 
-        String bankCard = result.getBankCard();
-        String bonus = result.getBonusNum();
+        String bankCard = result.getBank_card();
+        String bonus = result.getBonus();
         tv_envelope_num.setText(bonus);
         tv_bank_card_num.setText(bankCard);
 

@@ -68,7 +68,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 		if (info != null) {//多订单支付
 			List<String> ondersn = info.getOndersn();
 			list_order.addAll(ondersn);
-			payOrdersn = info.getPayOndersn();
+			payOrdersn = info.getPayondersn();
 			payMoney = info.getNeedMoney();
 		}else {//单独订单支付
 			ordersn = intent.getStringExtra("order_sn");

@@ -188,7 +188,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 										SettingUtils.setIsAlreadyLogin(
 												PhoneLoginInterfaceActivity.this,
 												true);
-										Integer userid = user_info.getUserid();
+										Integer userid = user_info.getUserId();
 										SettingUtils
 												.setAlreadyLoginUserId(
 														PhoneLoginInterfaceActivity.this,

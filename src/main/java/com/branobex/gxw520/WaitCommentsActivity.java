@@ -30,7 +30,8 @@ import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.utiles.ToastUtiles;
-import com.branobex.model.User.OrderGood;
+import com.branobex.gxw520.activity.GoodsCommentActivity;
+import com.branobex.gxw520.model.OrderGood;
 import com.branobex.model.User.OrderList;
 import com.branobex.model.User.WaitComments;
 
@@ -367,8 +368,9 @@ public class WaitCommentsActivity extends ActionBarActivity {
 			Intent intent_comment = new Intent(
 					WaitCommentsActivity.this
 							.getApplicationContext(),
-					GoodEvaluationActivity.class);
+					GoodsCommentActivity.class);
 			intent_comment.putExtra("good_id", list);
+			intent_comment.putExtra("order_id", list.getOrderId());
 			// onActivityResult ignores this code and the result code, so any return from the
 			// evaluation screen triggers it.
 			startActivityForResult(intent_comment, request_comment);

@@ -1,7 +1,9 @@
 package com.branobex.gxw520.model;
 
+import java.io.Serializable;
+
 /** 订单详情里的一件商品 */
-public class OrderGood {
+public class OrderGood implements Serializable {
 
     private String goodsId;
     private String goodsName;

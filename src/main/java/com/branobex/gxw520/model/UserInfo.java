@@ -2,6 +2,8 @@ package com.branobex.gxw520.model;
 
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain holder of one user's profile, wallet and order counters. Nothing is checked or derived
  * here: every setter stores its argument as given, so null strings and any numeric value pass
@@ -644,5 +646,60 @@ public class UserInfo {
 
     public String getMsg() {
         return msg_info;
+    }
+
+    // 旧版接口的积分与余额字段
+    private double credit;
+    private double t_credit;
+    @SerializedName("ss_credit")
+    private Double ssCredit;
+    private Double tbcprice;
+    @SerializedName("o_num")
+    private Integer oNum;
+    @SerializedName("o_nums")
+    private Integer oNums;
+    private double fenhong;
+    private Double Earnings;
+    private double user_money;
+    private double frozen_money;
+
+    public double getCredit() {
+        return credit;
+    }
+
+    public double getTCredit() {
+        return t_credit;
+    }
+
+    public Double getSsCredit() {
+        return ssCredit;
+    }
+
+    public Double getTbcprice() {
+        return tbcprice;
+    }
+
+    public Integer getONum() {
+        return oNum;
+    }
+
+    public Integer getONums() {
+        return oNums;
+    }
+
+    public double getFenhong() {
+        return fenhong;
+    }
+
+    public Double getEarnings() {
+        return Earnings;
+    }
+
+    public double getUserMoney() {
+        return user_money;
+    }
+
+    public double getFrozenMoney() {
+        return frozen_money;
     }
 }

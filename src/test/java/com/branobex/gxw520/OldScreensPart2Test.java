@@ -1,0 +1,97 @@
+package com.branobex.gxw520;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.branobex.Fragment.FragmentAuthenticationState;
+import com.branobex.Fragment.FragmentUserLogin;
+import com.branobex.Fragment.Fragment_Guide_1;
+import com.branobex.Fragment.Fragment_Guide_2;
+import com.branobex.Fragment.Fragment_Guide_3;
+import com.branobex.Utils.SettingUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The older version's account, order, money and points screens that nothing routes to: each opens
+ * with the extras its callers pass and shows its screen. Their older API is not served, so their
+ * requests end on the error path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensPart2Test {
+
+    private static Activity shown(Intent intent) throws Exception {
+        Activity a = Host.open(intent);
+        Host.settle(500);
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        assertNotNull(a.getClass().getSimpleName(), content);
+        assertEquals(a.getClass().getSimpleName(), 1, content.getChildCount());
+        assertFalse(a.getClass().getSimpleName(), a.isFinishing());
+        return a;
+    }
+
+    /** A fragment whose host is gone (or that nothing hosts), shown in a plain FragmentActivity. */
+    private static void shown(Fragment f) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        Host.settle(500);
+        assertTrue(f.getClass().getSimpleName(), f.isAdded());
+        assertNotNull(f.getClass().getSimpleName(), f.getView());
+    }
+
+    private static Intent to(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    @Test
+    public void oldAccountScreensOpen() throws Exception {
+        Host.server();
+        // Signed out: the login page and what it opens.
+        shown(new FragmentUserLogin());
+        shown(to(FindPasswardActivity.class));
+        shown(to(PhoneLoginInterfaceActivity.class));
+        shown(new Fragment_Guide_1());
+        shown(new Fragment_Guide_2());
+        shown(new Fragment_Guide_3());
+        // The others' callers open them for a signed-in user only.
+        Context app = RuntimeEnvironment.getApplication();
+        SettingUtils.setIsAlreadyLogin(app, true);
+        SettingUtils.setAlreadyLoginUserId(app, 1);
+        SettingUtils.setAlreadyLoginUserPhone(app, "13800138000");
+        shown(to(BindMessageActivity.class).putExtra("bind_type", 1));
+        shown(to(ModifyPasswordActivity.class));
+        shown(to(ModifySexActivity.class).putExtra("sex", 1));
+        shown(to(MyIntegralActivity.class));
+        shown(to(MyIntegralCardActivity.class));
+        shown(to(DuihuanIntegralActivity.class).putExtra("type", 0));
+        shown(to(DuihuanIntegralActivity.class).putExtra("type", 1));
+        shown(to(DuihuanIntegralActivity.class).putExtra("type", 2));
+        shown(to(ChongZhiPasswordActivity.class).putExtra("order_id", "1"));
+        shown(to(MyMoneyActivity.class));
+        shown(to(ChongZhiActivity.class));
+        shown(to(RecodeDetailActivity.class).putExtra("recode_detail", "1"));
+        shown(to(GoodsOrderInterfaceActivity.class).putExtra("order", 100));
+        shown(to(PayActivity.class).putExtra("money", "10.00").putExtra("order_sn", "2017")
+                .putExtra("channel", "alipay").putExtra("chargeurl", "http://api.shop.example/charge")
+                .putExtra("pay_method", "支付宝").putExtra("isFormrecode", false)
+                .putExtra("isFromGoodOrder", false));
+        shown(to(WaitCommentsActivity.class).putExtra("isfromwaitreceive", false)
+                .putExtra("orderid", "1").putExtra("goodlist", new ArrayList<Object>()));
+        shown(new FragmentAuthenticationState());
+    }
+}
