@@ -3,18 +3,22 @@ package com.branobex.gxw520;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
+import com.branobex.Fragment.FragmentHome;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.model.SpecificSortInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,5 +64,12 @@ public class OldScreensPart1Test {
         SettingUtils.setIsAlreadyLogin(app, true);
         SettingUtils.setAlreadyLoginUserId(app, 1);
         shown(to(FollowFavoritesActivity.class));
+        // The older home tab, in a plain FragmentActivity (its main screen is not built).
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentHome home = new FragmentHome();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        Host.settle(500);
+        assertTrue(home.isAdded());
+        assertNotNull(home.getView());
     }
 }
