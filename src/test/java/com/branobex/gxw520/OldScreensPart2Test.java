@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branobex.Fragment.FragmentAuthenticationState;
 import com.branobex.Fragment.FragmentUserLogin;
@@ -18,6 +21,9 @@ import com.branobex.Fragment.Fragment_Guide_1;
 import com.branobex.Fragment.Fragment_Guide_2;
 import com.branobex.Fragment.Fragment_Guide_3;
 import com.branobex.Utils.SettingUtils;
+import com.branobex.gxw520.activity.GoodsCommentActivity;
+import com.branobex.gxw520.model.OrderGood;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +99,32 @@ public class OldScreensPart2Test {
         shown(to(WaitCommentsActivity.class).putExtra("isfromwaitreceive", false)
                 .putExtra("orderid", "1").putExtra("goodlist", new ArrayList<Object>()));
         shown(new FragmentAuthenticationState());
+    }
+
+    /** The older order list's "评价" opens the program's comment screen on that order. */
+    @Test
+    public void waitCommentsOpensTheProgramsCommentScreen() throws Exception {
+        Host.server();
+        Context app = RuntimeEnvironment.getApplication();
+        SettingUtils.setIsAlreadyLogin(app, true);
+        SettingUtils.setAlreadyLoginUserId(app, 1001);
+        ArrayList<OrderGood> goods = new ArrayList<OrderGood>();
+        goods.add(new Gson().fromJson("{\"goodsId\":\"1005\",\"goodsName\":\"融安金桔 3斤装\"}", OrderGood.class));
+        // As GoodsOrderInterfaceActivity opens it for one order's goods.
+        Activity wait = shown(to(WaitCommentsActivity.class).putExtra("isfromwaitreceive", false)
+                .putExtra("orderid", "3004").putExtra("goodlist", goods));
+        ListView list = (ListView) wait.findViewById(R.id.list_click);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("融安金桔 3斤装", ((TextView) row.findViewById(R.id.tv_descripe)).getText().toString());
+        row.findViewById(R.id.tv_comment).performClick();
+
+        Intent next = Host.next(wait);
+        assertEquals(GoodsCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3004", next.getStringExtra("order_id"));
+        // The program's screen loads that order's goods to comment from the server.
+        Activity comment = Host.open(next);
+        assertTrue(Host.waitForText(comment, "评价晒单"));
+        Host.settle(500);
+        assertEquals(1, ((ViewGroup) comment.findViewById(R.id.linear_comment)).getChildCount());
     }
 }
