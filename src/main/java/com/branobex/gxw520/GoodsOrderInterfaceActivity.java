@@ -682,6 +682,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 				// getOrderSn.
 				intent.putExtra("ordersn", orderSn);
 				intent.putExtra("detail_order", orderId);
+				intent.putExtra("order_id", orderId);
 				intent.putExtra("fromstate", from_state);
 				startActivityForResult(intent, request_order_detail);
 				removeView();
@@ -797,6 +798,8 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 				Intent intent = new Intent(getApplicationContext(), LogisticsActivity.class);
 				intent.putExtra("orderid", orderSn);
 				intent.putExtra("shipping_name", shippingName);
+				intent.putExtra("logiticId", orderSn);
+				intent.putExtra("logiticCompany", shippingName);
 				startActivity(intent);
 			}
 		}
@@ -845,6 +848,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 			String orderId = allOrderList.getOrderId();
 			Intent intent = new Intent(getApplicationContext(), OrderDetailActivity.class);
 			intent.putExtra("detail_order", orderId);
+			intent.putExtra("order_id", orderId);
 			intent.putExtra("fromstate", from_state);
 			startActivityForResult(intent, request_order_detail);
 			removeView();

@@ -219,6 +219,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 				Intent intent_detail = new Intent(this,OrderDetailActivity.class);
 				intent_detail.putExtra("fromstate", 0);
 				intent_detail.putExtra("detail_order", orderId);
+				intent_detail.putExtra("order_id", orderId);
 				intent_detail.putExtra("isNoNeedMoney", isNoNeedMoney);
 				startActivity(intent_detail);
 				finish();

@@ -127,4 +127,23 @@ public class OldScreensPart2Test {
         Host.settle(500);
         assertEquals(1, ((ViewGroup) comment.findViewById(R.id.linear_comment)).getChildCount());
     }
+
+    /** The older pay screen's "查看订单" opens the program's order detail on that order. */
+    @Test
+    public void payScreenOpensTheProgramsOrderDetail() throws Exception {
+        Host.server();
+        Context app = RuntimeEnvironment.getApplication();
+        SettingUtils.setIsAlreadyLogin(app, true);
+        SettingUtils.setAlreadyLoginUserId(app, 1001);
+        // As the older order list opens it for an unpaid order.
+        Activity pay = shown(to(PayActivity.class).putExtra("money", "51.60").putExtra("paymoney", "51.60")
+                .putExtra("orderid", "3001").putExtra("order_sn", "2026121500013001")
+                .putExtra("isFromGoodOrder", true).putExtra("isFromDetailGoodOrder", false));
+        pay.findViewById(R.id.tv_detail_order).performClick();
+
+        Intent next = Host.next(pay);
+        assertEquals(com.branobex.gxw520.activity.OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Host.open(next);
+        assertTrue(Host.waitForText(detail, "2026121500013001"));
+    }
 }
