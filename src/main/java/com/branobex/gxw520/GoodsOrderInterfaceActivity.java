@@ -33,13 +33,13 @@ import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
 import com.branobex.gxw520.dialog.DeleteDialog;
-import com.branobex.Utils.DeleteDialog.dialogClickOnListenner;
+import com.branobex.gxw520.dialog.DeleteDialog.dialogClickOnListenner;
 import com.branobex.Utils.SelectDialog;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.model.User.AllOrderData;
 import com.branobex.model.User.AllOrderList;
-import com.branobex.model.User.OrderGood;
+import com.branobex.gxw520.model.OrderGood;
 import com.branobex.model.User.SendSmscodeReturn;
 import com.branobex.gxw520.model.UserInfo;
 
@@ -682,6 +682,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 				// getOrderSn.
 				intent.putExtra("ordersn", orderSn);
 				intent.putExtra("detail_order", orderId);
+				intent.putExtra("order_id", orderId);
 				intent.putExtra("fromstate", from_state);
 				startActivityForResult(intent, request_order_detail);
 				removeView();
@@ -797,6 +798,8 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 				Intent intent = new Intent(getApplicationContext(), LogisticsActivity.class);
 				intent.putExtra("orderid", orderSn);
 				intent.putExtra("shipping_name", shippingName);
+				intent.putExtra("logiticId", orderSn);
+				intent.putExtra("logiticCompany", shippingName);
 				startActivity(intent);
 			}
 		}
@@ -845,6 +848,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 			String orderId = allOrderList.getOrderId();
 			Intent intent = new Intent(getApplicationContext(), OrderDetailActivity.class);
 			intent.putExtra("detail_order", orderId);
+			intent.putExtra("order_id", orderId);
 			intent.putExtra("fromstate", from_state);
 			startActivityForResult(intent, request_order_detail);
 			removeView();
