@@ -19,8 +19,9 @@ import static server.ShopRoutes.str;
 
 /**
  * After-sale on the goods of paid orders ({@link Shop#returns}): which goods may be applied for,
- * the reasons, the refund for a number of items, the application, and the user's applications
- * with their detail.
+ * the reasons, the refund for a number of items, the application, the user's applications
+ * with their detail, and the return's logistics. An application's refound_status turns "1" when
+ * the shop has refunded it, which the shop's back office does (not served here).
  */
 class AfterSaleRoutes {
 
@@ -85,7 +86,7 @@ class AfterSaleRoutes {
                     "user_id", found[0].get("user_id"), "order_id", found[0].get("order_id"), "rec_id", found[1].get("rec_id"),
                     "return_type", String.valueOf(type), "cause_id", req.get("cause_id"), "return_brief", req.get("return_brief"),
                     "return_num", n, "money", money(dec(found[1], "goods_price") * n), "images", images,
-                    "add_time", System.currentTimeMillis(), "agree_apply", "0");
+                    "add_time", System.currentTimeMillis(), "agree_apply", "0", "refound_status", "0");
             shop.returns.add(r);
             return obj("result", true, "message", "申请已提交", "rg_id", retId);
         });
@@ -103,7 +104,7 @@ class AfterSaleRoutes {
                 goods.add(obj("goods_image", g.get("goods_image"), "goods_name", g.get("goods_name"),
                         "attributes", found[1].get("attributes"), "rec_id", r.get("rec_id"), "goods_id", g.get("goods_id")));
                 out.add(obj("ret_id", r.get("ret_id"), "return_sn", r.get("return_sn"), "return_type", r.get("return_type"),
-                        "agree_apply", r.get("agree_apply"), "refound_status", "0", "order_goods", goods));
+                        "agree_apply", r.get("agree_apply"), "refound_status", r.get("refound_status"), "order_goods", goods));
             }
             int size = num(String.valueOf(req.get("pageSize")), 10);
             return obj("totalPage", pages(out.size(), size), "all_order_list", page(out, num(String.valueOf(req.get("page")), 1), size));
@@ -114,7 +115,23 @@ class AfterSaleRoutes {
             for (JsonObject r : shop.returns) {
                 if (!str(r, "ret_id").equals(req.get("ret_id")) || !String.valueOf(r.get("user_id").getAsInt()).equals(req.get("userid"))) continue;
                 return obj("result", true, "agree_apply", r.get("agree_apply"), "return_type", r.get("return_type"),
-                        "return_status", "0", "refound_status", "0", "return_sn", r.get("return_sn"));
+                        "return_status", "0", "refound_status", r.get("refound_status"), "return_sn", r.get("return_sn"));
+            }
+            return OrderListRoutes.failure("售后申请不存在");
+        });
+
+        // 填写退货物流：物流公司、单号、联系电话和说明存到该用户的售后申请上
+        server.route("shop/order/submitReturnLogistics", req -> {
+            for (JsonObject r : shop.returns) {
+                if (!str(r, "ret_id").equals(req.get("ret_id")) || !String.valueOf(r.get("user_id").getAsInt()).equals(req.get("userid"))) continue;
+                String company = OrderRoutes.decode(req.get("name")), number = OrderRoutes.decode(req.get("number"));
+                if (company.isEmpty()) return OrderListRoutes.failure("请选择物流公司");
+                if (number.isEmpty()) return OrderListRoutes.failure("请填写物流单号");
+                r.addProperty("shipping_name", company);
+                r.addProperty("invoice_no", number);
+                r.addProperty("shipping_tel", OrderRoutes.decode(req.get("tel")));
+                r.addProperty("shipping_brief", OrderRoutes.decode(req.get("return_brief")));
+                return obj("result", true, "message", "物流信息已提交");
             }
             return OrderListRoutes.failure("售后申请不存在");
         });

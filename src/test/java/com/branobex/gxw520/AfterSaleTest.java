@@ -47,7 +47,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void applicationForAFinishedOrdersGoodsIsSubmittedAndListed() throws Exception {
+    public void applicationForAFinishedOrdersGoodsIsSubmittedListedShippedBackAndRefunded() throws Exception {
         main.findViewById(R.id.relative_wait_refunds).performClick();
         Activity afterSale = Host.open(Host.next(main));
         afterSale.findViewById(R.id.relative_return_request).performClick();
@@ -115,6 +115,27 @@ public class AfterSaleTest {
         assertEquals("万象物流", ((TextView) logistics.findViewById(R.id.tv_company)).getText().toString());
         logistics.findViewById(R.id.btn_commit).performClick();
         assertEquals("请填写物流单号", Host.toast());
+        ((TextView) logistics.findViewById(R.id.edit_logistics)).setText("WX7200001");
+        logistics.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写手机号", Host.toast());
+        ((TextView) logistics.findViewById(R.id.edit_phone)).setText("13800138000");
+        logistics.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 100 && !"物流信息已提交".equals(Host.toast()); i++) Host.settle(50);
+        assertEquals("万象物流", r.get("shipping_name").getAsString());
+        assertEquals("WX7200001", r.get("invoice_no").getAsString());
+        Activity written = Host.open(Host.next(logistics));
+        assertTrue(logistics.isFinishing());
+        assertTrue(Host.waitForText(written, "物流填写成功，请等待商家收货后退款！"));
+
+        // Once the shop has refunded it, its detail shows the refund and where the money went.
+        r.addProperty("refound_status", "1");
+        recordRows.getChildAt(0).findViewById(R.id.relative_state).performClick();
+        Activity refunded = Host.open(Host.next(records));
+        assertTrue(Host.waitForText(refunded, "极速退款，退款成功！"));
+        Host.shot(refunded, "AfterSale-refunded");
+        refunded.findViewById(R.id.btn_look_money).performClick();
+        Activity money = Host.open(Host.next(refunded));
+        assertTrue(Host.texts(money).contains("钱款去向"));
     }
 
     @Test

@@ -70,16 +70,17 @@ public class AfterSalseDetailsActivity extends BaseActivityPermisionActivity imp
         ret_id = getIntent().getStringExtra("ret_id");
         isWriteLogisticSuccess = getIntent().getBooleanExtra("isWriteLogisticSuccess", false);
         initAfterDetailData();
-        // The fragment is chosen at once from the intent flag and does not wait for the detail
-        // response. Without the flag, the in-progress fragment is shown.
+        // The fragment is chosen at once from the intent flag, and again when the detail response
+        // arrives (a refunded return then shows the success page). Without the flag, the
+        // in-progress fragment is shown until then.
         openFragment(false);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent makes later getIntent calls see the new extras. The fragment chosen in
-        // onCreate is kept; only the data is reloaded.
+        // setIntent makes later getIntent calls see the new extras. The reloaded data chooses the
+        // fragment again.
         setIntent(intent);
         ret_id = getIntent().getStringExtra("ret_id");
         isWriteLogisticSuccess = getIntent().getBooleanExtra("isWriteLogisticSuccess", false);
@@ -105,6 +106,7 @@ public class AfterSalseDetailsActivity extends BaseActivityPermisionActivity imp
                 String return_status = mAfterDetailData.getReturn_status();
                 String refound_status = mAfterDetailData.getRefound_status();
                 String return_sn = mAfterDetailData.getReturn_sn();
+                openFragment("1".equals(refound_status));
             }
         });
     }
@@ -121,7 +123,9 @@ public class AfterSalseDetailsActivity extends BaseActivityPermisionActivity imp
             if(isSuccess){
                 fragment = AfterSalseSuccessFragment.newInstance(false);
             }else{
-                fragment = new AfterSalseInProgressFragment();
+                AfterSalseInProgressFragment inProgressFragment = new AfterSalseInProgressFragment();
+                inProgressFragment.setDetailData(mAfterDetailData);
+                fragment = inProgressFragment;
             }
         }
         transaction.replace(R.id.relative_fragment, fragment);

@@ -16,14 +16,20 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.commonclass.PopupWindowChoiceCompany;
+import com.branobex.gxw520.model.CommonData;
+import com.branobex.gxw520.utiles.ApiClient;
 import com.branobex.gxw520.utiles.Base64;
 import com.branobex.gxw520.utiles.BitmapUtils;
 import com.branobex.gxw520.utiles.ChoicePictureUtiles;
+import com.branobex.gxw520.utiles.GsonUtils;
 import com.branobex.gxw520.utiles.SettingUtiles;
 import com.branobex.gxw520.utiles.ToastUtiles;
+import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.widget.MyFlowLayout;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -58,6 +64,7 @@ public class EditReturnlogisticsActivity extends AppCompatActivity implements Vi
 
     public static void openEditReturnLogisticsaActivity(Context mContext, Fragment mFragment) {
         Intent intent = new Intent(mContext, EditReturnlogisticsActivity.class);
+        intent.putExtra("ret_id", mFragment.getActivity().getIntent().getStringExtra("ret_id"));
         // Started through the fragment, so the result with request code 1 reaches the fragment's
         // onActivityResult.
         mFragment.startActivityForResult(intent, 1);
@@ -182,7 +189,30 @@ public class EditReturnlogisticsActivity extends AppCompatActivity implements Vi
     }
 
     private void commitLogisticsMessage(String comPany, String logisticsId, String phone, String describe) {
+        final String retId = getIntent().getStringExtra("ret_id");
+        CommonData commonData = new CommonData();
+        commonData.setUserid(currentLoginUserId + "");
+        commonData.setRet_id(retId);
+        commonData.setName(SettingUtiles.getEncodeResult(comPany));
+        commonData.setNumber(logisticsId);
+        commonData.setTel(phone);
+        commonData.setReturn_brief(SettingUtiles.getEncodeResult(describe));
+        String info = new Gson().toJson(commonData);
+        ApiClient.request_return_logistics(this, info, new VolleyListener() {
+            @Override
+            public void onResponse(String response) {
+                CommonData commonData = GsonUtils.parseJSON(response, CommonData.class);
+                ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+                if (commonData.getResult()) {
+                    AfterSalseDetailsActivity.openAfterSalseDetailActivity(EditReturnlogisticsActivity.this, retId, true);
+                    finish();
+                }
+            }
 
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
     }
 
     @Override

@@ -174,6 +174,9 @@ public class IConstants {
 		public final static String url_get_return_detail = BASE_URL_TEST
 				+ "shop/order/orderReturnDetail?query=";
 
+		public final static String url_return_logistics = BASE_URL_TEST
+				+ "shop/order/submitReturnLogistics?query=";
+
 		public final static String url_add_shopping_cart = BASE_URL_TEST
 				+ "shop/order/addToCart?query=";
 

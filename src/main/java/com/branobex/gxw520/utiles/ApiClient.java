@@ -682,6 +682,13 @@ public class ApiClient {
     }
 
     /**
+     * 提交退货物流信息
+     */
+    public static void request_return_logistics(Context context, String info, VolleyListener volleyListener) {
+        httpGet(context, URL.url_return_logistics + info, volleyListener, false, "");
+    }
+
+    /**
      * 请求分类界面的数据
      */
     public static void request_get_classification_data(Context context, String info, VolleyListener volleyListener) {
