@@ -33,6 +33,9 @@ class QiniuRoutes {
         // 七牛上传凭证：一小时内有效
         server.route("shop/qiniu/qiniu_token", req -> obj("result", true, "message", "", "uptoken",
                 token(System.currentTimeMillis() / 1000 + 3600)));
+        // 微店的上传凭证：同一个存储，答在 token 字段
+        server.route("Store/Index/qiniu_token", req -> obj("result", true, "msg", "", "token",
+                token(System.currentTimeMillis() / 1000 + 3600)));
 
         ShopServer.Route upload = req -> {
             Map<String, byte[]> form = multipart(req.bytes);

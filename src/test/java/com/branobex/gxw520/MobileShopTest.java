@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.branobex.gxw520.activity.EGoodSortActivity;
 import com.branobex.gxw520.activity.MobileShopCreateActivity;
 import com.branobex.gxw520.activity.MobileShopGoodFootRecommendActivity;
 import com.branobex.gxw520.activity.ShareGoodActivity;
+import com.branobex.gxw520.model.mobileshop.Goodlist;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -107,6 +109,27 @@ public class MobileShopTest {
         assertEquals("请输入店铺名称", Host.toast());
         assertNull(shopOf(1006));
 
+        // The shop's picture: the album's pick, the clip screen's result, then the upload to the image store.
+        create.findViewById(R.id.imageView_shop_logo).performClick();
+        Host.settle(300);
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) create).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.tv_local_phoyo) != null) f.getView().findViewById(R.id.tv_local_phoyo).performClick();
+        }
+        File photo = new File(create.getCacheDir(), "shop.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = Host.next(create);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent toClip = Host.next(create);
+        Activity clip = Host.open(toClip);
+        clip.findViewById(R.id.tv_sure).performClick();
+        shadowOf(create).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        for (int i = 0; i < 100 && server.shop.uploads.isEmpty(); i++) Host.settle(50);
+        Host.settle(300);
+        String key = server.shop.uploads.keySet().iterator().next();
+        assertTrue(create.findViewById(R.id.imageView_shop_choice_logo).isShown());
+
         ((TextView) create.findViewById(R.id.editText_shop_name)).setText(" 北海小林的店\n");
         create.findViewById(R.id.tv_btn_create_shop).performClick();
         Host.settle(1000);
@@ -114,6 +137,7 @@ public class MobileShopTest {
         assertTrue(create.isFinishing());
         JsonObject shop = shopOf(1006);
         assertEquals("北海小林的店", shop.get("shop_name").getAsString());
+        assertEquals("https://pic.cdn.example/" + key, shop.get("shop_img").getAsString());
         assertEquals(0, shop.get("status").getAsInt());
         assertEquals("0", server.shop.user(1006).get("store_status").getAsString());
 
@@ -185,6 +209,33 @@ public class MobileShopTest {
         List<String> byTime = Host.texts(goods);
         assertEquals("无线降噪蓝牙耳机", byTime.get(byTime.indexOf("销量") + 1));
         assertEquals("有1人在卖", byTime.get(byTime.indexOf("销量") + 3));
+    }
+
+    @Test
+    public void theOwnerRemovesAGoodsItemFromItsDetailPageAndAddsItBack() throws Exception {
+        Host.login(main, "13900139000", "abc12345");
+        Host.settle(1000);
+        Activity goods = fromUserCentre(R.id.relative_commodity_management);
+        assertTrue(Host.waitForText(goods, "横县茉莉花茶 250g"));
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) goods.findViewById(R.id.listView_mobile_shop_commodity)).getRefreshableView();
+        int position = 0;
+        while (!(list.getItemAtPosition(position) instanceof Goodlist) || !"1019".equals(String.valueOf(((Goodlist) list.getItemAtPosition(position)).getGoodsId()))) position++;
+        list.performItemClick(null, position, 0);
+        Activity detail = Host.open(Host.next(goods));
+        Host.settle(1000);
+        TextView button = (TextView) detail.findViewById(R.id.btn_delete);
+        assertTrue(button.isShown());
+        assertEquals("删除商品", button.getText().toString());
+        button.performClick();
+        Host.settle(1000);
+        assertEquals("删除成功", Host.toast());
+        assertFalse(sells(1002, "1019"));
+        assertEquals("添加商品", button.getText().toString());
+
+        button.performClick();
+        Host.settle(1000);
+        assertTrue(sells(1002, "1019"));
+        assertEquals("删除商品", button.getText().toString());
     }
 
     @Test

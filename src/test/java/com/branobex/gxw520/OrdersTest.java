@@ -84,6 +84,45 @@ public class OrdersTest {
     }
 
     @Test
+    public void finishedOrderBoughtAgainAndDeletedUnpaidOrderPaidFromTheList() throws Exception {
+        Activity orders = openOrders(R.id.relative_my_order, "全部");
+        // Buy again: the goods go to the cart as a buy-now line and the order page opens with it.
+        row(orders, "3005").findViewById(R.id.tv_buy_again).performClick();
+        Intent toConfirm = null;
+        for (int i = 0; i < 100 && toConfirm == null; i++) {
+            Host.settle(50);
+            toConfirm = Host.next(orders);
+        }
+        List<JsonObject> cart = server.shop.carts.get(1001);
+        JsonObject line = cart.get(cart.size() - 1);
+        assertEquals("1006", line.get("goods_id").getAsString());
+        assertEquals(line.get("rec_id").getAsString(), toConfirm.getStringExtra("good_recid"));
+        assertTrue(Host.waitForText(Host.open(toConfirm), "柳州螺蛳粉 5袋装"));
+
+        // Delete the finished order.
+        row(orders, "3005").findViewById(R.id.relative_delete_order).performClick();
+        sure();
+        for (int i = 0; i < 100 && !"订单已删除".equals(Host.toast()); i++) Host.settle(50);
+        assertEquals("订单已删除", Host.toast());
+        assertEquals(null, order("3005"));
+        assertFalse(ids(orders).contains("3005"));
+
+        // Pay an unpaid one from the list: its amount goes to Alipay, whose stand-in answers unpaid.
+        com.alipay.sdk.app.PayTask.setResultStatusForTest("6001");
+        Host.settle(300);
+        row(orders, "7200").findViewById(R.id.tv_pay).performClick();
+        Activity pay = Host.open(Host.next(orders));
+        assertTrue(Host.waitForText(pay, "支付宝支付"));
+        pay.findViewById(R.id.btn_sure).performClick();
+        for (int i = 0; i < 100 && !"取消支付".equals(Host.toast()); i++) Host.settle(50);
+        assertEquals("取消支付", Host.toast());
+        Activity result = AddressTest.follow(pay, com.branobex.gxw520.activity.PayResultActivity.class);
+        List<String> t = Host.texts(result);
+        assertTrue(t.toString(), t.contains("付款失败") && t.contains("应付金额:    ￥49.00"));
+        assertEquals("unpaid", order("7200").get("state").getAsString());
+    }
+
+    @Test
     public void shippedOrderTrackedThenReceiptConfirmed() throws Exception {
         Activity orders = openOrders(R.id.relative_wait_receive, "待收货");
         View row = row(orders, "3003");

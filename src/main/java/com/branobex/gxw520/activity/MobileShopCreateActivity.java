@@ -16,7 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -573,9 +575,10 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
     public void getToken(String token) {
         // Dismissed in the upload completion handler.
         LoadDialog.show(this);
-        // One UploadManager is created lazily and reused for later uploads.
+        // One UploadManager is created lazily and reused for later uploads, on the image store's
+        // plain-http zone as UpLoadImageToQNiuUtiles sets it.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).useHttps(false).build());
         }
         // The object key comes from SettingUtiles.getImageName(). The third UploadOptions argument
         // turns on CRC checking.
