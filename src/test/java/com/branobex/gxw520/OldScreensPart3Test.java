@@ -23,6 +23,7 @@ import com.branobex.gxw520.www.GoodOrderActivity;
 import com.branobex.gxw520.www.GuessYouLikeActivity;
 import com.branobex.gxw520.www.RankingCommodityActivity;
 import com.branobex.gxw520.www.RecommendedAccessoriesActivity;
+import com.branobex.gxw520.www.SiteActivity;
 import com.branobex.gxw520.www.SwitchTBCPlatformActivity;
 import com.branobex.gxw520.www.TBjoyActivity;
 import com.branobex.gxw520.www.TBjoyDetailActivity;
@@ -67,7 +68,7 @@ public class OldScreensPart3Test {
                 ContactCustomerServiceActivity.class, DetailDownLoadMoreActivity.class,
                 DropPriceNotificationActivity.class, FocusInterfaceActivity.class,
                 GuessYouLikeActivity.class, RankingCommodityActivity.class,
-                RecommendedAccessoriesActivity.class, SwitchTBCPlatformActivity.class,
+                RecommendedAccessoriesActivity.class, SiteActivity.class, SwitchTBCPlatformActivity.class,
                 TBjoyActivity.class, ToStoreActivity.class};
         for (Class<?> c : plain) {
             shown(to(c));
