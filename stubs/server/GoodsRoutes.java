@@ -74,7 +74,8 @@ class GoodsRoutes {
                     "shop_price", money(price), "tbcprice", g.get("tbc_price"), "goods_number", g.get("goods_number").getAsString(),
                     "sales_volume", g.get("sales_volume").getAsString(), "is_on_sale", "1", "review_status", "3",
                     "address", "广西 南宁", "before_price", g.get("market_price"), "shipment", "免运费", "is_xiangou", "0",
-                    "is_show_delstatus", "1", "shop_score", g.get("tbc_price"), "show_share_award", "0");
+                    "is_show_delstatus", "1", "shop_score", g.get("tbc_price"), "show_share_award", "0",
+                    "activity", ChannelRoutes.redPacket(shop, str(g, "goods_id"), req.get("userid")));
         });
 
         // 图文详情：详情页的地址

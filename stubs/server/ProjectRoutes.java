@@ -4,9 +4,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static server.ShopRoutes.num;
 import static server.ShopRoutes.obj;
@@ -22,9 +20,10 @@ class ProjectRoutes {
             int userId = num(req.get("user_id"), 0), size = num(req.get("pageSize"), 10);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : shop.list("markets")) {
-                Set<Integer> likes = shop.marketLikes.getOrDefault(str(m, "market_id"), new HashSet<Integer>());
-                list.add(obj("market_id", str(m, "market_id"), "title", m.get("title"), "titles", m.get("titles"),
-                        "image", m.get("image"), "likes", likes.size(), "is_likes", likes.contains(userId) ? 1 : 0));
+                String id = str(m, "market_id");
+                list.add(obj("market_id", id, "title", m.get("title"), "titles", m.get("titles"), "image", m.get("image"),
+                        "likes", GoodsRoutes.followers(shop.followedMarkets, id),
+                        "is_likes", GoodsRoutes.followed(shop.followedMarkets, userId, id) ? 1 : 0));
             }
             return obj("totalpage", pages(list.size(), size), "slide", ShopRoutes.ads(shop, "market_banner"),
                     "list", page(list, num(req.get("page"), 1), size));
@@ -35,9 +34,10 @@ class ProjectRoutes {
             String market = String.valueOf(req.get("market_id"));
             if (shop.user(userId) == null) return obj("result", false, "message", "请先登录");
             if (shop.find("markets", "market_id", market) == null) return obj("result", false, "message", "专题不存在");
-            Set<Integer> likes = shop.marketLikes.computeIfAbsent(market, k -> new HashSet<>());
-            boolean liked = likes.add(userId);
-            if (!liked) likes.remove(userId);
+            // one state with 我的关注's topics: the user's liked markets, in like order
+            List<String> mine = shop.followedMarkets.computeIfAbsent(userId, k -> new ArrayList<>());
+            boolean liked = !mine.remove(market);
+            if (liked) mine.add(market);
             return obj("result", true, "message", liked ? "已喜欢" : "已取消喜欢", "status", liked ? 2 : 1);
         });
     }

@@ -58,7 +58,8 @@ public class Shop {
 
     /** Files uploaded to the image store (Qiniu), by key; served at the image host under that path. */
     public final Map<String, byte[]> uploads = new HashMap<>();
-    /** What each user follows, by user id: goods ids, store ids (ru_id) and market ids, in follow order. */
+    /** What each user follows, by user id: goods ids, store ids (ru_id) and market ids
+     * (the topics liked), in follow order. */
     public final Map<Integer, List<String>> followedGoods = new HashMap<>(), followedStores = new HashMap<>(),
             followedMarkets = new HashMap<>();
 
@@ -78,9 +79,6 @@ public class Shop {
 
     /** Lucky draws made, each with user_id, prize_id, time. */
     public final List<JsonObject> draws = new ArrayList<>();
-
-    /** Users who like each market (topic), by market id. */
-    public final Map<String, Set<Integer>> marketLikes = new HashMap<>();
 
     Shop(JsonObject seed) {
         this.seed = seed;

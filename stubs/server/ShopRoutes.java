@@ -43,6 +43,7 @@ class ShopRoutes {
         WalletRoutes.register(server, shop);
         ProjectRoutes.register(server, shop);
         MallScreenRoutes.register(server, shop);
+        ChannelRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */

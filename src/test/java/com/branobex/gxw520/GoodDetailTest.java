@@ -168,6 +168,29 @@ public class GoodDetailTest {
         assertFalse(soldOut.findViewById(R.id.tv_buy).isEnabled());
     }
 
+    @Test
+    public void aGoodsRedPacketIsTakenOnceAsACouponOnceLoggedIn() throws Exception {
+        ShopServer server = Host.server();
+        Activity main = Host.main();
+        Activity d = openFromMallHome(main, "柳州螺蛳粉 5袋装");
+        assertTrue(d.findViewById(R.id.image_gif).isShown());
+        d.findViewById(R.id.image_gif).performClick();
+        assertEquals(LoginInterfaceActivity.class.getName(), Host.next(d).getComponent().getClassName());
+
+        Host.login(main, "13800138000", "123456");
+        d = openFromMallHome(main, "柳州螺蛳粉 5袋装");
+        d.findViewById(R.id.image_gif).performClick();
+        Host.settle(600);
+        assertFalse(d.findViewById(R.id.image_gif).isShown());
+        assertEquals("8", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_money)).getText().toString());
+        int held = 0;
+        for (com.google.gson.JsonObject b : server.shop.list("user_bonus")) {
+            if (b.get("user_id").getAsInt() == 1001 && "7101".equals(b.get("type_id").getAsString())) held++;
+        }
+        assertEquals("the red packet is the user's coupon", 1, held);
+        assertFalse("taken once", openFromMallHome(main, "柳州螺蛳粉 5袋装").findViewById(R.id.image_gif).isShown());
+    }
+
     static Fragment fragment(Activity a, Class<?> type) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f;

@@ -19,6 +19,7 @@ import com.branobex.gxw520.activity.FindGoodThingDetailActivity;
 import com.branobex.gxw520.activity.GoodDetailActivity;
 import com.branobex.gxw520.activity.NewGoodRecomentActivity;
 import com.branobex.gxw520.activity.RankingActivity;
+import com.branobex.gxw520.activity.StoreDetailActivity;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -60,6 +61,19 @@ public class MallScreensTest {
         ranking.findViewById(R.id.relative_hot_search).performClick();
         assertTrue(Host.waitForText(ranking, "螺蛳粉"));
         assertTrue(Host.waitForText(ranking, "柳州螺蛳粉 5袋装"));
+    }
+
+    @Test
+    public void rankingsShopTabListsTheStoresOfACategoryAndOpensOne() throws Exception {
+        Activity ranking = fromHome(R.id.relative_listgoods, RankingActivity.class);
+        assertTrue(Host.waitForText(ranking, "食品生鲜"));
+        ranking.findViewById(R.id.relative_people_shop).performClick();
+        assertTrue(Host.waitForText(ranking, "广西特产旗舰店"));
+        assertFalse("only stores with goods of the category", Host.texts(ranking).contains("南宁数码专营店"));
+        GoodDetailTest.tap(ranking.getWindow().getDecorView(), "广西特产旗舰店");
+        Intent store = Host.next(ranking);
+        assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("1", store.getStringExtra("ru_id"));
     }
 
     @Test

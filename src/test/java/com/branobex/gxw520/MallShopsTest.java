@@ -13,18 +13,23 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.branobex.gxw520.activity.CityDetailsActivity;
+import com.branobex.gxw520.activity.ClothingCityProjectActivity;
+import com.branobex.gxw520.activity.ClothingProjectActivity;
 import com.branobex.gxw520.activity.DetailClassificationActivity;
 import com.branobex.gxw520.activity.LoginInterfaceActivity;
 import com.branobex.gxw520.activity.MainActivity;
+import com.branobex.gxw520.activity.SharedLifeActivity;
 import com.branobex.gxw520.activity.ShopStreetActivity;
 import com.branobex.gxw520.activity.SpecialtyFoodActivity;
 import com.branobex.gxw520.activity.StoreDetailActivity;
 import com.branobex.gxw520.activity.StoreListActivity;
 import com.branobex.gxw520.activity.WebViewH5Activity;
 import com.branobex.gxw520.model.SpecificSortInfo;
+import com.branobex.gxw520.model.store_street.GoodList;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -40,7 +45,8 @@ import server.ShopServer;
 /**
  * The mall home's ways to the shops and channels and out of the app's lists: the shop street, the
  * navigation grid's store list, a store's page with following it, a specialty market with liking
- * its goods, the specialties screen, an H5 banner and the scan button.
+ * its goods, the specialties screen, the clothing channel and city, shared life, an H5 banner and
+ * the scan button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallShopsTest {
@@ -145,6 +151,49 @@ public class MallShopsTest {
         Intent next = Host.next(food);
         assertEquals(DetailClassificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", ((SpecificSortInfo) next.getSerializableExtra("info")).getCatId());
+    }
+
+    @Test
+    public void theClothingChannelShowsItsBannersSubCategoriesAndBestSellers() throws Exception {
+        // Nothing on the main screen's routes opens it: the host starts it.
+        Activity main = Host.main();
+        Activity channel = Host.open(new Intent(main, ClothingProjectActivity.class).putExtra("catId", "3").putExtra("catName", "服饰鞋包"));
+        assertTrue(Host.waitForText(channel, "柳州螺蛳粉 5袋装"));
+        assertTrue(Host.texts(channel).containsAll(Arrays.asList("服饰鞋包", "全部", "为你推荐")));
+        assertTrue("the category's banners", channel.findViewById(R.id.frame_banner).isShown());
+        GridView best = (GridView) channel.findViewById(R.id.gridView);
+        assertEquals("柳州螺蛳粉 5袋装", ((GoodList) best.getItemAtPosition(0)).getGoodsName());
+        best.performItemClick(best.getChildAt(0), 0, 0);
+        MallScreensTest.assertGoodsDetail(channel, "1006");
+
+        GoodDetailTest.tap(channel.getWindow().getDecorView(), "全部");
+        Intent street = Host.next(channel);
+        assertEquals(ShopStreetActivity.class.getName(), street.getComponent().getClassName());
+        assertEquals("3", street.getStringExtra("catId"));
+        channel.findViewById(R.id.linear_item).performClick();
+        assertEquals("3", ((SpecificSortInfo) Host.next(channel).getSerializableExtra("info")).getCat_id());
+    }
+
+    @Test
+    public void theClothingCityShowsTheCategorysGoodsAndOpensOne() throws Exception {
+        // Only an adapter that nothing uses opens it: the host starts it.
+        Activity main = Host.main();
+        Activity city = Host.open(new Intent(main, ClothingCityProjectActivity.class).putExtra("from_type", 5).putExtra("cart_id", "3"));
+        assertTrue(Host.waitForText(city, "民族风刺绣连衣裙"));
+        assertTrue(Host.texts(city).containsAll(Arrays.asList("服装城", "服饰鞋包", "帆布双肩包", "已售罄")));
+        assertFalse("only the category's goods", Host.texts(city).contains("柳州螺蛳粉 5袋装"));
+        assertTrue("the category's banners", city.findViewById(R.id.frame_banner).isShown());
+        GridView goods = (GridView) city.findViewById(R.id.gridview_good);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        MallScreensTest.assertGoodsDetail(city, "1011");
+    }
+
+    @Test
+    public void sharedLifeShowsItsTitleAndCards() throws Exception {
+        // Nothing opens it: the host starts it, as its own helper would.
+        Activity life = Host.open(new Intent(Host.main(), SharedLifeActivity.class).putExtra("type", 2));
+        assertTrue(Host.texts(life).contains("逛商城"));
+        assertEquals("eight cards and the load-more row", 9, ((RecyclerView) life.findViewById(R.id.recycler_gridview)).getAdapter().getItemCount());
     }
 
     @Test

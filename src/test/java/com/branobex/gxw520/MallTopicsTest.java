@@ -25,11 +25,12 @@ public class MallTopicsTest {
         Activity topics = Host.open(Host.next(main));
         assertTrue(Host.texts(topics).toString(), Host.waitForText(topics, "桂林馆"));
         assertTrue(Host.texts(topics).contains("山水甲天下 桂林好物"));
-        int before = server.shop.marketLikes.containsKey("1") ? server.shop.marketLikes.get("1").size() : 0;
+        int before = 0;
+        for (java.util.List<String> liked : server.shop.followedMarkets.values()) if (liked.contains("1")) before++;
 
         TaokeGoodsTest.tap(topics, before + "人喜欢");
         assertTrue(Host.texts(topics).toString(), Host.waitForText(topics, (before + 1) + "人喜欢"));
         assertEquals("已喜欢", Host.toast());
-        assertTrue(server.shop.marketLikes.get("1").contains(1001));
+        assertTrue(server.shop.followedMarkets.get(1001).contains("1"));
     }
 }

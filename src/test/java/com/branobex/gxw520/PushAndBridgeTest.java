@@ -1,6 +1,7 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.branobex.gxw520.activity.DemoIntentService;
+import com.branobex.gxw520.activity.FindGoodDetailActivity;
 import com.branobex.gxw520.activity.NewsActivity;
 import com.branobex.gxw520.activity.WebViewH5Activity;
 import com.branobex.gxw520.commonclass.JsCallNativedMethod;
@@ -21,6 +25,7 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +68,27 @@ public class PushAndBridgeTest {
         }
         // The notice of a message opens the message centre.
         assertTrue(Host.open(push(200, 1, "")[1]) instanceof NewsActivity);
+    }
+
+    @Test
+    public void aPushedFindGoodsPageShowsTheCategorysGoodsOneAPageAndBuysOne() throws Exception {
+        Activity find = Host.open(push(400, 7, "12")[1]);
+        assertTrue(find instanceof FindGoodDetailActivity);
+        assertTrue(Host.waitForText(find, "横县茉莉花茶 250g"));
+        // the tea category's two goods: the next one shows under the first
+        assertTrue(Host.texts(find).containsAll(Arrays.asList("￥49.00", "梧州六堡茶 500g")));
+        assertFalse("only the category's goods", Host.texts(find).contains("柳州螺蛳粉 5袋装"));
+
+        // A tap on 立即购买 (the pager tells a tap from a swipe) opens the goods.
+        View buy = find.findViewById(R.id.tv_buy);
+        int[] at = new int[2];
+        buy.getLocationInWindow(at);
+        float x = at[0] + buy.getWidth() / 2f, y = at[1] + buy.getHeight() / 2f;
+        find.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        find.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Intent detail = Host.next(find);
+        assertEquals("com.branobex.gxw520.activity.GoodDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("goods_id"));
     }
 
     @Test
