@@ -175,7 +175,7 @@ public class MallShopsTest {
     }
 
     @Test
-    public void theClothingCityShowsTheCategorysGoodsAndOpensOne() throws Exception {
+    public void theClothingCityShowsTheCategorysGoodsByTagAndOpensOne() throws Exception {
         // Only an adapter that nothing uses opens it: the host starts it.
         Activity main = Host.main();
         Activity city = Host.open(new Intent(main, ClothingCityProjectActivity.class).putExtra("from_type", 5).putExtra("cart_id", "3"));
@@ -183,9 +183,16 @@ public class MallShopsTest {
         assertTrue(Host.texts(city).containsAll(Arrays.asList("服装城", "服饰鞋包", "帆布双肩包", "已售罄")));
         assertFalse("only the category's goods", Host.texts(city).contains("柳州螺蛳粉 5袋装"));
         assertTrue("the category's banners", city.findViewById(R.id.frame_banner).isShown());
+        // The category's tags narrow the goods to a sub-category's.
+        TaokeGoodsTest.tap(city, "服饰鞋包");
+        assertTrue(Host.waitForText(city, "男装鞋包"));
+        TaokeGoodsTest.tap(city, "男装鞋包");
+        Host.settle(800);
+        assertTrue(Host.texts(city).contains("纯棉短袖T恤 男款"));
+        assertFalse(Host.texts(city).contains("民族风刺绣连衣裙"));
         GridView goods = (GridView) city.findViewById(R.id.gridview_good);
         goods.performItemClick(goods.getChildAt(0), 0, 0);
-        MallScreensTest.assertGoodsDetail(city, "1011");
+        MallScreensTest.assertGoodsDetail(city, "1012");
     }
 
     @Test
