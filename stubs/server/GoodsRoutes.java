@@ -74,7 +74,8 @@ class GoodsRoutes {
                     "shop_price", money(price), "tbcprice", g.get("tbc_price"), "goods_number", g.get("goods_number").getAsString(),
                     "sales_volume", g.get("sales_volume").getAsString(), "is_on_sale", "1", "review_status", "3",
                     "address", "广西 南宁", "before_price", g.get("market_price"), "shipment", "免运费", "is_xiangou", "0",
-                    "is_show_delstatus", "1", "shop_score", g.get("tbc_price"), "show_share_award", "0");
+                    "is_show_delstatus", "1", "shop_score", g.get("tbc_price"), "show_share_award", "0",
+                    "activity", ChannelRoutes.redPacket(shop, str(g, "goods_id"), req.get("userid")));
         });
 
         // 图文详情：详情页的地址
@@ -179,14 +180,7 @@ class GoodsRoutes {
         server.route("Shop/Goods/searchBrandInfo", req -> brands(shop, g -> named(g, decode(req.get("keyword")))));
         server.route("shop/goods/brand", req -> brands(shop, g -> inCategory(shop, g, String.valueOf(req.get("cat_id")))));
 
-        // 全部分类：一级分类；某一级分类下的二级分类
-        server.route("shop/index/mainCategory", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject c : shop.list("categories")) {
-                if (str(c, "parent_id").equals("0")) out.add(obj("catId", c.get("cat_id"), "catName", c.get("cat_name")));
-            }
-            return out;
-        });
+        // 全部分类：某一级分类下的二级分类（一级分类见 MallScreenRoutes 的 shop/index/mainCategory）
         server.route("shop/index/childCategory", req -> {
             JsonObject top = shop.find("categories", "cat_id", String.valueOf(req.get("cat_id")));
             List<JsonObject> groups = new ArrayList<>(), children = new ArrayList<>();

@@ -45,6 +45,7 @@ class ShopRoutes {
         MallScreenRoutes.register(server, shop);
         UserCentreRoutes.register(server, shop);
         CityRoutes.register(server, shop);
+        ChannelRoutes.register(server, shop);
     }
 
     /** A JSON object from key, value pairs; a value may be a JsonElement, String, Number, Boolean, list or null. */
