@@ -1,5 +1,9 @@
 package com.branobex.gxw520;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -167,5 +173,34 @@ public final class Host {
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The intent for one of the app's activities, to which the caller adds the extras. */
+    public static Intent to(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    /** Opens an activity that nothing routes to and checks that it shows its screen and stays open. */
+    public static Activity shown(Intent intent) throws Exception {
+        Activity a = open(intent);
+        settle(500);
+        String name = a.getClass().getSimpleName();
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        assertNotNull(name, content);
+        assertEquals(name, 1, content.getChildCount());
+        assertFalse(name, a.isFinishing());
+        return a;
+    }
+
+    /** Shows a page whose host is not built (or that nothing hosts) in a plain FragmentActivity, and checks that it is shown. */
+    public static FragmentActivity shown(Fragment fragment) throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        settle(500);
+        String name = fragment.getClass().getSimpleName();
+        assertTrue(name, fragment.isAdded());
+        assertNotNull(name, fragment.getView());
+        assertTrue(name, fragment.getView().isShown());
+        return a;
     }
 }

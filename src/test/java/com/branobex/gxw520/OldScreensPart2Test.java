@@ -1,15 +1,11 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,7 +23,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,64 +36,41 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensPart2Test {
 
-    private static Activity shown(Intent intent) throws Exception {
-        Activity a = Host.open(intent);
-        Host.settle(500);
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        assertNotNull(a.getClass().getSimpleName(), content);
-        assertEquals(a.getClass().getSimpleName(), 1, content.getChildCount());
-        assertFalse(a.getClass().getSimpleName(), a.isFinishing());
-        return a;
-    }
-
-    /** A fragment whose host is gone (or that nothing hosts), shown in a plain FragmentActivity. */
-    private static void shown(Fragment f) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        Host.settle(500);
-        assertTrue(f.getClass().getSimpleName(), f.isAdded());
-        assertNotNull(f.getClass().getSimpleName(), f.getView());
-    }
-
-    private static Intent to(Class<?> c) {
-        return new Intent(RuntimeEnvironment.getApplication(), c);
-    }
-
     @Test
     public void oldAccountScreensOpen() throws Exception {
         Host.server();
         // Signed out: the login page and what it opens.
-        shown(new FragmentUserLogin());
-        shown(to(FindPasswardActivity.class));
-        shown(to(PhoneLoginInterfaceActivity.class));
-        shown(new Fragment_Guide_1());
-        shown(new Fragment_Guide_2());
-        shown(new Fragment_Guide_3());
+        Host.shown(new FragmentUserLogin());
+        Host.shown(Host.to(FindPasswardActivity.class));
+        Host.shown(Host.to(PhoneLoginInterfaceActivity.class));
+        Host.shown(new Fragment_Guide_1());
+        Host.shown(new Fragment_Guide_2());
+        Host.shown(new Fragment_Guide_3());
         // The others' callers open them for a signed-in user only.
         Context app = RuntimeEnvironment.getApplication();
         SettingUtils.setIsAlreadyLogin(app, true);
         SettingUtils.setAlreadyLoginUserId(app, 1);
         SettingUtils.setAlreadyLoginUserPhone(app, "13800138000");
-        shown(to(BindMessageActivity.class).putExtra("bind_type", 1));
-        shown(to(ModifyPasswordActivity.class));
-        shown(to(ModifySexActivity.class).putExtra("sex", 1));
-        shown(to(MyIntegralActivity.class));
-        shown(to(MyIntegralCardActivity.class));
-        shown(to(DuihuanIntegralActivity.class).putExtra("type", 0));
-        shown(to(DuihuanIntegralActivity.class).putExtra("type", 1));
-        shown(to(DuihuanIntegralActivity.class).putExtra("type", 2));
-        shown(to(ChongZhiPasswordActivity.class).putExtra("order_id", "1"));
-        shown(to(MyMoneyActivity.class));
-        shown(to(ChongZhiActivity.class));
-        shown(to(RecodeDetailActivity.class).putExtra("recode_detail", "1"));
-        shown(to(GoodsOrderInterfaceActivity.class).putExtra("order", 100));
-        shown(to(PayActivity.class).putExtra("money", "10.00").putExtra("order_sn", "2017")
+        Host.shown(Host.to(BindMessageActivity.class).putExtra("bind_type", 1));
+        Host.shown(Host.to(ModifyPasswordActivity.class));
+        Host.shown(Host.to(ModifySexActivity.class).putExtra("sex", 1));
+        Host.shown(Host.to(MyIntegralActivity.class));
+        Host.shown(Host.to(MyIntegralCardActivity.class));
+        Host.shown(Host.to(DuihuanIntegralActivity.class).putExtra("type", 0));
+        Host.shown(Host.to(DuihuanIntegralActivity.class).putExtra("type", 1));
+        Host.shown(Host.to(DuihuanIntegralActivity.class).putExtra("type", 2));
+        Host.shown(Host.to(ChongZhiPasswordActivity.class).putExtra("order_id", "1"));
+        Host.shown(Host.to(MyMoneyActivity.class));
+        Host.shown(Host.to(ChongZhiActivity.class));
+        Host.shown(Host.to(RecodeDetailActivity.class).putExtra("recode_detail", "1"));
+        Host.shown(Host.to(GoodsOrderInterfaceActivity.class).putExtra("order", 100));
+        Host.shown(Host.to(PayActivity.class).putExtra("money", "10.00").putExtra("order_sn", "2017")
                 .putExtra("channel", "alipay").putExtra("chargeurl", "http://api.shop.example/charge")
                 .putExtra("pay_method", "支付宝").putExtra("isFormrecode", false)
                 .putExtra("isFromGoodOrder", false));
-        shown(to(WaitCommentsActivity.class).putExtra("isfromwaitreceive", false)
+        Host.shown(Host.to(WaitCommentsActivity.class).putExtra("isfromwaitreceive", false)
                 .putExtra("orderid", "1").putExtra("goodlist", new ArrayList<Object>()));
-        shown(new FragmentAuthenticationState());
+        Host.shown(new FragmentAuthenticationState());
     }
 
     /** The older order list's "评价" opens the program's comment screen on that order. */
@@ -111,7 +83,7 @@ public class OldScreensPart2Test {
         ArrayList<OrderGood> goods = new ArrayList<OrderGood>();
         goods.add(new Gson().fromJson("{\"goodsId\":\"1005\",\"goodsName\":\"融安金桔 3斤装\"}", OrderGood.class));
         // As GoodsOrderInterfaceActivity opens it for one order's goods.
-        Activity wait = shown(to(WaitCommentsActivity.class).putExtra("isfromwaitreceive", false)
+        Activity wait = Host.shown(Host.to(WaitCommentsActivity.class).putExtra("isfromwaitreceive", false)
                 .putExtra("orderid", "3004").putExtra("goodlist", goods));
         ListView list = (ListView) wait.findViewById(R.id.list_click);
         View row = list.getAdapter().getView(0, null, list);
@@ -136,7 +108,7 @@ public class OldScreensPart2Test {
         SettingUtils.setIsAlreadyLogin(app, true);
         SettingUtils.setAlreadyLoginUserId(app, 1001);
         // As the older order list opens it for an unpaid order.
-        Activity pay = shown(to(PayActivity.class).putExtra("money", "51.60").putExtra("paymoney", "51.60")
+        Activity pay = Host.shown(Host.to(PayActivity.class).putExtra("money", "51.60").putExtra("paymoney", "51.60")
                 .putExtra("orderid", "3001").putExtra("order_sn", "2026121500013001")
                 .putExtra("isFromGoodOrder", true).putExtra("isFromDetailGoodOrder", false));
         pay.findViewById(R.id.tv_detail_order).performClick();

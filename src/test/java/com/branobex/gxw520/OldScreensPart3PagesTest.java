@@ -1,15 +1,11 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -43,9 +39,7 @@ import com.branobex.gxw520.www.SetSuccessNewPswActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -58,33 +52,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensPart3PagesTest {
 
-    private static Activity shown(Intent intent) throws Exception {
-        Activity a = Host.open(intent);
-        Host.settle(500);
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        assertNotNull(a.getClass().getSimpleName(), content);
-        assertEquals(a.getClass().getSimpleName(), 1, content.getChildCount());
-        assertFalse(a.getClass().getSimpleName(), a.isFinishing());
-        return a;
-    }
-
-    private static Intent to(Class<?> c) {
-        return new Intent(RuntimeEnvironment.getApplication(), c);
-    }
-
-    /** Shows the page in a plain FragmentActivity, whose content view is the container the page hands on. */
-    private static FragmentActivity page(Fragment fragment) throws Exception {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment)
-                .commit();
-        Host.settle(300);
-        String name = fragment.getClass().getSimpleName();
-        assertTrue(name, fragment.isAdded());
-        assertNotNull(name, fragment.getView());
-        assertTrue(name, fragment.getView().isShown());
-        return a;
-    }
-
     private static void pick(Activity a, int list) throws Exception {
         ListView listView = (ListView) a.findViewById(list);
         assertTrue(listView.isShown());
@@ -95,13 +62,13 @@ public class OldScreensPart3PagesTest {
     @Test
     public void oldAccountScreensAndPagesOpen() throws Exception {
         Host.server();
-        shown(to(PhoneLoginActivity.class));
-        shown(to(RegisteredInterfaceActivity.class));
-        shown(to(SetSuccessNewPswActivity.class));
-        shown(to(AccountSecurityActivity.class));
-        shown(to(ModifyNicknameActivity.class).putExtra("username", "13800138000"));
+        Host.shown(Host.to(PhoneLoginActivity.class));
+        Host.shown(Host.to(RegisteredInterfaceActivity.class));
+        Host.shown(Host.to(SetSuccessNewPswActivity.class));
+        Host.shown(Host.to(AccountSecurityActivity.class));
+        Host.shown(Host.to(ModifyNicknameActivity.class).putExtra("username", "13800138000"));
         // The city list is the static file the screen reads, ordered by pinyin.
-        assertTrue(Host.waitForText(shown(to(CityActivity.class)), "百色市"));
+        assertTrue(Host.waitForText(Host.shown(Host.to(CityActivity.class)), "百色市"));
 
         int id = android.R.id.content;
         // The address choice steps from province to city to county, each page in the one before;
@@ -111,30 +78,30 @@ public class OldScreensPart3PagesTest {
                 + "{cityName:'请选择'},{cityName:'南宁市',county:[{name:'请选择'},{name:'青秀区'},{name:'西乡塘区'}]}]}"}) {
             provinces.add(new Gson().fromJson(json, Alladress.class));
         }
-        FragmentActivity address = page(new AdressChoiceFragment(null, provinces));
+        FragmentActivity address = Host.shown(new AdressChoiceFragment(null, provinces));
         pick(address, R.id.listview_province);
         pick(address, R.id.listview_shi);
         ListView counties = (ListView) address.findViewById(R.id.listview_country);
         assertTrue(counties.isShown());
         assertEquals(3, counties.getAdapter().getCount());
-        page(new AuthenticationStateFragment(0));
-        page(new ModifyPayPswFragment(id));
-        page(new FinishSetFragment());
-        page(new SetLoginPswFragment(id, null));
-        page(new RetrievePasswordPhoneFragment(id));
-        page(new MessageAuthenticationCodeFragment("13800138000", id, "123456"));
-        page(new RetrievePasswordNewPswFragment("13800138000"));
-        page(new RegisterPssWordFragment("13800138000"));
-        page(new MyPointsDetailFragment());
-        page(new OrdersPreFragment());
-        page(new PointsForFragment());
-        page(new HistoricalRecordFragment(null));
-        page(new MyInvitationListFragment());
-        page(new UserLevelFragment("", 1, 0, 50));
+        Host.shown(new AuthenticationStateFragment(0));
+        Host.shown(new ModifyPayPswFragment(id));
+        Host.shown(new FinishSetFragment());
+        Host.shown(new SetLoginPswFragment(id, null));
+        Host.shown(new RetrievePasswordPhoneFragment(id));
+        Host.shown(new MessageAuthenticationCodeFragment("13800138000", id, "123456"));
+        Host.shown(new RetrievePasswordNewPswFragment("13800138000"));
+        Host.shown(new RegisterPssWordFragment("13800138000"));
+        Host.shown(new MyPointsDetailFragment());
+        Host.shown(new OrdersPreFragment());
+        Host.shown(new PointsForFragment());
+        Host.shown(new HistoricalRecordFragment(null));
+        Host.shown(new MyInvitationListFragment());
+        Host.shown(new UserLevelFragment("", 1, 0, 50));
         ArrayList<Catelist> goods = new ArrayList<>();
         goods.add(new Gson().fromJson("{pId:'1',pName:'Tea',price:'9.9',rating:'',browseNum:'3'}",
                 Catelist.class));
-        FragmentActivity sort = page(new FragmentClassification(new ArrayList<>(), null, false, goods, "3", 1, ""));
+        FragmentActivity sort = Host.shown(new FragmentClassification(new ArrayList<>(), null, false, goods, "3", 1, ""));
         // A goods row opens the goods detail with its id, under the name the detail reads.
         GridView grid = ((PullToRefreshGridView) sort.findViewById(R.id.grideview_classification_search))
                 .getRefreshableView();
@@ -148,7 +115,7 @@ public class OldScreensPart3PagesTest {
     @Test
     public void accountSecurityOpensTheProgramsPasswordForm() throws Exception {
         Host.server();
-        Activity security = shown(to(AccountSecurityActivity.class));
+        Activity security = Host.shown(Host.to(AccountSecurityActivity.class));
         security.findViewById(R.id.relative_login_psw).performClick();
         Intent next = Host.next(security);
         assertEquals(ModifyMessageActivity.class.getName(), next.getComponent().getClassName());

@@ -1,13 +1,5 @@
 package com.branobex.gxw520;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
-
 import com.branobex.IContance.IConstants;
 import com.branobex.gxw520.www.BrowsingHistoryActivity;
 import com.branobex.gxw520.www.BuyGoodsListActivity;
@@ -36,7 +28,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The www generation's shopping screens, which nothing routes to: each opens with the extras its
@@ -45,20 +36,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensPart3Test {
-
-    private static Activity shown(Intent intent) throws Exception {
-        Activity a = Host.open(intent);
-        Host.settle(500);
-        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-        assertNotNull(a.getClass().getSimpleName(), content);
-        assertEquals(a.getClass().getSimpleName(), 1, content.getChildCount());
-        assertFalse(a.getClass().getSimpleName(), a.isFinishing());
-        return a;
-    }
-
-    private static Intent to(Class<?> c) {
-        return new Intent(RuntimeEnvironment.getApplication(), c);
-    }
 
     @Test
     public void wwwShoppingScreensOpen() throws Exception {
@@ -71,22 +48,22 @@ public class OldScreensPart3Test {
                 RecommendedAccessoriesActivity.class, SiteActivity.class, SwitchTBCPlatformActivity.class,
                 TBjoyActivity.class, ToStoreActivity.class};
         for (Class<?> c : plain) {
-            shown(to(c));
+            Host.shown(Host.to(c));
         }
-        shown(to(FocusInterfaceActivity.class).putExtra("isGoods", false));
+        Host.shown(Host.to(FocusInterfaceActivity.class).putExtra("isGoods", false));
         GoodsList goods = new GoodsList();
         goods.setPName("T-shirt");
         goods.setPrice("12.5");
         goods.setBuyNum("2");
         ArrayList<GoodsList> list = new ArrayList<GoodsList>();
         list.add(goods);
-        shown(to(BuyGoodsListActivity.class).putExtra("goodslist", list));
-        shown(to(GoodOrderActivity.class).putExtra("order", 0));
+        Host.shown(Host.to(BuyGoodsListActivity.class).putExtra("goodslist", list));
+        Host.shown(Host.to(GoodOrderActivity.class).putExtra("order", 0));
         Orderlist comment = new Orderlist();
         comment.setIid("7600");
         comment.setSpid(1);
-        shown(to(EvaluationActivity.class).putExtra("comment", comment));
+        Host.shown(Host.to(EvaluationActivity.class).putExtra("comment", comment));
         // TBjoyActivity passes the list row's goods address, which the older API serves.
-        shown(to(TBjoyDetailActivity.class).putExtra("TB_url", IConstants.URL.host_url + "tbjoy/index/goods"));
+        Host.shown(Host.to(TBjoyDetailActivity.class).putExtra("TB_url", IConstants.URL.host_url + "tbjoy/index/goods"));
     }
 }
