@@ -237,12 +237,18 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
      * same name.
      */
     private void submit(String name, String bankId, String bankName, String code) {
+        submit(name, bankId, bankName, code, null);
+    }
+
+    /** money null withdraws all the released credit (Gson leaves the field out). */
+    private void submit(String name, String bankId, String bankName, String code, String money) {
         CommonData commonData = new CommonData();
         commonData.setUser_id(currentLoginUserId + "");
         commonData.setCode(code);
         commonData.setName(name);
         commonData.setBankName(bankName);
         commonData.setBankCard(bankId);
+        commonData.setMoney(money);
         Gson mGson = new Gson();
         String info = mGson.toJson(commonData);
         ApiClient.request_creditCash(this, info, new VolleyListener() {
@@ -266,30 +272,12 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
         });
     }
 
+    /**
+     * The recommend points' withdrawal: the same request as {@link #submit}, with the amount typed.
+     */
     private void submitIntegral(String withWrawMoney, String encodeResult, String bankCode,
                                 String encodeResult1, String code) {
-        CommonData commonData = new CommonData();
-        commonData.setUser_id(currentLoginUserId + "");
-        commonData.setCode(code);
-        commonData.setName(encodeResult);
-        commonData.setBankName(encodeResult1);
-        commonData.setBankCard(bankCode);
-        commonData.setMoney(withWrawMoney);
-        ApiClient.request_creditCash(this, new Gson().toJson(commonData), new VolleyListener() {
-            @Override
-            public void onErrorResponse(VolleyError arg0) {
-
-            }
-
-            @Override
-            public void onResponse(String paramString) {
-                CommonData smscodeReturn = GsonUtils.parseJSON(paramString, CommonData.class);
-                ToastUtiles.makeToast(IntegralCashWithdrawalActivity.this, Gravity.CENTER, smscodeReturn.getMessage(), Toast.LENGTH_SHORT);
-                if (smscodeReturn.getResult()) {
-                    finish();
-                }
-            }
-        });
+        submit(encodeResult, bankCode, encodeResult1, code, withWrawMoney);
     }
 
     @Override
