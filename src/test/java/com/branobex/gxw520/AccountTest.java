@@ -1,5 +1,6 @@
 package com.branobex.gxw520;
 
+import static com.branobex.gxw520.AddressTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -519,10 +520,6 @@ public class AccountTest {
         main.findViewById(R.id.tv_go_login).performClick();
         toLogin = Host.next(main);
         return Host.open(toLogin);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** Taps a view and waits (at most 10 s) for the toast that answers it. */

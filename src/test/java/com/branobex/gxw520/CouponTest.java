@@ -42,7 +42,7 @@ public class CouponTest {
     public void receivedInTheCentreItShowsUnderUnusedCoupons() throws Exception {
         Host.tab(main, 1);
         assertTrue(Host.waitForText(main, "领券中心"));
-        View item = find(main.getWindow().getDecorView(), "领券中心");
+        View item = GoodDetailTest.find(main.getWindow().getDecorView(), "领券中心");
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
         Activity centre = Host.open(Host.next(main));
@@ -98,17 +98,5 @@ public class CouponTest {
             if (b.get("user_id").getAsInt() == userId && b.get("type_id").getAsString().equals(typeId) && !b.has("order_id")) return true;
         }
         return false;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -33,7 +33,7 @@ public class MallTopicsTest {
         assertTrue(Host.waitForText(main, "新鲜水果"));
         ListView home = ((PullToRefreshListView) main.findViewById(R.id.pullToRefresh_home)).getRefreshableView();
         View title = null;
-        for (int i = 0; title == null && i < home.getHeaderViewsCount(); i++) title = CouponTest.find(home.getAdapter().getView(i, null, home), "优选清单");
+        for (int i = 0; title == null && i < home.getHeaderViewsCount(); i++) title = GoodDetailTest.find(home.getAdapter().getView(i, null, home), "优选清单");
         ((View) title.getParent()).performClick();
         Activity selection = Host.open(Host.next(main));
         assertTrue(Host.texts(selection).contains("优选清单"));

@@ -115,16 +115,7 @@ public class MobileShopTest {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) create).getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.getView().findViewById(R.id.tv_local_phoyo) != null) f.getView().findViewById(R.id.tv_local_phoyo).performClick();
         }
-        File photo = new File(create.getCacheDir(), "shop.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = Host.next(create);
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        Intent toClip = Host.next(create);
-        Activity clip = Host.open(toClip);
-        clip.findViewById(R.id.tv_sure).performClick();
-        shadowOf(create).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        AccountTest.pickPicture(create);
         for (int i = 0; i < 100 && server.shop.uploads.isEmpty(); i++) Host.settle(50);
         Host.settle(300);
         String key = server.shop.uploads.keySet().iterator().next();

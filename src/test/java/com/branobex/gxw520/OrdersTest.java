@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -25,8 +23,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.branobex.gxw520.model.AllOrderData;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,18 +163,8 @@ public class OrdersTest {
         ((EditText) item.findViewById(R.id.edit_comment_content)).setText("金桔很新鲜 好吃");
 
         // A picture: the gallery's pick, then the clip screen's result.
-        File photo = new File(comment.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ((ViewGroup) item.findViewById(R.id.flow_image)).getChildAt(0).findViewById(R.id.image_goods).performClick();
-        Intent pick = Host.next(comment);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent toClip = Host.next(comment);
-        Activity clip = Host.open(toClip);
-        clip.findViewById(R.id.tv_sure).performClick();
-        shadowOf(comment).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        AccountTest.pickPicture(comment);
         item = goods.getChildAt(0);
         assertEquals(2, ((ViewGroup) item.findViewById(R.id.flow_image)).getChildCount());
         Host.shot(comment, "Orders-comment");

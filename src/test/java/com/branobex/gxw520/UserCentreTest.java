@@ -90,12 +90,12 @@ public class UserCentreTest {
         Activity feedback = Host.open(Host.next(setting));
         AccountTest.tap(feedback, R.id.tv_commit);
         assertEquals("请输入要反馈的内容", Host.toast());
-        AccountTest.type(feedback, R.id.edit_phone, "1380013");
-        AccountTest.type(feedback, R.id.edit_content, "希望多上一些桂林特产");
+        AddressTest.type(feedback, R.id.edit_phone, "1380013");
+        AddressTest.type(feedback, R.id.edit_content, "希望多上一些桂林特产");
         AccountTest.tap(feedback, R.id.tv_commit);
         assertEquals("手机号码格式有误", Host.toast());
         int sent = server.shop.feedback.size();
-        AccountTest.type(feedback, R.id.edit_phone, "13800138000");
+        AddressTest.type(feedback, R.id.edit_phone, "13800138000");
         // A picture: the add tile opens the gallery; the clipped picture is uploaded on commit.
         ((ViewGroup) feedback.findViewById(R.id.flow_image)).getChildAt(0).findViewById(R.id.image_goods).performClick();
         AccountTest.pickPicture(feedback);

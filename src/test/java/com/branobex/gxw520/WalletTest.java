@@ -91,7 +91,7 @@ public class WalletTest {
         // The membership page: the shop's privileges, each with its way to open the membership (payment).
         Activity member = Host.open(toMember);
         assertTrue(Host.waitForText(member, "会员购物可得商品利润的分成"));
-        CouponTest.find(member.getWindow().getDecorView(), "开通会员").performClick();
+        GoodDetailTest.find(member.getWindow().getDecorView(), "开通会员").performClick();
         android.content.Intent toPay = Host.next(member);
         assertEquals("com.branobex.gxw520.activity.ChoicePayMethodActivity", toPay.getComponent().getClassName());
         assertEquals(0, ((com.branobex.gxw520.model.Info) toPay.getSerializableExtra("info")).getFromType());
