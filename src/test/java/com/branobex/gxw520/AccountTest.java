@@ -185,10 +185,7 @@ public class AccountTest {
 
     @Test
     public void editNicknameSexAndBirthdayIsSavedOnTheServer() throws Exception {
-        Host.login(main, "13700137000", "654321");
-        main.findViewById(R.id.image_login_head).performClick();
-        Activity persion = Host.open(Host.next(main));
-        assertTrue(Host.waitForText(persion, "13700137000"));
+        Activity persion = personalInfo("13700137000", "654321");
         assertFalse(((RadioButton) persion.findViewById(R.id.radio_btn_man)).isChecked());
 
         type(persion, R.id.edit_nick_name, "柳州小韦");
@@ -350,10 +347,7 @@ public class AccountTest {
 
     @Test
     public void aNewAvatarFromTheGalleryIsUploadedAndSaved() throws Exception {
-        Host.login(main, "13500007400", "123456");
-        main.findViewById(R.id.image_login_head).performClick();
-        Activity persion = Host.open(Host.next(main));
-        assertTrue(Host.waitForText(persion, "13500007400"));
+        Activity persion = personalInfo("13500007400", "123456");
         persion.findViewById(R.id.relative_choice_photo).performClick();
         fromGallery(persion);
         assertNotNull(((ImageView) persion.findViewById(R.id.image_choice_head)).getDrawable());
@@ -426,10 +420,7 @@ public class AccountTest {
 
     @Test
     public void withoutTheOldPhoneTheIdentityIsCheckedByAChosenBankCard() throws Exception {
-        Host.login(main, "13500007400", "123456");
-        main.findViewById(R.id.image_login_head).performClick();
-        Activity persion = Host.open(Host.next(main));
-        assertTrue(Host.waitForText(persion, "13500007400"));
+        Activity persion = personalInfo("13500007400", "123456");
         persion.findViewById(R.id.relative_phone).performClick();
         Activity modify = Host.open(Host.next(persion));
         modify.findViewById(R.id.tv_phone_disable_receive).performClick();
@@ -503,6 +494,15 @@ public class AccountTest {
         if (!clip.isFinishing()) clip.findViewById(R.id.tv_sure).performClick();
         shadowOf(a).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         Host.idle(0);
+    }
+
+    /** Personal info, opened from the logged-in user centre's head picture, once it shows the phone. */
+    private Activity personalInfo(String phone, String password) throws Exception {
+        Host.login(main, phone, password);
+        main.findViewById(R.id.image_login_head).performClick();
+        Activity persion = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(persion, phone));
+        return persion;
     }
 
     /** My account, opened from the logged-in user centre. */
