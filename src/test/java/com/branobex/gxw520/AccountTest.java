@@ -267,6 +267,14 @@ public class AccountTest {
         Activity invited = Host.open(Host.next(tools));
         assertTrue(Host.waitForText(invited, "阳朔小李"));
         assertTrue(Host.texts(invited).containsAll(Arrays.asList("会员", "临桂阿秀", "VIP会员")));
+
+        // 本地订单: the local orders page shows only its web page, without the title bar.
+        tools.findViewById(R.id.relative_o2o_order).performClick();
+        Activity local = Host.open(Host.next(tools));
+        assertFalse(local.findViewById(R.id.tv_title).isShown());
+        assertFalse(local.findViewById(R.id.image_back).isShown());
+        assertEquals(server.shop.link("all_order") + "&is-app=2&user-id=1001",
+                shadowOf((WebView) local.findViewById(R.id.webView_o2o)).getLastLoadedUrl());
     }
 
     @Test

@@ -51,11 +51,11 @@ public class CategoryTest {
         Host.settle(600);
         assertEquals("dearest first", list(MANGO, LUOHAN, KUMQUAT), names(goods));
 
-        // The filter drawer: a price range (the drawer's own category choice, none here, replaces the screen's).
+        // The filter drawer: a price range within the screen's category (its category row is hidden).
         goods.findViewById(R.id.tv_screening).performClick();
         Host.settle(300);
         ((EditText) goods.findViewById(R.id.edit_min_price)).setText("25");
-        ((EditText) goods.findViewById(R.id.edit_max_price)).setText("30");
+        ((EditText) goods.findViewById(R.id.edit_max_price)).setText("39");
         goods.findViewById(R.id.tv_sure).performClick();
         Host.settle(600);
         assertEquals(list(LUOHAN, KUMQUAT), names(goods));

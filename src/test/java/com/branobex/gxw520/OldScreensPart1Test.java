@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.branobex.Fragment.FragmentHome;
+import com.branobex.Fragment.FragmentSort;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.model.SpecificSortInfo;
 
@@ -42,7 +43,8 @@ public class OldScreensPart1Test {
         SettingUtils.setIsAlreadyLogin(app, true);
         SettingUtils.setAlreadyLoginUserId(app, 1);
         Host.shown(Host.to(FollowFavoritesActivity.class));
-        // The older home tab, in a plain FragmentActivity (its main screen is not built).
+        // The older home and sort tabs, in a plain FragmentActivity (their main screen is not built).
         Host.shown(new FragmentHome());
+        Host.shown(new FragmentSort());
     }
 }

@@ -213,14 +213,15 @@ public class OrdersTest {
     }
 
     /** The row of the order list that holds the order, scrolled into view. */
-    static View row(Activity orders, String orderId) {
+    static View row(Activity orders, String orderId) throws InterruptedException {
         ListView list = list(orders);
         for (int p = 0; p < list.getCount(); p++) {
             Object item = list.getItemAtPosition(p);
             if (item instanceof AllOrderData.AllOrderListBean && orderId.equals(((AllOrderData.AllOrderListBean) item).getOrder_id())) {
                 list.setSelection(p);
-                Host.idle(0);
-                return list.getChildAt(p - list.getFirstVisiblePosition());
+                View row = null;
+                for (int i = 0; i < 100 && (row = list.getChildAt(p - list.getFirstVisiblePosition())) == null; i++) Host.settle(50);
+                return row;
             }
         }
         throw new AssertionError("no row of order " + orderId);

@@ -135,6 +135,13 @@ public class UserCentreTest {
             assertEquals("全新淘客首页", notes.getAdapter().getItem(0));
             // Not forced: it may be closed.
             assertTrue(update.findViewById(R.id.image_close).isShown());
+            // 立即升级: the apk is downloaded, then handed to the installer through the file provider.
+            update.findViewById(R.id.tv_sure).performClick();
+            Intent install = null;
+            for (int i = 0; i < 200 && (install = Host.next(setting)) == null; i++) Host.settle(50);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("net.csdn.blog.sampleuser.fileprovider", install.getData().getAuthority());
         } finally {
             release.addProperty("version_code", "410");
             release.addProperty("version_name", "4.1.0");

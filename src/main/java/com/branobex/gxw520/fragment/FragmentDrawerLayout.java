@@ -540,11 +540,11 @@ public class FragmentDrawerLayout extends BasePermisionFragment implements View.
                     specificSortInfo.setIsself("1");
                 }
                 // brandId and categrayId stay null until a brand or category is picked or the
-                // panel is reset.
+                // panel is reset. With the category row hidden, the page's own category stays.
                 specificSortInfo.setBrand_id(brandId);
                 specificSortInfo.setPrice_max(maxMoney);
                 specificSortInfo.setPrice_min(minMoney);
-                specificSortInfo.setCat_id(categrayId);
+                specificSortInfo.setCat_id(relative_category.getVisibility() == View.GONE ? mSpecificSortInfo.getCat_id() : categrayId);
                 DetailClassificationActivity activity = (DetailClassificationActivity) getActivity();
                 activity.onRefreshData(specificSortInfo);
                 activity.mDrawerLayout.closeDrawer(Gravity.END);
