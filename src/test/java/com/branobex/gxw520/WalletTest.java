@@ -50,9 +50,10 @@ public class WalletTest {
         purse.findViewById(R.id.relative_cash_coupon).performClick();
         Activity cash = Host.open(Host.next(purse));
         assertTrue(Host.waitForText(cash, "累计收入"));
-        Host.settle(500);
+        TextView income = (TextView) cash.findViewById(R.id.tv_all_income);
+        for (int i = 0; i < 200 && income.getText().length() == 0; i++) Host.settle(50);
         assertEquals("" + user.get("money").getAsDouble(), ((TextView) cash.findViewById(R.id.tv_can_use_money)).getText().toString());
-        assertEquals("￥148.5", ((TextView) cash.findViewById(R.id.tv_all_income)).getText().toString());
+        assertEquals("￥148.5", income.getText().toString());
         assertEquals("￥20.0", ((TextView) cash.findViewById(R.id.tv_all_out)).getText().toString());
         List<String> rows = Host.texts(cash);
         assertTrue(rows.toString(), rows.contains("商城消费") && rows.contains("购物积分转换:已完成") && rows.contains("充值:已完成"));
