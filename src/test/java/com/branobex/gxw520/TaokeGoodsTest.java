@@ -157,7 +157,7 @@ public class TaokeGoodsTest {
         tap(main, "热销榜单");
         Activity hot = Host.open(Host.next(main));
         assertTrue(Host.texts(hot).toString(), Host.waitForText(hot, "手撕面包 整箱2斤"));
-        assertTrue(order(hot, "手撕面包 整箱2斤", "每日坚果 30包 混合果仁", "冰丝短袖T恤 男 宽松"));
+        assertTrue(Host.texts(hot).toString(), order(hot, "热销排行", "手撕面包 整箱2斤", "每日坚果 30包 混合果仁", "冰丝短袖T恤 男 宽松"));
 
         // the first card: the topic with a tab per category, each a grid of its goods
         tap(main, "每日精选");
@@ -190,6 +190,8 @@ public class TaokeGoodsTest {
         Host.login(main, "13800138000", "123456");
         Activity detail = Host.open(TaoKeGoodDetailActivityIntent(main, "560000003"));
         assertTrue(Host.waitForText(detail, "淘宝价￥39.90"));
+        // not a VIP: the plain share label, no share earnings
+        assertEquals("分享", ((TextView) detail.findViewById(R.id.tv_share)).getText().toString());
         detail.findViewById(R.id.tv_share).performClick();
         Activity share = Host.open(Host.next(detail));
         assertTrue(Host.texts(share).toString(), Host.waitForText(share, "【在售价】39.90元"));

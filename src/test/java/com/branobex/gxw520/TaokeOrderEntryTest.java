@@ -89,12 +89,15 @@ public class TaokeOrderEntryTest {
         assertEquals("男装", pie.getEntryForIndex(1).getLabel());
         assertEquals(1.08f, pie.getEntryForIndex(1).getValue(), 0.001);
 
-        // the entered orders, newest first, under the tab of all orders
+        // the entered orders, newest first, under the tab of all orders; the invalid one says so
+        // in place of its amount, the paid ones show their estimated commission
         revenue.findViewById(R.id.linear_all_detail).performClick();
         Activity orders = Host.open(Host.next(revenue));
         assertTrue(Host.texts(orders).toString(), Host.waitForText(orders, "订单号203845561200731550"));
-        assertTrue(Host.texts(orders).toString(), order(Host.texts(orders), "全部", "已付款", "已结算", "已失效",
-                "订单号203845561200731550", "订单号203845561200731551"));
+        java.util.List<String> texts = Host.texts(orders);
+        assertTrue(texts.toString(), order(texts, "订单查询", "全部", "已付款", "已结算", "已失效",
+                "订单号203845561200731550", "订单号203845561200731551", "预计佣金"));
+        assertEquals(texts.toString(), 2, java.util.Collections.frequency(texts, "已失效"));
     }
 
     /** The chart's filter: last month's or this month's entered orders only. */
