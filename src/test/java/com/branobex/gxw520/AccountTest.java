@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -470,10 +471,12 @@ public class AccountTest {
         assertEquals(0, SettingUtiles.getUserId(main));
     }
 
-    /** After a tap that offers the picture dialog: the gallery hands back a picture, then the clip screen its result. */
+    /** After a tap that offers the picture dialog (拍照 / 从图库选择图片): the gallery hands back a picture, then the clip screen its result. */
     static void fromGallery(Activity a) throws Exception {
         Host.idle(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_local_phoyo).performClick();
+        View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(GoodDetailTest.find(choices, "拍照"));
+        GoodDetailTest.tap(choices, "从图库选择图片");
         Host.idle(0);
         pickPicture(a);
     }
