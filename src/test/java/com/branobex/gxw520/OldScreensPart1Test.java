@@ -1,5 +1,7 @@
 package com.branobex.gxw520;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import com.branobex.Fragment.FragmentHome;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.model.SpecificSortInfo;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +37,17 @@ public class OldScreensPart1Test {
     @Test
     public void oldShoppingScreensOpen() throws Exception {
         Host.server();
-        Host.shown(Host.to(DetailActivity.class).putExtra("goodsId", "1"));
-        Host.shown(specificSort());
+        // Their labels are the app's own words, also where the request failed.
+        assertTrue(Host.texts(Host.shown(Host.to(DetailActivity.class).putExtra("goodsId", "1")))
+                .containsAll(Arrays.asList("商品", "详情", "评论", "店铺", "加入购物车", "立即购买")));
+        assertTrue(Host.texts(Host.shown(specificSort())).containsAll(Arrays.asList("筛选", "搜索")));
         Host.shown(Host.to(StoreActivity.class));
         Host.shown(Host.to(AdressActivity.class));
         // Its callers open it for a signed-in user only.
         Context app = RuntimeEnvironment.getApplication();
         SettingUtils.setIsAlreadyLogin(app, true);
         SettingUtils.setAlreadyLoginUserId(app, 1);
-        Host.shown(Host.to(FollowFavoritesActivity.class));
+        assertTrue(Host.texts(Host.shown(Host.to(FollowFavoritesActivity.class))).containsAll(Arrays.asList("关注店铺", "收藏商品")));
         // The older home tab, in a plain FragmentActivity (its main screen is not built).
         Host.shown(new FragmentHome());
     }
