@@ -68,10 +68,8 @@ class GoodsRoutes {
         server.route("shop/goods/twicegoods", req -> {
             JsonObject g = shop.goods(String.valueOf(req.get("good_id")));
             if (g == null) return obj("result", false, "message", "商品不存在");
-            double price = dec(g, "shop_price");
-            for (JsonObject v : chosen(shop, str(g, "goods_id"), String.valueOf(req.get("attr_id")))) price += dec(v, "price");
             return obj("goods_image", g.get("goods_image"), "goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"),
-                    "shop_price", money(price), "tbcprice", g.get("tbc_price"), "goods_number", g.get("goods_number").getAsString(),
+                    "shop_price", money(price(shop, g, String.valueOf(req.get("attr_id")))), "tbcprice", g.get("tbc_price"), "goods_number", g.get("goods_number").getAsString(),
                     "sales_volume", g.get("sales_volume").getAsString(), "is_on_sale", "1", "review_status", "3",
                     "address", "广西 南宁", "before_price", g.get("market_price"), "shipment", "免运费", "is_xiangou", "0",
                     "is_show_delstatus", "1", "shop_score", g.get("tbc_price"), "show_share_award", "0",
@@ -332,6 +330,20 @@ class GoodsRoutes {
             list.add(obj("attrName", a.get("attr_name"), "attribute", values));
         }
         return obj("list", list, "default", obj("name", String.join(",", names), "spec", String.join(",", ids)));
+    }
+
+    /** The price of the goods with the chosen attributes (spec: their ids, comma-separated): its own plus theirs. */
+    static double price(Shop shop, JsonObject g, String spec) {
+        double price = dec(g, "shop_price");
+        for (JsonObject v : chosen(shop, str(g, "goods_id"), spec)) price += dec(v, "price");
+        return price;
+    }
+
+    /** The names of the chosen attributes, as the attribute choice shows them, e.g. "黑色,XL". */
+    static String names(Shop shop, String goodsId, String spec) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject v : chosen(shop, goodsId, spec)) out.add(str(v, "attr_value"));
+        return String.join(",", out);
     }
 
     /** The attribute values named by a comma-separated list of attribute ids. */

@@ -72,15 +72,16 @@ class OrderRoutes {
                 JsonObject s = shops.computeIfAbsent(shopId, k -> obj("shop_id", k, "shop_name", shopName(shop, k), "goods_list", new JsonArray()));
                 boolean checked = str(l, "is_check").equals("1");
                 int n = l.get("goods_number").getAsInt();
+                double price = GoodsRoutes.price(shop, g, str(l, "spec"));
                 all++;
                 if (checked) {
                     checkNum++;
-                    totalMoney += n * dec(g, "shop_price");
-                    checkedByShop.merge(shopId, n * dec(g, "shop_price"), Double::sum);
+                    totalMoney += n * price;
+                    checkedByShop.merge(shopId, n * price, Double::sum);
                 }
                 s.getAsJsonArray("goods_list").add(obj("rec_id", str(l, "rec_id"), "goods_id", str(g, "goods_id"),
-                        "goods_name", g.get("goods_name"), "goods_thumb", g.get("goods_image"), "goods_attr", str(l, "spec"),
-                        "show_price", g.get("shop_price"), "tbc_total_price", 0, "number", String.valueOf(stock(shop, sold, g)),
+                        "goods_name", g.get("goods_name"), "goods_thumb", g.get("goods_image"), "goods_attr", attrs(shop, l),
+                        "show_price", money(price), "tbc_total_price", 0, "number", String.valueOf(stock(shop, sold, g)),
                         "goods_number", String.valueOf(n), "promoteName", "", "store_shop_name", "", "is_check", str(l, "is_check")));
             }
             for (JsonObject s : shops.values()) {
@@ -98,9 +99,9 @@ class OrderRoutes {
             for (JsonObject l : shop.carts.getOrDefault(num(req.get("userId"), 0), new ArrayList<>())) {
                 JsonObject g = shop.goods(str(l, "goods_id"));
                 if (g != null && stock(shop, sold, g) > 0) continue;
-                out.add(obj("rec_id", str(l, "rec_id"), "goods_id", str(l, "goods_id"), "goods_attr", str(l, "spec"),
+                out.add(obj("rec_id", str(l, "rec_id"), "goods_id", str(l, "goods_id"), "goods_attr", attrs(shop, l),
                         "goods_name", g == null ? "" : g.get("goods_name"), "goods_thumb", g == null ? "" : g.get("goods_image"),
-                        "price", g == null ? "" : g.get("shop_price"), "goodsStatus", g == null ? 1 : 2));
+                        "price", g == null ? "" : money(GoodsRoutes.price(shop, g, str(l, "spec"))), "goodsStatus", g == null ? 1 : 2));
             }
             return obj("invalidList", out);
         });
@@ -206,7 +207,7 @@ class OrderRoutes {
                 JsonObject g = shop.goods(str(l, "goods_id"));
                 JsonObject s = shops.computeIfAbsent(str(g, "ru_id"), k -> obj("shop_id", k, "goods_list", new JsonArray()));
                 s.getAsJsonArray("goods_list").add(obj("number", String.valueOf(stock(shop, sold, g)), "goods_thumb", g.get("goods_image"),
-                        "goods_name", g.get("goods_name"), "goods_attr", str(l, "spec"), "price", g.get("shop_price"),
+                        "goods_name", g.get("goods_name"), "goods_attr", attrs(shop, l), "price", money(GoodsRoutes.price(shop, g, str(l, "spec"))),
                         "goods_number", str(l, "goods_number")));
             }
             JsonObject a = address(addresses.getOrDefault(userId, new ArrayList<>()), req.get("addr_id"));
@@ -272,7 +273,8 @@ class OrderRoutes {
                 JsonObject g = shop.goods(str(l, "goods_id"));
                 sold.merge(str(g, "goods_id"), l.get("goods_number").getAsInt(), Integer::sum);
                 goods.add(obj("rec_id", l.get("rec_id"), "goods_id", g.get("goods_id"), "goods_attr_id", str(l, "spec"),
-                        "attributes", str(l, "spec"), "goods_number", l.get("goods_number").getAsInt(), "goods_price", g.get("shop_price")));
+                        "attributes", attrs(shop, l), "goods_number", l.get("goods_number").getAsInt(),
+                        "goods_price", money(GoodsRoutes.price(shop, g, str(l, "spec")))));
             }
             shop.carts.get(userId).removeAll(ls);
             if (coupon > 0) shop.find("user_bonus", "bonus_id", req.get("bonus_id")).addProperty("order_id", String.valueOf(shop.orders.size() + 1));
@@ -371,6 +373,11 @@ class OrderRoutes {
         return s == null ? "自营" : str(s, "rz_shopname");
     }
 
+    /** The names of a cart line's chosen attributes. */
+    static String attrs(Shop shop, JsonObject line) {
+        return GoodsRoutes.names(shop, str(line, "goods_id"), str(line, "spec"));
+    }
+
     static JsonObject line(Shop shop, int userId, String recId) {
         for (JsonObject l : shop.carts.getOrDefault(userId, new ArrayList<>())) if (str(l, "rec_id").equals(recId)) return l;
         return null;
@@ -391,7 +398,7 @@ class OrderRoutes {
         Map<String, Double> byShop = new LinkedHashMap<>();
         for (JsonObject l : ls) {
             JsonObject g = shop.goods(str(l, "goods_id"));
-            byShop.merge(str(g, "ru_id"), l.get("goods_number").getAsInt() * dec(g, "shop_price"), Double::sum);
+            byShop.merge(str(g, "ru_id"), l.get("goods_number").getAsInt() * GoodsRoutes.price(shop, g, str(l, "spec")), Double::sum);
         }
         double goods = 0, shipping = 0, short_ = 0, over = dec(rules, "free_shipping_over");
         for (double sub : byShop.values()) {

@@ -79,6 +79,10 @@ public class GoodDetailTest {
         d.findViewById(R.id.relative_customer_service).performClick();
         assertEquals("融安金桔 3斤装", Unicorn.lastConsultSource.productDetail.getTitle());
         assertEquals("1001", Unicorn.userInfo.userId);
+
+        // The cart's line carries the chosen attribute and its price.
+        List<String> t = Host.texts(CartTest.openCart((com.branobex.gxw520.activity.MainActivity) main));
+        assertTrue(t.toString(), t.contains("5斤装") && t.contains("￥40.80") && t.contains("￥81.60"));
     }
 
     @Test
