@@ -31,7 +31,7 @@ class OrderRoutes {
     static void register(ShopServer server, final Shop shop) {
         final Map<Integer, List<JsonObject>> addresses = shop.addresses;
         final Map<String, Integer> sold = new HashMap<>();
-        final int[] ids = {0, 0, 0};
+        final int[] ids = {0, 0, 0, 0};
         final JsonObject rules = shop.seed.getAsJsonObject("order_rules");
 
         // 加入购物车：同一商品同一规格合并数量；立即购买（isBuyNow 1）时该行数量就是所买数量
@@ -277,8 +277,10 @@ class OrderRoutes {
                         "goods_price", money(GoodsRoutes.price(shop, g, str(l, "spec")))));
             }
             shop.carts.get(userId).removeAll(ls);
-            if (coupon > 0) shop.find("user_bonus", "bonus_id", req.get("bonus_id")).addProperty("order_id", String.valueOf(shop.orders.size() + 1));
-            String id = String.valueOf(shop.orders.size() + 1);
+            // A new id above every order held or ever placed here, so that none repeats after a delete.
+            for (JsonObject o : shop.orders) ids[3] = Math.max(ids[3], num(str(o, "order_id"), 0));
+            String id = String.valueOf(++ids[3]);
+            if (coupon > 0) shop.find("user_bonus", "bonus_id", req.get("bonus_id")).addProperty("order_id", id);
             String sn = time(System.currentTimeMillis()).replaceAll("\\D", "") + id;
             double need = Double.parseDouble(money(total - balance));
             JsonObject order = obj("order_id", id, "order_sn", sn, "user_id", userId, "state", need > 0 ? "unpaid" : "unshipped",
