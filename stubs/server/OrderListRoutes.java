@@ -22,8 +22,9 @@ import static server.ShopRoutes.time;
  * The user's mall orders (list by state, detail, cancel, confirm receipt, delete), their
  * logistics and the goods comments. An order in {@link Shop#orders} holds order_id, order_sn,
  * user_id, state, ru_id, add_time (millis), consignee, telephone, address, pay_name,
- * shipping_fee, bonus, surplus, goods (rec_id, goods_id, goods_attr_id, attributes, goods_number,
- * goods_price) and, once shipped, invoice_no, shipping_name and shipping_log (time, message).
+ * shipping_fee, ship_insure_fee, bonus, surplus, inv_payee, inv_content, invoice_id, goods (rec_id,
+ * goods_id, goods_attr_id, attributes, goods_number, goods_price) and, once shipped, invoice_no,
+ * shipping_name and shipping_log (time, message).
  */
 class OrderListRoutes {
 
@@ -78,8 +79,9 @@ class OrderListRoutes {
                     "consignee", o.get("consignee"), "telephone", o.get("telephone"), "shippingAddress", o.get("address"),
                     "addTime", time(o.get("add_time").getAsLong()), "payName", o.get("pay_name"),
                     "goodsAmount", money(goodsAmount(o)), "shippingFee", o.get("shipping_fee"), "bonus", o.get("bonus"),
-                    "ship_insure_fee", "0.00", "discount", "0.00", "balance", money(dec(o, "surplus")), "surplus", o.get("surplus"),
-                    "orderGoods", goods, "invPayee", "", "invContent", "", "invoice_id", "", "isFlagship", "0",
+                    "ship_insure_fee", money(dec(o, "ship_insure_fee")), "discount", "0.00", "balance", money(dec(o, "surplus")), "surplus", o.get("surplus"),
+                    "orderGoods", goods, "invPayee", str(o, "inv_payee"), "invContent", str(o, "inv_content"),
+                    "invoice_id", str(o, "invoice_id"), "isFlagship", "0",
                     "invoiceNo", str(o, "invoice_no"), "shippingName", str(o, "shipping_name"),
                     "shoppingResult", obj("score_value", status == 1 ? "0" : String.valueOf((int) total(o)), "save_value", "0", "donation_value", "0"));
         });
@@ -243,8 +245,9 @@ class OrderListRoutes {
                 "ru_id", o.get("ru_id"), "status", status, "isConfirm", status == 2 ? 1 : 0, "delete_yes", deletable(o),
                 "order_goods_num", String.valueOf(count), "order_goods", goods,
                 "need_money", money(total(o) - dec(o, "surplus")), "money_paid", money(total(o)),
-                "is_ship_insure", "0", "is_flagship", "0", "invoice_no", str(o, "invoice_no"),
-                "shipping_name", str(o, "shipping_name"), "inv_content", "", "inv_payee", "", "invoice_id", "",
+                "is_ship_insure", dec(o, "ship_insure_fee") > 0 ? "1" : "0", "is_flagship", "0", "invoice_no", str(o, "invoice_no"),
+                "shipping_name", str(o, "shipping_name"), "inv_content", str(o, "inv_content"), "inv_payee", str(o, "inv_payee"),
+                "invoice_id", str(o, "invoice_id"),
                 "add_time", o.get("add_time"));
     }
 

@@ -85,6 +85,7 @@ public class OrderPayTest {
     public void balancePaysTheWholeOrderAndTheResultSaysPaid() throws Exception {
         Activity order = orderPage(1002, "13900139000", "abc12345");
         int orders = server.shop.orders.size();
+        double money = server.shop.user(1002).get("money").getAsDouble();
         order.findViewById(R.id.relative_user_money).performClick();
         assertTrue(Host.waitForText(order, "应付金额:0.00"));
         order.findViewById(R.id.btn_commit_order).performClick();
@@ -93,7 +94,7 @@ public class OrderPayTest {
 
         assertEquals(orders + 1, server.shop.orders.size());
         assertEquals("unshipped", lastOrder().get("state").getAsString());
-        assertEquals(1958.7, server.shop.user(1002).get("money").getAsDouble(), 0.001);
+        assertEquals(money - 91.3, server.shop.user(1002).get("money").getAsDouble(), 0.001);
         assertTrue(server.shop.carts.get(1002).isEmpty());
         Activity result = AddressTest.follow(order, PayResultActivity.class);
         List<String> t = Host.texts(result);
@@ -171,7 +172,7 @@ public class OrderPayTest {
 
     @Test
     public void companyInvoiceIsRefusedWithoutANameThenSavedAndGoesWithTheOrder() throws Exception {
-        Activity order = orderPage(1001, "13800138000", "123456");
+        Activity order = orderPage(1002, "13900139000", "abc12345");
         assertTrue(Host.texts(order).contains("不开发票"));
         order.findViewById(R.id.relative_invoice).performClick();
         Intent toInvoice = org.robolectric.Shadows.shadowOf(order).peekNextStartedActivity();
@@ -187,12 +188,30 @@ public class OrderPayTest {
         AddressTest.back(order, toInvoice, invoice);
         assertTrue(Host.texts(order).toString(), Host.texts(order).contains("广西山水科技有限公司,商品明细"));
 
+        // Paid from the balance, so that its detail offers to buy again.
+        order.findViewById(R.id.relative_user_money).performClick();
+        assertTrue(Host.waitForText(order, "应付金额:0.00"));
         order.findViewById(R.id.btn_commit_order).performClick();
-        Host.settle(800);
+        Host.settle(300);
+        payPassword(order, "666666");
         JsonObject placed = lastOrder();
         assertEquals("广西山水科技有限公司", placed.get("inv_payee").getAsString());
         assertEquals("商品明细", placed.get("inv_content").getAsString());
         assertFalse(placed.get("invoice_id").getAsString().isEmpty());
+
+        // The order's detail shows its freight insurance; buying again takes its invoice along.
+        Activity result = AddressTest.follow(order, PayResultActivity.class);
+        result.findViewById(R.id.tv_look_order_detail).performClick();
+        Activity detail = Host.open(Host.next(result));
+        assertTrue(Host.texts(detail).toString(), Host.waitForText(detail, "￥1.50"));
+        detail.findViewById(R.id.tv_buy_again).performClick();
+        Intent again = null;
+        for (int i = 0; i < 100 && again == null; i++) {
+            Host.settle(50);
+            again = Host.next(detail);
+        }
+        Activity next = Host.open(again);
+        assertTrue(Host.texts(next).toString(), Host.waitForText(next, "广西山水科技有限公司商品明细"));
     }
 
     @Test
