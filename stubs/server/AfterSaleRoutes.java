@@ -110,12 +110,12 @@ class AfterSaleRoutes {
             return obj("totalPage", pages(out.size(), size), "all_order_list", page(out, num(String.valueOf(req.get("page")), 1), size));
         });
 
-        // 售后详情
+        // 售后详情：return_status 1 为用户已寄回商品（已填写退货物流），否则 0
         server.route("shop/order/orderReturnDetail", req -> {
             for (JsonObject r : shop.returns) {
                 if (!str(r, "ret_id").equals(req.get("ret_id")) || !String.valueOf(r.get("user_id").getAsInt()).equals(req.get("userid"))) continue;
                 return obj("result", true, "agree_apply", r.get("agree_apply"), "return_type", r.get("return_type"),
-                        "return_status", "0", "refound_status", r.get("refound_status"), "return_sn", r.get("return_sn"));
+                        "return_status", r.has("invoice_no") ? "1" : "0", "refound_status", r.get("refound_status"), "return_sn", r.get("return_sn"));
             }
             return OrderListRoutes.failure("售后申请不存在");
         });

@@ -52,7 +52,8 @@ public class Shop {
     /**
      * After-sale applications; each holds ret_id, return_sn, user_id, order_id, rec_id, return_type
      * (1 return and refund, 2 exchange, 3 refund only), cause_id, return_brief, return_num, money,
-     * images, add_time and agree_apply ("0" waiting, "1" agreed).
+     * images, add_time, agree_apply ("0" waiting, "1" agreed), refound_status and, once the user has
+     * sent the goods back, shipping_name, invoice_no, shipping_tel and shipping_brief.
      */
     public final List<JsonObject> returns = new ArrayList<>();
 
