@@ -40,7 +40,6 @@ class GoodsRoutes {
             JsonObject attrs = attributes(shop, str(g, "goods_id"));
             int storeGoods = 0;
             for (JsonObject o : shop.list("goods")) if (str(o, "ru_id").equals(str(g, "ru_id"))) storeGoods++;
-            int comm = g.get("comment_num").getAsInt();
             JsonArray services = new JsonArray(), promotions = new JsonArray();
             for (JsonElement t : shop.seed.getAsJsonArray("goods_services")) services.add(obj("title", t));
             for (JsonObject p : shop.list("promotions")) {
@@ -54,7 +53,7 @@ class GoodsRoutes {
                     "sales", g.get("sales_volume"), "goods_number", g.get("goods_number"), "address", "广西 南宁", "regionid", "450100",
                     "shipment", "免运费", "service", services, "promote_activity", promotions, "shop_name", store.get("rz_shopname"), "shop_logo", store.get("logo"), "shop_id", store.get("ru_id"),
                     "attention_num", String.valueOf(store.get("collect_number").getAsInt() + followers(shop.followedStores, str(store, "ru_id"))),
-                    "good_rate", rate(g), "comment_num", String.valueOf(comm), "top_comments", top,
+                    "good_rate", rate(shop, str(g, "goods_id")), "comment_num", String.valueOf(comments.size()), "top_comments", top,
                     "goods_score", 5, "service_score", 5, "aging_score", 5,
                     "default_attr", attrs.get("default"), "selected", obj("attributeList", attrs.get("list")),
                     "shop_qq", "0", "goods_collect", followed(shop.followedGoods, userId, str(g, "goods_id")) ? 1 : 0,
@@ -290,15 +289,30 @@ class GoodsRoutes {
         return shop.seed.getAsJsonObject("goods_links").get(name).getAsString();
     }
 
-    static String rate(JsonObject g) {
-        int comments = g.get("comment_num").getAsInt();
-        return (comments == 0 ? 100 : Math.round(100.0 * g.get("good_comment_num").getAsInt() / comments)) + "%";
+    /** The share of the goods' comments that are good, e.g. "94%"; "100%" while it has none. */
+    static String rate(Shop shop, String goodsId) {
+        int comments = comments(shop, goodsId, 1).size();
+        return (comments == 0 ? 100 : Math.round(100.0 * comments(shop, goodsId, 2).size() / comments)) + "%";
     }
 
-    /** The goods' seed comments of a kind: 1 all, 2 good (rank 4-5), 3 medium (3), 4 bad (1-2), 5 with pictures. */
+    /**
+     * The goods' comments of a kind: 1 all, 2 good (rank 4-5), 3 medium (3), 4 bad (1-2), 5 with
+     * pictures. Those made on the orders' goods (shop/order/addcomment) come first, the latest
+     * first, then the seed's.
+     */
     static List<JsonObject> comments(Shop shop, String goodsId, int status) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : shop.list("comments")) {
+        List<JsonObject> all = shop.list("comments"), out = new ArrayList<>();
+        for (JsonObject o : shop.orders) {
+            for (JsonElement e : o.getAsJsonArray("goods")) {
+                JsonObject line = e.getAsJsonObject(), c = line.getAsJsonObject("comment");
+                if (c == null) continue;
+                JsonArray images = new JsonArray();
+                for (int i = 1; i <= 6; i++) if (!str(c, "image" + i).isEmpty()) images.add(str(c, "image" + i));
+                all.add(0, obj("goods_id", line.get("goods_id"), "user_id", o.get("user_id"), "rank", Math.round(dec(c, "commentRank")),
+                        "content", OrderRoutes.decode(str(c, "content")), "images", images, "attr", line.get("attributes"), "time", c.get("time")));
+            }
+        }
+        for (JsonObject c : all) {
             if (!str(c, "goods_id").equals(goodsId)) continue;
             int rank = c.get("rank").getAsInt();
             boolean in = status == 2 ? rank >= 4 : status == 3 ? rank == 3 : status == 4 ? rank <= 2
@@ -309,7 +323,7 @@ class GoodsRoutes {
     }
 
     static String commentTime(Shop shop, JsonObject c) {
-        return time(shop.startedAt - c.get("days_ago").getAsLong() * 86400000L);
+        return time(c.has("time") ? c.get("time").getAsLong() : shop.startedAt - c.get("days_ago").getAsLong() * 86400000L);
     }
 
     /** The goods' attribute groups as the app reads them ("list"), and the default choice: each group's first value. */

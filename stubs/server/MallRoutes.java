@@ -184,12 +184,11 @@ class MallRoutes {
         if (sort.equals("shop_price")) goods.sort(Comparator.comparingDouble((JsonObject g) -> dec(g, "shop_price")));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : goods) {
-            int comments = g.get("comment_num").getAsInt();
             out.add(obj("goodsId", g.get("goods_id"), "goodsName", g.get("goods_name"),
                     "goods_short_name", g.get("goods_short_name"), "goodsImage", g.get("goods_image"),
                     "price", g.get("shop_price"), "marketPrice", g.get("market_price"), "tbcPrice", g.get("tbc_price"),
-                    "goodsNumber", g.get("goods_number"), "commentNum", comments,
-                    "commentRate", (comments == 0 ? 100 : Math.round(100.0 * g.get("good_comment_num").getAsInt() / comments)) + "%",
+                    "goodsNumber", g.get("goods_number"), "commentNum", GoodsRoutes.comments(shop, str(g, "goods_id"), 1).size(),
+                    "commentRate", GoodsRoutes.rate(shop, str(g, "goods_id")),
                     // the same goods under the names that the channels' goods beans read
                     "goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_image", g.get("goods_image"),
                     "goods_brief", g.get("goods_short_name"), "market_price", g.get("market_price"),

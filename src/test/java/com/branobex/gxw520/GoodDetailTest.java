@@ -106,6 +106,11 @@ public class GoodDetailTest {
     public void tabsShowTheDetailPageAndTheCommentsByKindAndTheirPicturesLarge() throws Exception {
         Activity main = Host.main();
         Activity d = openFromMallHome(main, "融安金桔 3斤装");
+        // The count and the good rate (in a header of the goods' list) are the comments' that the tab lists.
+        ListView good = (ListView) d.findViewById(R.id.mListview);
+        List<String> all = new ArrayList<>();
+        for (int p = 0; p < good.getHeaderViewsCount(); p++) all.addAll(texts(good.getAdapter().getView(p, null, good)));
+        assertTrue(all.toString(), all.containsAll(Arrays.asList("用户评论(4)", "50%好评")));
         tap(d.findViewById(R.id.linear_title_tab), "评论");
         assertTrue(Host.waitForText(d, "全部 (4)"));
         View comments = fragment(d, FragmentComment.class).getView();
