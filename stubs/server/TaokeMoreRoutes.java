@@ -121,20 +121,21 @@ class TaokeMoreRoutes {
                 return obj("result", 1, "msg", "订单录入成功，获得1次抽奖机会，结算后返还购物奖励");
             }
             case "getOrderlist": {
-                // 已录入的订单，按状态（0 全部，1 已付款，2 已结算，3 已失效），新录入的在前；
-                // 订单状态码：1 已付款，2 已失效，3 已结算
+                // 已录入的订单，按客户端的状态码（0 全部，1 已付款，2 已失效，3 已结算，即应答的 order_status），
+                // 新录入的在前；报表自己的 status 为 1 已付款，2 已结算，3 已失效
                 int userId = num(req.get("userId"), 0), status = num(req.get("status"), 0);
                 List<JsonObject> orders = new ArrayList<>();
                 for (int i = shop.taokeOrders.size() - 1; i >= 0; i--) {
                     JsonObject mine = shop.taokeOrders.get(i);
                     JsonObject o = shop.find("taoke_orders", "order_sn", str(mine, "order_sn"));
-                    if (num(str(mine, "user_id"), 0) != userId || (status != 0 && o.get("status").getAsInt() != status)) continue;
+                    String code = new String[]{"", "1", "3", "2"}[o.get("status").getAsInt()];
+                    if (num(str(mine, "user_id"), 0) != userId || (status != 0 && !code.equals(String.valueOf(status)))) continue;
                     JsonObject g = goods(shop, str(o, "num_iid"));
                     long day = 24L * 3600 * 1000;
                     orders.add(obj("order_sn", str(o, "order_sn"), "title", g.get("title"), "pict_url", g.get("pict_url"),
                             "create_time", ShopRoutes.time(shop.startedAt - o.get("days_ago").getAsInt() * day).substring(0, 10),
                             "balance_time", o.get("status").getAsInt() == 2 ? ShopRoutes.time(shop.startedAt).substring(0, 10) : "",
-                            "pay_amount", o.get("pay_amount"), "order_status", new String[]{"", "1", "3", "2"}[o.get("status").getAsInt()],
+                            "pay_amount", o.get("pay_amount"), "order_status", code,
                             "user_commission_amount", o.get("status").getAsInt() == 3 ? "0.00" : g.get("commission_amount")));
                 }
                 int size = num(req.get("pageSize"), 10);

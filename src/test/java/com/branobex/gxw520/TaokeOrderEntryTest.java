@@ -95,6 +95,23 @@ public class TaokeOrderEntryTest {
         assertTrue(Host.texts(orders).toString(), Host.waitForText(orders, "订单号203845561200731550"));
         assertTrue(Host.texts(orders).toString(), order(Host.texts(orders), "全部", "已付款", "已结算", "已失效",
                 "订单号203845561200731550", "订单号203845561200731551"));
+        // 已结算 lists none of them (none is settled yet), 已失效 the invalid one alone.
+        assertEquals("[]", orderNumbers(orders, 2).toString());
+        assertEquals("[订单号203845561200731550]", orderNumbers(orders, 3).toString());
+    }
+
+    /** The order numbers on the order list's page at that tab, once the tab is chosen. */
+    private static java.util.List<String> orderNumbers(Activity orders, int position) throws Exception {
+        ((android.support.design.widget.TabLayout) orders.findViewById(R.id.tablayout)).getTabAt(position).select();
+        Host.settle(1000);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment p : f.getChildFragmentManager().getFragments()) {
+                if (p == null || p.getArguments().getInt("current_position") != position) continue;
+                for (String t : GoodDetailTest.texts(p.getView())) if (t.startsWith("订单号")) out.add(t);
+            }
+        }
+        return out;
     }
 
     /** The chart's filter: last month's or this month's entered orders only. */
