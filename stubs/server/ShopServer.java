@@ -25,7 +25,8 @@ import java.util.zip.Deflater;
  * An HTTP server on a loopback port. The JVM's proxy setting sends every request of the app here,
  * whatever host or address its URL names, so the request line carries the absolute URL. API paths
  * are answered by the routes that {@link ShopRoutes} registers over the in-memory {@link Shop};
- * an unknown path answers 404. Other hosts get a plain H5 page, and image paths a placeholder PNG.
+ * an unknown path answers 404. Other hosts, and the API host's web/ pages (the register agreement),
+ * get a plain H5 page, and image paths a placeholder PNG.
  */
 public class ShopServer {
 
@@ -243,7 +244,7 @@ public class ShopServer {
             }
             String text = result instanceof String ? (String) result : new Gson().toJson(result);
             write(out, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
-        } else if (!req.host.startsWith("api.") && !lower.endsWith(".php")) {
+        } else if ((!req.host.startsWith("api.") || lower.startsWith("web/")) && !lower.endsWith(".php")) {
             String page = "<html><head><meta charset=\"utf-8\"><title>" + req.path + "</title></head><body><h1>"
                     + req.host + "/" + req.path + "</h1></body></html>";
             write(out, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

@@ -74,6 +74,8 @@ public class AccountTest {
         assertTrue(Host.texts(agreement).contains("用户注册协议"));
         assertEquals(IConstants.URL.url_user_xieyi,
                 shadowOf((WebView) agreement.findViewById(R.id.webview_common)).getLastLoadedUrl());
+        // The page is served (the web view here loads none).
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(IConstants.URL.url_user_xieyi).openConnection()).getResponseCode());
 
         String phone = "13400134000";
         type(register, R.id.edit_telephone, phone);
