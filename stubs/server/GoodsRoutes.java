@@ -30,7 +30,7 @@ class GoodsRoutes {
             List<JsonObject> comments = comments(shop, str(g, "goods_id"), 1);
             JsonArray top = new JsonArray();
             for (JsonObject c : comments.subList(0, Math.min(2, comments.size()))) {
-                JsonObject u = shop.user(c.get("user_id").getAsInt());
+                JsonObject u = writer(shop, c);
                 top.add(obj("userPicture", u.get("avatar"), "userName", u.get("nickname"), "is_vip", u.get("is_vip"),
                         "commentRank", c.get("rank"), "commentTime", commentTime(shop, c), "goods_attr_name", c.get("attr"),
                         "content", c.get("content"), "commentImage", c.has("images") ? c.get("images") : new JsonArray()));
@@ -85,7 +85,7 @@ class GoodsRoutes {
             List<JsonObject> all = comments(shop, goodsId, num(String.valueOf(req.get("status")), 1));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : page(all, num(String.valueOf(req.get("page")), 1), 10)) {
-                JsonObject u = shop.user(c.get("user_id").getAsInt());
+                JsonObject u = writer(shop, c);
                 out.add(obj("user_picture", u.get("avatar"), "user_name", u.get("nickname"), "is_vip", u.get("is_vip"),
                         "comment_rank", c.get("rank"), "comment_time", commentTime(shop, c), "content", c.get("content"),
                         "comment_image", c.has("images") ? c.get("images") : new JsonArray()));
@@ -309,7 +309,8 @@ class GoodsRoutes {
                 JsonArray images = new JsonArray();
                 for (int i = 1; i <= 6; i++) if (!str(c, "image" + i).isEmpty()) images.add(str(c, "image" + i));
                 all.add(0, obj("goods_id", line.get("goods_id"), "user_id", o.get("user_id"), "rank", Math.round(dec(c, "commentRank")),
-                        "content", OrderRoutes.decode(str(c, "content")), "images", images, "attr", line.get("attributes"), "time", c.get("time")));
+                        "content", OrderRoutes.decode(str(c, "content")), "images", images, "attr", line.get("attributes"), "time", c.get("time"),
+                        "hidden", "1".equals(str(c, "isHide"))));
             }
         }
         for (JsonObject c : all) {
@@ -320,6 +321,13 @@ class GoodsRoutes {
             if (in) out.add(c);
         }
         return out;
+    }
+
+    /** The comment's writer as the lists show them: a comment sent as anonymous (isHide "1") has no name or picture. */
+    static JsonObject writer(Shop shop, JsonObject c) {
+        JsonObject u = shop.user(c.get("user_id").getAsInt());
+        if (!c.has("hidden") || !c.get("hidden").getAsBoolean()) return u;
+        return obj("avatar", "", "nickname", "匿名用户", "is_vip", u.get("is_vip"));
     }
 
     static String commentTime(Shop shop, JsonObject c) {

@@ -21,10 +21,12 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import com.branobex.gxw520.fragment.FragmentComment;
 import com.branobex.gxw520.model.AllOrderData;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -161,6 +163,7 @@ public class OrdersTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
         assertTrue(Host.texts(comment).contains("好"));
         ((EditText) item.findViewById(R.id.edit_comment_content)).setText("金桔很新鲜 好吃");
+        item.findViewById(R.id.check_niming).performClick();
 
         // A picture: the gallery's pick, then the clip screen's result.
         ((ViewGroup) item.findViewById(R.id.flow_image)).getChildAt(0).findViewById(R.id.image_goods).performClick();
@@ -185,6 +188,13 @@ public class OrdersTest {
 
         Activity done = Host.open(Host.next(comment));
         assertTrue(Host.waitForText(done, "评价成功，感谢您的评价！"));
+
+        // Sent as anonymous: the goods' comments list it with no name; the buyer's earlier one keeps it.
+        Activity d = GoodDetailTest.openFromMallHome(main, "融安金桔 3斤装");
+        GoodDetailTest.tap(d.findViewById(R.id.linear_title_tab), "评论");
+        assertTrue(Host.waitForText(d, "金桔很新鲜好吃"));
+        List<String> t = GoodDetailTest.texts(GoodDetailTest.fragment(d, FragmentComment.class).getView());
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("匿名用户", "桂林小陈")));
     }
 
     @Test
