@@ -48,6 +48,8 @@ public class TaokeGoodsTest {
         assertTrue(Host.texts(detail).contains("券￥10"));
         assertTrue(Host.texts(detail).contains("抢券￥10 购买"));
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.pullToRefresh_taobao_good_detail)).getRefreshableView();
+        // The guess-you-like rows arrive by a later request; scroll once they are in the list.
+        for (int i = 0; i < 200 && list.getCount() <= 2; i++) Host.settle(50);
         list.setSelection(2);
         assertTrue(Host.texts(detail).toString(), Host.waitForText(detail, "每日坚果 30包 混合果仁"));
 
