@@ -88,7 +88,10 @@ public class FragmentAuthenticationState extends Fragment implements View.OnClic
 					new VolleyListener() {
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
-
+							if (getActivity() != null) {
+								ToastUtiles.makeToast(getActivity(), Gravity.CENTER_VERTICAL
+										| Gravity.CENTER_HORIZONTAL, "获取认证信息失败！", 0);
+							}
 						}
 
 						@Override
