@@ -71,8 +71,13 @@ public class FragmentBuyIntegralHistory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         currentPage = 1;
-        // The view is built only once and reused on later onCreateView calls, so the list, the
-        // adapter and the listeners survive.
+        list_dhjfHistory.clear();
+        isAlreadyFinish = false;
+        if (myAdapter != null) {
+            myAdapter.notifyDataSetChanged();
+        }
+        // The view is built only once and reused on later onCreateView calls, so the adapter and
+        // the listeners survive; the rows are reloaded from page 1.
         if (layout == null) {
             currentLoginUserId = SettingUtils.getCurrentLoginUserId(getActivity());
             layout = inflater.inflate(R.layout.fragment_buy_integral_history,
@@ -162,7 +167,13 @@ public class FragmentBuyIntegralHistory extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "数据获取失败！", Toast.LENGTH_SHORT).show();
+                listview_buy_history.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "数据获取失败！", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -1,11 +1,14 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -71,6 +74,25 @@ public class OldScreensPart2Test {
         Host.shown(Host.to(WaitCommentsActivity.class).putExtra("isfromwaitreceive", false)
                 .putExtra("orderid", "1").putExtra("goodlist", new ArrayList<Object>()));
         Host.shown(new FragmentAuthenticationState());
+    }
+
+    /** A failed page of the points-purchase history ends the pull-up, so the list can be pulled again. */
+    @Test
+    public void buyHistoryPullEndsWhenThePageFails() throws Exception {
+        Host.server();
+        Context app = RuntimeEnvironment.getApplication();
+        SettingUtils.setIsAlreadyLogin(app, true);
+        SettingUtils.setAlreadyLoginUserId(app, 1);
+        Activity card = Host.shown(Host.to(MyIntegralCardActivity.class));
+        View list = card.findViewById(R.id.listview_buy_history);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - 300, 0));
+        assertTrue(Host.texts(card).contains("正在加载..."));
+        for (int i = 0; i < 200 && Host.texts(card).contains("正在加载..."); i++) Host.settle(50);
+        assertFalse(Host.texts(card).contains("正在加载..."));
     }
 
     /** The older order list's "评价" opens the program's comment screen on that order. */
