@@ -81,10 +81,24 @@ public class FragmentChongZhi extends Fragment implements View.OnClickListener {
 
     /**
      * viewId is the container that the detail fragment replaces after a successful request. With
-     * the no-argument constructor it stays 0.
+     * the no-argument constructor it stays 0 unless it is restored from saved state.
      */
     public FragmentChongZhi(int viewId) {
         this.viewId = viewId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            viewId = savedInstanceState.getInt("viewId", viewId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("viewId", viewId);
     }
 
     @Override
@@ -244,6 +258,9 @@ public class FragmentChongZhi extends Fragment implements View.OnClickListener {
                                     payment.setcharge_url(chargeUrl);
                                     payment.setPayId(payId);
 
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     FragmentManager manager = getActivity()
                                             .getSupportFragmentManager();
                                     FragmentTransaction transaction = manager
@@ -400,6 +417,7 @@ public class FragmentChongZhi extends Fragment implements View.OnClickListener {
             chargeUrl = myData.getChargeUrl();
             channel = myData.getChannel();
             payId = myData.getPayId();
+            payment = myData;
             tv_pay_method.setText(method);
             popupWindow.dismiss();
             myAdapter.notifyDataSetChanged();
