@@ -112,10 +112,18 @@ public class FragmentChongZhiDetail extends Fragment implements View.OnClickList
 				new VolleyListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (getActivity() == null) {
+							return;
+						}
+						ToastUtiles.makeToast(getActivity(),
+								Gravity.CENTER, "取消订单失败", 0);
 					}
 
 					@Override
 					public void onResponse(String response) {
+						if (getActivity() == null) {
+							return;
+						}
 						UserInfo userInfo = GsonUtils.parseJSON(response,
 								UserInfo.class);
 						if (null != userInfo) {
