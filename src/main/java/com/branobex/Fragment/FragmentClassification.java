@@ -186,8 +186,8 @@ public class FragmentClassification extends Fragment implements View.OnClickList
      * The eight fetch methods differ only in endpoint, the cate_id/search pair and mark. When
      * offline, each swaps to the no-network panel and sends nothing. Otherwise it sends page; on
      * response it clears the list unless isPullDownToUp, appends the parsed catelist and refreshes
-     * the adapter. An error only shows a toast. This one is the category list with mark 1, used
-     * when isUp is true.
+     * the adapter. Offline or on an error it calls endFailedLoad and shows a toast. This one is
+     * the category list with mark 1, used when isUp is true.
      */
     public void setArrayListUPtoDown() {
         boolean connected = ConnectionUtils.isConnected(getActivity());
@@ -214,16 +214,29 @@ public class FragmentClassification extends Fragment implements View.OnClickList
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    endFailedLoad();
                     ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", 0);
                 }
             });
         } else {
+            endFailedLoad();
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
                     0);
         }
 
+    }
+
+    /**
+     * Ends the pull-up indicator; after a pull-up the page goes back, so the next pull asks for
+     * the page that failed.
+     */
+    private void endFailedLoad() {
+        if (isPullDownToUp) {
+            page--;
+        }
+        refreshGrideView.onRefreshComplete();
     }
 
     /**
@@ -258,11 +271,13 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                         @Override
                         public void onErrorResponse(
                                 VolleyError error) {
+                            endFailedLoad();
                             ToastUtiles.makeToast(getActivity(),
                                     Gravity.CENTER, "数据加载超时", 0);
                         }
                     });
         } else {
+            endFailedLoad();
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
@@ -296,10 +311,12 @@ public class FragmentClassification extends Fragment implements View.OnClickList
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    endFailedLoad();
                     ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", 0);
                 }
             });
         } else {
+            endFailedLoad();
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
@@ -337,10 +354,12 @@ public class FragmentClassification extends Fragment implements View.OnClickList
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            endFailedLoad();
                             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", 0);
                         }
                     });
         } else {
+            endFailedLoad();
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
@@ -375,11 +394,13 @@ public class FragmentClassification extends Fragment implements View.OnClickList
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    endFailedLoad();
                     ToastUtiles.makeToast(getActivity(),
                             Gravity.CENTER, "数据加载超时", 0);
                 }
             });
         } else {
+            endFailedLoad();
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
@@ -417,11 +438,13 @@ public class FragmentClassification extends Fragment implements View.OnClickList
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            endFailedLoad();
                             ToastUtiles.makeToast(getActivity(),
                                     Gravity.CENTER, "数据加载超时", 0);
                         }
                     });
         } else {
+            endFailedLoad();
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
@@ -457,10 +480,12 @@ public class FragmentClassification extends Fragment implements View.OnClickList
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    endFailedLoad();
                     ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", 0);
                 }
             });
         } else {
+            endFailedLoad();
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
@@ -498,11 +523,15 @@ public class FragmentClassification extends Fragment implements View.OnClickList
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Toast.makeText(getActivity(), "数据加载超时",
-                                    Toast.LENGTH_SHORT).show();
+                            endFailedLoad();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "数据加载超时",
+                                        Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
         } else {
+            endFailedLoad();
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
