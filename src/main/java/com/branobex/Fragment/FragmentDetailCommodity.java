@@ -259,12 +259,17 @@ public class FragmentDetailCommodity extends Fragment implements View.OnClickLis
 					}
 				} catch (JSONException e)
 				{
+					Toast.makeText(getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
+				if (getActivity() != null)
+				{
+					Toast.makeText(getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -294,12 +299,17 @@ public class FragmentDetailCommodity extends Fragment implements View.OnClickLis
 					}
 				} catch (JSONException e)
 				{
+					Toast.makeText(getActivity(), "取消失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
+				if (getActivity() != null)
+				{
+					Toast.makeText(getActivity(), "取消失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
