@@ -68,7 +68,7 @@ public class FragmentDetailFeature extends Fragment {
 
 	private void initData() {
 		// One dialog is created lazily and reused for every request. It is dismissed on both
-		// success and error.
+		// success and error, unless the page has already left its activity.
 		if (selectDialog == null) {
 			selectDialog = new SelectDialog(getActivity(), "");
 		}
@@ -79,6 +79,9 @@ public class FragmentDetailFeature extends Fragment {
 
 			@Override
 			public void onResponse(String arg0) {
+				if (getActivity() == null) {
+					return;
+				}
 				selectDialog.dismiss();
 				GoodsDesc goodsDesc=GsonUtils.parseJSON(arg0, GoodsDesc.class);
 				
@@ -90,6 +93,9 @@ public class FragmentDetailFeature extends Fragment {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				if (getActivity() == null) {
+					return;
+				}
 				selectDialog.dismiss();
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", 0);
 			}
