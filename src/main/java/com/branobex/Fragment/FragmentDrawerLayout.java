@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -42,15 +43,14 @@ public class FragmentDrawerLayout extends Fragment implements View.OnClickListen
 	CloseDrawerLayoutListenner listenner;
 	
 	/**
-	 * Leaves the drawer and the listener null, so a later row tap or cancel would throw.
+	 * Leaves the drawer and the listener null; they are looked up from the view tree and the activity on tap.
 	 */
 	public FragmentDrawerLayout() {
 		super();
 	}
 
 	/**
-	 * The filters are copied into this fragment's own list. mDrawerLayout and the listener must be
-	 * non-null before any tap.
+	 * The filters are copied into this fragment's own list.
 	 */
 	public FragmentDrawerLayout(ArrayList<Filter> list_filter, int positionid,DrawerLayout mDrawerLayout, CloseDrawerLayoutListenner closeDrawerLayoutListenner) {
 		super();
@@ -84,9 +84,17 @@ public class FragmentDrawerLayout extends Fragment implements View.OnClickListen
 				// becomes "null".
 				String typeid=String.valueOf(cateId);
 				// The listener is told the choice before the drawer closes.
-				listenner.setCloseDrawerLayout(typeid);
+				if (listenner == null && getActivity() instanceof CloseDrawerLayoutListenner) {
+					listenner = (CloseDrawerLayoutListenner) getActivity();
+				}
+				if (listenner != null) {
+					listenner.setCloseDrawerLayout(typeid);
+				}
 				//关闭抽屉/侧页面/侧边栏
-				mDrawerLayout.closeDrawer(GravityCompat.END);
+				DrawerLayout drawer = findDrawerLayout();
+				if (drawer != null) {
+					drawer.closeDrawer(GravityCompat.END);
+				}
 			}
 		});
 	}
@@ -97,6 +105,17 @@ public class FragmentDrawerLayout extends Fragment implements View.OnClickListen
 		tv_sure.setOnClickListener(this);
 	}
 
+	private DrawerLayout findDrawerLayout() {
+		if (mDrawerLayout == null && getView() != null) {
+			ViewParent p = getView().getParent();
+			while (p != null && !(p instanceof DrawerLayout)) {
+				p = p.getParent();
+			}
+			mDrawerLayout = (DrawerLayout) p;
+		}
+		return mDrawerLayout;
+	}
+
 	@Override
 	public void onClick(View v) {
 		
@@ -105,7 +124,10 @@ public class FragmentDrawerLayout extends Fragment implements View.OnClickListen
 		// does nothing.
 		case R.id.tv_cancel:
 			//关闭抽屉/侧页面/侧边栏
-			mDrawerLayout.closeDrawer(GravityCompat.END);
+			DrawerLayout drawer = findDrawerLayout();
+			if (drawer != null) {
+				drawer.closeDrawer(GravityCompat.END);
+			}
 			
 			break;
 
