@@ -57,6 +57,8 @@ public class FragmentDuihuanIntegral extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		currentPage = 1;
+		isDeleteSuccess = true;
+		isAlreadyFinish = false;
 		// The views, adapter and user id are set up once. Later calls reuse them with the same
 		// list.
 		if (layout == null) {
@@ -138,9 +140,14 @@ public class FragmentDuihuanIntegral extends Fragment {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
-						Toast.makeText(getActivity(), "数据获取失败！",
-								Toast.LENGTH_SHORT).show();
+						listview_duihuan_history.onRefreshComplete();
+						if (currentPage > 1) {
+							currentPage--;
+						}
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "数据获取失败！",
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
