@@ -186,6 +186,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 	private SelectDialog selectDialog;
 	/**热销区最大页码*/
 	private int maxPage = 2;
+	/**热销区已清除的页数*/
+	private int lovesPageOffset = 0;
 	/**扫码请求码*/
 	public static final int REQUEST_CODE_SCAN = 0;
 	/**相机权限请求码*/
@@ -245,6 +247,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 				/**热销区*/
 				loves = homeData.getLoves();
 				lovesData.clear();
+				lovesPageOffset = 0;
 				lovesData.addAll(loves.getLovesList());
 				//初始化数据（应该放在这里，方便刷新）
 				setUI();
@@ -303,6 +306,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 				/**热销区*/
 				loves = homeData.getLoves();
 				lovesData.clear();
+				lovesPageOffset = 0;
 				// This replaces rather than appends, so a pull-down reload resets paging back to
 				// the first page.
 				lovesData.addAll(loves.getLovesList());
@@ -334,23 +338,25 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 	private String UpToRefreshInfo(int size,int page){
 		// The size and page values are appended to the base URL as an object-style text. The page
 		// number counts from 1.
-		String httpURL_DownToRefresh = IConstants.URL.url_LOVE_HOME+"{"+"\"+size\":"+size+","+"\"page\":"+page+"}";
+		String httpURL_DownToRefresh = IConstants.URL.url_LOVE_HOME+"{"+"\"size\":"+size+","+"\"page\":"+page+"}";
 		return httpURL_DownToRefresh;
 	}
 	/**
 	 * 根据上拉刷新请求不同网址数据
 	 */
 	private void UpToRefreshData() {
-		if(lovesData.size()>1&&lovesData.size()/10<maxPage){
-			// page is the number of full 10-item pages held. The request asks for page+1, so 20
-			// held items fetch page 3.
+		if(lovesData.size()>1&&lovesData.size()/10+lovesPageOffset<maxPage){
+			// page is the number of full 10-item pages held; pages already cleared are counted in
+			// lovesPageOffset. The request asks for the next page, so 20 held items fetch page 3.
 			int page = lovesData.size()/10;
 			// Once 5 or more pages (50+ items) are held, the list is emptied before the next page
 			// arrives. The grid then shows only the newly loaded page instead of growing further.
 			if(page>=5){
 				lovesData.clear();
+				lovesPageOffset += page;
+				page = 0;
 			}
-			final String upToRefreshURL = UpToRefreshInfo(10,page+1);
+			final String upToRefreshURL = UpToRefreshInfo(10,lovesPageOffset+page+1);
 			if(selectDialog==null){
 				selectDialog = new SelectDialog(getActivity(), "");
 			}
@@ -685,6 +691,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 		if(pagerAdpter_header4==null){
 			pagerAdpter_header4 = new FragmentPagerAdapter_homeHeader4(getChildFragmentManager());
 			header4_viewPager.setAdapter(pagerAdpter_header4);
+		}else{
+			pagerAdpter_header4.notifyDataSetChanged();
 		}
 		if(pageChangeListener_homeHeader4==null){
 			pageChangeListener_homeHeader4 = new PageChangeListener_homeHeader4();
@@ -816,6 +824,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 		if(fragmentPagerAdapter_homeHeader6==null){
 			fragmentPagerAdapter_homeHeader6= new FragmentPagerAdapter_homeHeader6(getChildFragmentManager());
 			header6_viewPager.setAdapter(fragmentPagerAdapter_homeHeader6);
+		}else{
+			fragmentPagerAdapter_homeHeader6.notifyDataSetChanged();
 		}
 		if(pageChangeListener_homeHeader6==null){
 			pageChangeListener_homeHeader6 = new PageChangeListener_homeHeader6();
@@ -888,7 +898,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 	private void judgeHaveCameraPermission() {
 		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			// The request code 13 (MSG) must match the check in onRequestPermissionsResult.
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, MSG);
+			requestPermissions(new String[]{Manifest.permission.CAMERA}, MSG);
 		}else{
 			btnMsg();
 		}
@@ -919,7 +929,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 		AlertDialog.Builder builder= new AlertDialog.Builder(getActivity());
 		builder.setTitle("提示");
 		builder.setMessage("该链接将跳转至外部页面，可能存在风险。\n"+url);
-		final String httpURL = url.startsWith("http:")?url:"http://"+url;
+		final String httpURL = (url.startsWith("http:")||url.startsWith("https:"))?url:"http://"+url;
 		builder.setPositiveButton("打开链接", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -1170,10 +1180,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 				int positionOffsetPixels) {
 			//移动指示器
 			int PagCount = 1;
-			if(shopsList.size()%recommend.getStyle()==0){
-				PagCount = shopsList.size()/recommend.getStyle();
+			if(shopsList.size()%shops.getStyle()==0){
+				PagCount = shopsList.size()/shops.getStyle();
 			}else{
-				PagCount = shopsList.size()/recommend.getStyle()+1;
+				PagCount = shopsList.size()/shops.getStyle()+1;
 			}
 			if(PagCount!=0){
 				int i = position%PagCount;
