@@ -92,7 +92,7 @@ private EditText edit_sms;
             @Override
             public void onResponse(String response) {//请求成功的回调
                 UserInfo result = GsonUtils.parseJSON(response, UserInfo.class);//json数据转实体
-                // A response that cannot be parsed into UserInfo is ignored without any message.
+                // A response that cannot be parsed into UserInfo shows a failure message.
                 if(result!=null){
                     if(result.getResult()){
                         //请求成功
@@ -108,12 +108,16 @@ private EditText edit_sms;
                         Toast.makeText(getActivity(),"数据获取失败",Toast.LENGTH_SHORT).show();
                     }
 
+                }else{
+                    Toast.makeText(getActivity(),"数据获取失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(),"用户信息获取失败！",Toast.LENGTH_SHORT).show();
+                if(getActivity()!=null){
+                    Toast.makeText(getActivity(),"用户信息获取失败！",Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -184,6 +188,7 @@ private EditText edit_sms;
                         autoGo();
                     }else{
                         ToastUtiles.makeToast(getActivity(),Gravity.CENTER,msgInfo,Toast.LENGTH_SHORT);
+                        isSend = false;
                     }
 
                 }
@@ -191,7 +196,10 @@ private EditText edit_sms;
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(),"验证码发送失败，请检查当前网络是否可用",Toast.LENGTH_SHORT).show();
+                if(getActivity()!=null){
+                    Toast.makeText(getActivity(),"验证码发送失败，请检查当前网络是否可用",Toast.LENGTH_SHORT).show();
+                }
+                isSend = false;
             }
         });
     }
@@ -213,7 +221,7 @@ private EditText edit_sms;
                     }else{
                         tv_SMSCode.setText(second+"s后重新获取验证码");
                         tv_SMSCode.setEnabled(false);
-                        edit_sms.postDelayed(this,1000);
+                        handler.postDelayed(this,1000);
                     }
                 }
             }
@@ -280,7 +288,7 @@ private EditText edit_sms;
             //未输入兑换的券的数量
             ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入积分兑换卡的数量",Toast.LENGTH_SHORT);
         }else{
-            Double num1 = Double.valueOf(num);
+            Double num1 = SettingUtils.checkDigital(num) ? Double.valueOf(num) : 0.0;
             // The per-exchange cap is checked on the parsed double before the string is checked as
             // an integer.
             if(num1>100000){
@@ -316,8 +324,8 @@ private EditText edit_sms;
                             ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入短信验证码",Toast.LENGTH_SHORT);
                         }else{
                             // The button is disabled before the request so a second tap cannot
-                            // submit twice. It is enabled again only in the branch where the
-                            // server returns a false result.
+                            // submit twice. It is enabled again whenever the exchange does not
+                            // succeed.
                             tv_sure_duihuan.setEnabled(false);
                             requestSubmit(orderNum,sms_code);
                         }
@@ -362,6 +370,9 @@ private EditText edit_sms;
                             tv_sure_duihuan.setEnabled(true);
                         }
 
+                    }else{
+                        ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"兑换失败",Toast.LENGTH_SHORT);
+                        tv_sure_duihuan.setEnabled(true);
                     }
                 }
 
@@ -369,11 +380,13 @@ private EditText edit_sms;
                 public void onErrorResponse(VolleyError error) {
                     selectDialog.dismiss();
                     ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"兑换失败",Toast.LENGTH_SHORT);
+                    tv_sure_duihuan.setEnabled(true);
                 }
             });
         }else{
             selectDialog.dismiss();
             ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"当前网络不可用",Toast.LENGTH_SHORT);
+            tv_sure_duihuan.setEnabled(true);
         }
 
     }
@@ -387,8 +400,8 @@ private EditText edit_sms;
                 getActivity().finish();
                 break;
             case R.id.tv_send_Verification_Code:
-                // isSend blocks repeat requests while a code is pending. Only the end of the
-                // countdown sets it back to false. isFinsh is cleared so the countdown in autoGo
+                // isSend blocks repeat requests while a code is pending. The end of the countdown
+                // or a failed send sets it back to false. isFinsh is cleared so the countdown in autoGo
                 // will run.
                 if(!isSend) {
                     isSend = true;

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -93,6 +94,24 @@ public class OldScreensPart2Test {
         assertTrue(Host.texts(card).contains("正在加载..."));
         for (int i = 0; i < 200 && Host.texts(card).contains("正在加载..."); i++) Host.settle(50);
         assertFalse(Host.texts(card).contains("正在加载..."));
+    }
+
+    /** A points-exchange code that could not be sent may be asked for again. */
+    @Test
+    public void failedExchangeCodeMayBeAskedAgain() throws Exception {
+        Host.server();
+        Context app = RuntimeEnvironment.getApplication();
+        SettingUtils.setIsAlreadyLogin(app, true);
+        SettingUtils.setAlreadyLoginUserId(app, 1);
+        SettingUtils.setAlreadyLoginUserPhone(app, "13800138000");
+        Activity exchange = Host.shown(Host.to(DuihuanIntegralActivity.class).putExtra("type", 0));
+        String failed = "验证码发送失败，请检查当前网络是否可用";
+        for (int round = 0; round < 2; round++) {
+            ShadowToast.reset();
+            exchange.findViewById(R.id.tv_send_Verification_Code).performClick();
+            for (int i = 0; i < 200 && !ShadowToast.showedToast(failed); i++) Host.settle(50);
+            assertTrue(ShadowToast.showedToast(failed));
+        }
     }
 
     /** The older order list's "评价" opens the program's comment screen on that order. */
