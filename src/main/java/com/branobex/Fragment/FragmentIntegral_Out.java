@@ -103,7 +103,9 @@ public class FragmentIntegral_Out extends Fragment implements View.OnClickListen
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				Toast.makeText(getActivity(), "用户信息获取失败！", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "用户信息获取失败！", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -314,6 +316,7 @@ public class FragmentIntegral_Out extends Fragment implements View.OnClickListen
 		} else {
 			selectDialog.dismiss();
 			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用", Toast.LENGTH_SHORT);
+			tv_sure_duihuan.setEnabled(true);
 
 		}
 	}
@@ -338,6 +341,7 @@ public class FragmentIntegral_Out extends Fragment implements View.OnClickListen
 
 					} else {
 						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
+						isSend = false;
 					}
 
 				}
@@ -345,7 +349,10 @@ public class FragmentIntegral_Out extends Fragment implements View.OnClickListen
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				Toast.makeText(getActivity(), "验证码发送失败，请检查当前网络是否可用", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "验证码发送失败，请检查当前网络是否可用", Toast.LENGTH_SHORT).show();
+				}
+				isSend = false;
 			}
 		});
 
@@ -374,7 +381,7 @@ public class FragmentIntegral_Out extends Fragment implements View.OnClickListen
 					} else {
 						tv_SMSCode.setText(second + "s后重新获取验证码");
 						tv_SMSCode.setEnabled(false);
-						tv_SMSCode.postDelayed(this, 1000);
+						handler.postDelayed(this, 1000);
 					}
 				}
 			}
@@ -394,7 +401,7 @@ public class FragmentIntegral_Out extends Fragment implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.tv_send_Verification_Code:
 			// isSend blocks repeat taps while a code request or countdown is running. Only the end
-			// of the countdown clears it.
+			// of the countdown or a failed code request clears it.
 			if (!isSend) {
 				isSend = true;
 				isFinsh = false;
