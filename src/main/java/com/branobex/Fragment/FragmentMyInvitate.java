@@ -59,8 +59,8 @@ public class FragmentMyInvitate extends Fragment {
 	}
 
 	/**
-	 * Requests page current_page and appends its users. On error the toast shows, but current_page
-	 * is not rolled back.
+	 * Requests page current_page and appends its users. On error the toast shows and a
+	 * load-more current_page is rolled back.
 	 */
 	private void initData() {
 		String info = ChangeDataToJsonUtiles.change2DataToJson("userid",
@@ -70,8 +70,13 @@ public class FragmentMyInvitate extends Fragment {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						Toast.makeText(getActivity(), "数据获取失败！", Toast.LENGTH_SHORT)
-								.show();
+						if (current_page > 1) {
+							current_page--;
+						}
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "数据获取失败！", Toast.LENGTH_SHORT)
+									.show();
+						}
 						
 					}
 
@@ -110,13 +115,13 @@ public class FragmentMyInvitate extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
-				// Increments before comparing. With total_page 3, clicks request pages 2 and 3;
-				// the next click makes it 4, shows "loaded all" and sends nothing. A click before
-				// the first response compares against 0 and also shows "loaded all".
-				current_page++;
-				if(current_page>total_page){
+				// Compares before incrementing. With total_page 3, clicks request pages 2 and 3;
+				// the next click shows "loaded all" and sends nothing. A click before the first
+				// response compares against 0, shows "loaded all" and leaves the counter as is.
+				if(current_page>=total_page){
 					tv_addmore.setText("已经加载全部");
 				}else {
+					current_page++;
 					tv_addmore.setText("加载更多");
 					initData();
 				}
