@@ -46,7 +46,7 @@ public class FragmentRadioButton extends Fragment {
         viewPager_commodity_RadioButton = (ViewPager) layout.findViewById(R.id.pager_Commodity);
         myIndicator_commodity_radioButton = (MyIndicator) layout.findViewById(R.id.myIndicator_commodity_radioButton);
         // 每页6项
-        num = list_data.size() / 6 + 1;
+        num = Math.max(1, (list_data.size() + 5) / 6);
         myIndicator_commodity_radioButton.setIndicatorNum(num);
         showAndHiddenIndicator(num);
         setViewPagerAdapter();
@@ -94,7 +94,7 @@ public class FragmentRadioButton extends Fragment {
         public int getCount() {
             // Uses the same formula as onCreateView, so the page count matches the indicator count
             // while list_data is unchanged.
-            num = list_data.size() / 6 + 1;
+            num = Math.max(1, (list_data.size() + 5) / 6);
             return num;
         }
     }
