@@ -107,6 +107,9 @@ public class FragmentShopDetail extends Fragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_phoneNumber:
+			if (storeDetailData == null) {
+				break;
+			}
 			// ACTION_DIAL opens the dialer with the number filled in; it does not place the call
 			// itself.
 			Uri uri = Uri.parse("tel:" + storeDetailData.getShopTel());

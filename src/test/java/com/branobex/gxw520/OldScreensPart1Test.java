@@ -1,5 +1,6 @@
 package com.branobex.gxw520;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.branobex.Fragment.FragmentHome;
+import com.branobex.Fragment.FragmentShopDetail;
 import com.branobex.Fragment.FragmentSort;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.model.SpecificSortInfo;
@@ -52,5 +54,13 @@ public class OldScreensPart1Test {
         // The older home and sort tabs, in a plain FragmentActivity (their main screen is not built).
         Host.shown(new FragmentHome());
         Host.shown(new FragmentSort());
+    }
+
+    /** The older store page's phone row, tapped before the store's data is there, opens nothing. */
+    @Test
+    public void shopPhoneWithoutStoreData() throws Exception {
+        FragmentActivity shop = Host.shown(new FragmentShopDetail(null));
+        shop.findViewById(R.id.layout_phoneNumber).performClick();
+        assertNull(Host.next(shop));
     }
 }
