@@ -312,7 +312,10 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 								}
 							}, 50);
 						}
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						selectDialog.dismiss();
+						ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"数据格式出错，请稍后再试", Toast.LENGTH_SHORT);
+					}
 				}
 				
 				@Override
@@ -1206,9 +1209,9 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 		@Override
 		public void onClick(View v) {
 			String foodnum = show_num.getText().toString();
-			// Reads the quantity back from the field. Integer.valueOf needs the field to hold a
-			// whole number.
-			goodNum = Integer.valueOf(foodnum);
+			// Reads the quantity back from the field. An empty field falls back to the last
+			// confirmed quantity; otherwise Integer.valueOf needs the field to hold a whole number.
+			goodNum = foodnum.length()==0 ? map_goods_num.get(shopPosition).get(goodPosition) : Integer.valueOf(foodnum);
 			if(goodNum>=1){
 				tv_reduce.setEnabled(true);
 			}else{
@@ -1239,7 +1242,7 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 		@Override
 		public void onClick(View v) {
 			String foodnum = show_num.getText().toString();
-			goodNum = Integer.valueOf(foodnum);
+			goodNum = foodnum.length()==0 ? map_goods_num.get(shopPosition).get(goodPosition) : Integer.valueOf(foodnum);
 			// A quantity below 2 sends no request, so the quantity never drops below 1.
 			if(goodNum < 2){
 				tv_reduce.setEnabled(false);
@@ -1255,8 +1258,10 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		removeView();
 		handler.removeCallbacksAndMessages(null);
+		if(layout!=null){
+			removeView1();
+		}
 	}
 	/**
 	 * Any returning activity reloads the cart, whatever the request code. initObject runs first
