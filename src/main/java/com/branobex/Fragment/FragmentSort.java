@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -174,8 +173,8 @@ public class FragmentSort extends Fragment implements View.OnClickListener {
 					sortData_right.clear();
 					sortData_right.addAll(appliancesList);
 					listViewAdapter_SortRight.notifyDataSetChanged();
-					selectDialog.dismiss();
 				}
+				selectDialog.dismiss();
 			}
 
 			@Override
@@ -324,7 +323,7 @@ public class FragmentSort extends Fragment implements View.OnClickListener {
 	 */
 	private void judgeHaveCameraPermission() {
 		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.CAMERA }, MSG);
+			requestPermissions(new String[] { Manifest.permission.CAMERA }, MSG);
 		} else {
 			btnMsg();
 		}
