@@ -187,6 +187,7 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 
 	// 获取数据
 	private void initData(String httpURl) {
+		handler.removeCallbacksAndMessages(null);
 		if(selectDialog==null){
 			selectDialog=new SelectDialog(getActivity(), "");
 		}
@@ -233,6 +234,7 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 
 	// 更新数据
 	private void RefreshData(String httpUrl) {
+		handler.removeCallbacksAndMessages(null);
 		if(selectDialog==null){
 			selectDialog=new SelectDialog(getActivity(), "");
 		}
@@ -278,6 +280,7 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 
 	// 上拉数据
 	private void PullUpData(String http_PullUp) {
+		handler.removeCallbacksAndMessages(null);
 		if(selectDialog==null){
 			// This message only applies if this call creates the dialog. An existing dialog is
 			// reused with its original empty text.
@@ -323,6 +326,7 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 			}
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				Info.setPage(Info.getPage() - 1);
 				selectDialog.dismiss();
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", 0);
 			}
@@ -443,6 +447,8 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 		mGridView.setNumColumns(2);
 		mGridView.setAdapter(null);
 		mGridView.setAdapter(GridViewAdapter_medium);
+		index = 0;
+		btn_SwitchingViews.setImageResource(R.drawable.btn_medium_attempt);
 	}
 	
 	
@@ -483,6 +489,12 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 	}
 
 	@Override
+	public void onDetach() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetach();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:
@@ -501,13 +513,15 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 		case R.id.btn_comprehensive_Sequence:
 			sequence_price_image.setImageResource(R.drawable.ic_trangle);
 			// This builds a fresh query with only category and keyword, so sort, order and filters
-			// are dropped for this request. Info itself is left untouched, and later pages and
+			// are dropped for this request. Info is then replaced by this query, and later pages and
 			// filters are built from it.
 			SpecificSortInfo comprehensiveInfo = new SpecificSortInfo();
 			comprehensiveInfo.setCatId(Info.getCatId());
 			comprehensiveInfo.setKeyword(Info.getKeyword());
 			String http_comprehensive = IConstants.URL.url_SPECIFICSORT
 					+ getJson(comprehensiveInfo);
+			Info = comprehensiveInfo;
+			Info.setPage(1);
 			RefreshData(http_comprehensive);
 			break;
 
