@@ -153,7 +153,7 @@ public class FragmentSpecificSortDrawer extends Fragment implements View.OnClick
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+				checkPrice();
 			}
 
 			@Override
@@ -168,25 +168,10 @@ public class FragmentSpecificSortDrawer extends Fragment implements View.OnClick
 
 		edt_price_maximum.addTextChangedListener(new TextWatcher() {
 
-			// The price check runs only when the maximum field changes. Editing the minimum
-			// afterwards does not re-check it.
+			// The price check runs when either price field changes.
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String least = edt_price_least.getText().toString().trim();
-				String max = edt_price_maximum.getText().toString().trim();
-				if(!"".equals(least)&& !"".equals(max)) {
-					if (Double.valueOf(least)>Double.valueOf(max)) {
-						edt_price_maximum.setError("最高价不能低于最低价！");
-						btn_confirm.setEnabled(false);
-					}else{
-						btn_confirm.setEnabled(true);
-					}
-				}
-				// An empty maximum always re-enables confirm, even if the comparison above
-				// disabled it.
-				if (max.length() == 0) {
-					btn_confirm.setEnabled(true);
-				} 
+				checkPrice();
 			}
 
 			@Override
@@ -198,6 +183,30 @@ public class FragmentSpecificSortDrawer extends Fragment implements View.OnClick
 			}
 		});
 
+	}
+
+	private void checkPrice() {
+		String least = edt_price_least.getText().toString().trim();
+		String max = edt_price_maximum.getText().toString().trim();
+		if(!"".equals(least)&& !"".equals(max)) {
+			try {
+				if (Double.valueOf(least)>Double.valueOf(max)) {
+					edt_price_maximum.setError("最高价不能低于最低价！");
+					btn_confirm.setEnabled(false);
+				}else{
+					edt_price_maximum.setError(null);
+					btn_confirm.setEnabled(true);
+				}
+			} catch (NumberFormatException e) {
+				// A partial number such as "." is not compared yet.
+			}
+		}
+		// An empty price on either side always re-enables confirm, even if an earlier
+		// comparison disabled it.
+		if (least.length() == 0 || max.length() == 0) {
+			edt_price_maximum.setError(null);
+			btn_confirm.setEnabled(true);
+		} 
 	}
 
 	private void setUI() {

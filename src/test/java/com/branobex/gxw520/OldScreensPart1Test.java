@@ -1,5 +1,6 @@
 package com.branobex.gxw520;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.branobex.Fragment.FragmentHome;
 import com.branobex.Fragment.FragmentShopDetail;
@@ -28,6 +30,19 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensPart1Test {
+
+    /** The filter drawer checks the price range whichever price is typed last. */
+    @Test
+    public void filterDrawerRefusesAnInvertedPriceRange() throws Exception {
+        Host.server();
+        SpecificSortActivity sort = (SpecificSortActivity) Host.shown(specificSort());
+        TextView least = (TextView) sort.findViewById(R.id.editText_least_price);
+        ((TextView) sort.findViewById(R.id.editText_maximum_price)).setText("10");
+        least.setText("20");
+        assertFalse(sort.findViewById(R.id.textView_determine).isEnabled());
+        least.setText("");
+        assertTrue(sort.findViewById(R.id.textView_determine).isEnabled());
+    }
 
     private static Intent specificSort() {
         SpecificSortInfo info = new SpecificSortInfo();
