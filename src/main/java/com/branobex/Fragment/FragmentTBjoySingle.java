@@ -52,7 +52,7 @@ public class FragmentTBjoySingle extends Fragment implements View.OnClickListene
             DecimalFormat dcmFmt = new DecimalFormat("#.00");
             // "#.00" prints a value below one with no leading zero, so 0.374 becomes ".37".
             // Appended to the integer, this gives text like "137.37".
-            String f = dcmFmt.format(random.nextDouble());
+            String f = dcmFmt.format(random.nextInt(100) / 100.0);
             s = s1 + "" + f ;
         }else {
             s = "参数有误";
