@@ -392,7 +392,8 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "邀请链接获取失败！",
+						Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -400,7 +401,7 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 				UserInfo userInfo = GsonUtils.parseJSON(arg0, UserInfo.class);
 				if (userInfo != null) {
 					// usrPortrait_SDpath is the avatar path that setUI saved, and it is passed to
-					// the share call. Network errors are dropped without any message.
+					// the share call. Network and share errors are reported with a toast.
 					inviteUrl = userInfo.getInviteUrl();
 					try {
 						// 进行第三方分享
@@ -409,8 +410,12 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 								usrPortrait_SDpath);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(getActivity(), "分享失败！",
+								Toast.LENGTH_SHORT).show();
 					} catch (WriterException e) {
 						e.printStackTrace();
+						Toast.makeText(getActivity(), "分享失败！",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
