@@ -60,11 +60,13 @@ public class Fragment_Guide_2 extends Fragment implements View.OnClickListener {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The background is detached before its bitmap is recycled, so the view never draws a
-		// recycled bitmap. This cast relies on initBackground having set a BitmapDrawable.
+		// recycled bitmap. The background is null if initBackground could not set one.
 		BitmapDrawable bd = (BitmapDrawable) image.getBackground();
 		image.setBackgroundResource(0);
-		bd.setCallback(null);
-		bd.getBitmap().recycle();
+		if (bd != null) {
+			bd.setCallback(null);
+			bd.getBitmap().recycle();
+		}
 	}
 
 	@Override
