@@ -63,11 +63,13 @@ public class Fragment_Guide_3 extends Fragment implements View.OnClickListener{
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The background is detached before its bitmap is recycled, so the view never draws a
-		// recycled bitmap. This cast relies on initBackground having set a BitmapDrawable.
+		// recycled bitmap. This cast relies on initBackground having set a BitmapDrawable, or none.
 		BitmapDrawable bd = (BitmapDrawable) imageView_guide_3.getBackground();
 		imageView_guide_3.setBackgroundResource(0);
-		bd.setCallback(null);
-		bd.getBitmap().recycle();
+		if (bd != null) {
+			bd.setCallback(null);
+			bd.getBitmap().recycle();
+		}
 	}
 	@Override
 	public void onClick(View v) {
