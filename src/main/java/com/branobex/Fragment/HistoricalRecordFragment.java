@@ -136,6 +136,9 @@ public class HistoricalRecordFragment extends Fragment implements View.OnClickLi
 									List<Myorderlist> myorderlist = history
 											.getMyorderlist();
 
+									list_jfdh.clear();
+									list_jfcz.clear();
+									list_order.clear();
 									list_jfdh.addAll(myjfdhlist);
 									list_jfcz.addAll(myjfczlist);
 									list_order.addAll(myorderlist);
