@@ -217,7 +217,13 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 	 */
 	private void judgeBuy(String num) {
 		//判断购买数量是否大于0个
-		int orderNum = Integer.valueOf(num);
+		int orderNum;
+		try {
+			orderNum = Integer.valueOf(num);
+		} catch (NumberFormatException e) {
+			ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入有效的数字",0);
+			return;
+		}
 		if(orderNum <=0) {
 			ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买数量必须大于0",0);
 		}else {//判读数量正确
