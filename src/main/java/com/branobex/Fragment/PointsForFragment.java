@@ -100,7 +100,7 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 				boolean result2 = result.getResult();
 				if (result2) {
 					userhave = result.getCredit();
-				} else {
+				} else if (getActivity() != null) {
 					Toast.makeText(getActivity(), "数据获取失败", Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -108,6 +108,9 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), "用户信息获取失败！", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -250,7 +253,14 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 	 */
 	private void sureExchange(String userPhone, String PayPsw, String smscode) {
 		String exchangeNum = edit_exchange_num.getText().toString();
-		int exchangenum = Integer.valueOf(exchangeNum);
+		int exchangenum;
+		try {
+			exchangenum = Integer.valueOf(exchangeNum);
+		} catch (NumberFormatException e) {
+			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入有效的数字",
+					Toast.LENGTH_SHORT);
+			return;
+		}
 		if (!smscode.equals(SMSCode)) {
 			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "验证码错误!",
 					Toast.LENGTH_SHORT);
@@ -261,6 +271,9 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 		} else if (exchangenum < 60) {
 			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "至少兑换60个积分以上",
 					Toast.LENGTH_SHORT);
+		} else if (exchangenum > userhave) {
+			ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
+					"您输入的积分数量超过您拥有的积分数量", Toast.LENGTH_SHORT);
 		} else {
 			setTime(userPhone, PayPsw, exchangenum);
 		}
