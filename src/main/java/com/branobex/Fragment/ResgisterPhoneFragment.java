@@ -162,7 +162,9 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 							ToastUtiles.makeToast(getActivity(),
 									Gravity.CENTER, "该手机号码已经注册过", 0);
 						}else {
-							tv_send_Verification_Code.setEnabled(true);
+							if (second == 60) {
+								tv_send_Verification_Code.setEnabled(true);
+							}
 							isHavePhone=true;
 						}
 
@@ -210,6 +212,9 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 
 						@Override
 						public void onResponse(String arg0) {
+							if (getActivity() == null) {
+								return;
+							}
 							SendSmscodeReturn smscodeReturn = GsonUtils
 									.parseJSON(arg0,
 											SendSmscodeReturn.class);
