@@ -167,6 +167,9 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 						// The dialog is dismissed first so that every response path, including
 						// malformed data, leaves no dialog on screen.
 						selectDialog.dismiss();
+						if (getActivity() == null) {
+							return;
+						}
 						boolean jsonType = SettingUtils.getIsJsonType(response);
 						if (!jsonType) {
 							ToastUtiles.makeToast(getActivity(),

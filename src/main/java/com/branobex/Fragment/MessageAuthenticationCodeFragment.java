@@ -100,6 +100,9 @@ public class MessageAuthenticationCodeFragment extends Fragment implements View.
 					
 				@Override
 				public void onResponse(String response) {
+					if (getActivity() == null) {
+						return;
+					}
 					SendSmscodeReturn smscodeReturn = GsonUtils.parseJSON(response, SendSmscodeReturn.class);
 					Integer result = smscodeReturn.getResult();
 					SMSCode=smscodeReturn.getSjyzm();	
@@ -115,6 +118,9 @@ public class MessageAuthenticationCodeFragment extends Fragment implements View.
 				}
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					if (getActivity() == null) {
+						return;
+					}
 					Toast.makeText(getActivity(), "验证码发送失败，请检查当前网络是否可用", Toast.LENGTH_SHORT).show();
 				}});
 	  }

@@ -369,6 +369,9 @@ public class ModifyPayPswFragment extends Fragment implements OnClickListener{
 							
 							@Override
 							public void onResponse(String arg0) {
+								if (getActivity() == null) {
+									return;
+								}
 								Result result = GsonUtils.parseJSON(arg0, Result.class);
 								Boolean result2 = result.getResult();
 								if (result2) {

@@ -116,6 +116,9 @@ public class RetrievePasswordNewPswFragment extends Fragment implements
 
 						@Override
 						public void onResponse(String response) {
+							if (getActivity() == null) {
+								return;
+							}
 							Findpsw findPsw = GsonUtils.parseJSON(response,
 									Findpsw.class);
 							int result = findPsw.getResult();
@@ -145,6 +148,9 @@ public class RetrievePasswordNewPswFragment extends Fragment implements
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							if (getActivity() == null) {
+								return;
+							}
 							ToastUtiles
 									.makeToast(
 											getActivity(),

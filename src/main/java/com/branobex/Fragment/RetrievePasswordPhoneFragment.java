@@ -117,6 +117,9 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 			
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), "验证码发送失败，请检查当前网络是否可用",Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -172,6 +175,9 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 							
 							@Override
 							public void onResponse(String arg0) {
+								if (getActivity() == null) {
+									return;
+								}
 								Findpsw findPsw = GsonUtils.parseJSON(arg0, Findpsw.class);
 								int result = findPsw.getResult();
 								if(result == 0){

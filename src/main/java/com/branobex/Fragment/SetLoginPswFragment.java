@@ -210,6 +210,9 @@ public class SetLoginPswFragment extends Fragment implements View.OnClickListene
 								@Override
 								public void onResponse(String response) {
 									
+									if (getActivity() == null) {
+										return;
+									}
 									Findpsw findPsw = GsonUtils.parseJSON(response, Findpsw.class);
 									
 									int result = findPsw.getResult();
