@@ -11,7 +11,8 @@ public class IConstants {
 
 		public static final String updata_url = "http://www.shopmall.example/mobile/update.php";
 		/** 物流信息接口 */
-		public static final String url_get_logistics_info = "http://192.168.1.60/gxw_mobile/plugins/kuaidi/express.php?query=";
+		public static final String url_get_logistics_info = isWan ? "http://mobile.shopmall.example/plugins/kuaidi/express.php?query="
+				: "http://192.168.1.60/gxw_mobile/plugins/kuaidi/express.php?query=";
 
 		public static final String host_url = isWan ? "http://mobile.shopmall.example/index.php?r="
 				: "http://192.168.1.60/gxw_mobile/index.php?r=";
