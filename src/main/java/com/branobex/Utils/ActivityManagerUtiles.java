@@ -38,6 +38,14 @@ public class ActivityManagerUtiles {
 	 * @param act
 	 */
 	public void put(Activity act) {
+		// 移除已被回收或正在结束的Activity
+		Iterator iter = activityMap.values().iterator();
+		while (iter.hasNext()) {
+			Activity old = (Activity) ((SoftReference) iter.next()).get();
+			if (old == null || old.isFinishing()) {
+				iter.remove();
+			}
+		}
 		// 软引用
 		activityMap.put(act.toString(), new SoftReference(act));
 	}
