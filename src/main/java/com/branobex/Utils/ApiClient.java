@@ -619,8 +619,7 @@ public class ApiClient {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
-
+                    volleyListener.onErrorResponse(error);
                 }
             });
         } else {

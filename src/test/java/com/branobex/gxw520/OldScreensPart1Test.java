@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,20 +53,28 @@ public class OldScreensPart1Test {
         return Host.to(SpecificSortActivity.class).putExtras(bundle).putExtra("filter", true);
     }
 
+    /** Opens a screen whose first load fails: it shows, and closes as its progress dialog's dismissal does before the data is in. */
+    private static Activity closedAfterFailedLoad(Intent intent) throws Exception {
+        Activity a = Host.open(intent);
+        Host.settle(500);
+        assertTrue(a.isFinishing());
+        return a;
+    }
+
     @Test
     public void oldShoppingScreensOpen() throws Exception {
         Host.server();
         // Their labels are the app's own words, also where the request failed.
-        assertTrue(Host.texts(Host.shown(Host.to(DetailActivity.class).putExtra("goodsId", "1")))
+        assertTrue(Host.texts(closedAfterFailedLoad(Host.to(DetailActivity.class).putExtra("goodsId", "1")))
                 .containsAll(Arrays.asList("商品", "详情", "评论", "店铺", "加入购物车", "立即购买")));
         assertTrue(Host.texts(Host.shown(specificSort())).containsAll(Arrays.asList("筛选", "搜索")));
-        Host.shown(Host.to(StoreActivity.class));
+        closedAfterFailedLoad(Host.to(StoreActivity.class));
         Host.shown(Host.to(AdressActivity.class));
         // Its callers open it for a signed-in user only.
         Context app = RuntimeEnvironment.getApplication();
         SettingUtils.setIsAlreadyLogin(app, true);
         SettingUtils.setAlreadyLoginUserId(app, 1);
-        assertTrue(Host.texts(Host.shown(Host.to(FollowFavoritesActivity.class))).containsAll(Arrays.asList("关注店铺", "收藏商品")));
+        assertTrue(Host.texts(closedAfterFailedLoad(Host.to(FollowFavoritesActivity.class))).containsAll(Arrays.asList("关注店铺", "收藏商品")));
         // The older home and sort tabs, in a plain FragmentActivity (their main screen is not built).
         Host.shown(new FragmentHome());
         Host.shown(new FragmentSort());
