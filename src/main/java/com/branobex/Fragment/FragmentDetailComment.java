@@ -49,6 +49,9 @@ public class FragmentDetailComment extends Fragment implements View.OnClickListe
 
 	private SelectDialog selectDialog;
 
+	public FragmentDetailComment() {
+	}
+
 	/**
 	 * goodsId is the product whose comments are requested in initData.
 	 */

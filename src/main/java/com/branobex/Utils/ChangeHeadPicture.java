@@ -17,6 +17,9 @@ public class ChangeHeadPicture extends android.support.v4.app.DialogFragment {
 
     ChangeHeadPortraitListenner listenner;
 
+    public ChangeHeadPicture() {
+    }
+
     public ChangeHeadPicture(ChangeHeadPortraitListenner listenner) {
         this.listenner = listenner;
     }

@@ -13,6 +13,9 @@ import com.branobex.gxw520.R;
 public class ChangeHeadPicture extends DialogFragment {
 
 	ChangeHeadPortraitListenner listenner;
+	public ChangeHeadPicture() {
+	}
+
 	// 创建更新头像的Listenner对象的构造器
 	public ChangeHeadPicture(ChangeHeadPortraitListenner listenner) {
 		this.listenner = listenner;

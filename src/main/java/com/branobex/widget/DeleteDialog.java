@@ -15,6 +15,9 @@ public class DeleteDialog extends DialogFragment {
 	dialogClickOnListenner listenner;
 	String title;
 
+	public DeleteDialog() {
+	}
+
 	public DeleteDialog(dialogClickOnListenner listenner, String title) {
 		this.listenner = listenner;
 		this.title = title;

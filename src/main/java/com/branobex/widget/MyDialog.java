@@ -31,6 +31,9 @@ public class MyDialog extends DialogFragment implements View.OnClickListener {
 	int type;//记录性别类型
 	
 	SetDialogListenner listenner;
+	public MyDialog() {
+	}
+
 	/**
 	 * 构造器传入接口的实例和类型
 	 * @param listenner 供调用的Activity实现的接口对象
