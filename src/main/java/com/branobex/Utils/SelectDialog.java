@@ -38,6 +38,8 @@ public class SelectDialog extends AlertDialog{
     	tv_load.setText(message);
     	if("".equals(message.toString().trim())){
 			tv_load.setVisibility(View.GONE);
+		}else{
+			tv_load.setVisibility(View.VISIBLE);
 		}
     }
 }
