@@ -649,7 +649,7 @@ public class SettingUtils {
 	public static boolean checkAoMenIdCode(String character) {
 		boolean flag = false;
 		try {
-			String check = "[1,5,7]{1}[0-9]{6}[0-9]{1}";
+			String check = "[157]{1}[0-9]{6}[0-9]{1}";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(character);
 			flag = matcher.matches();
