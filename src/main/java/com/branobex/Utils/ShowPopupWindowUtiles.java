@@ -1,7 +1,9 @@
 package com.branobex.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -31,7 +33,7 @@ public class ShowPopupWindowUtiles {
         popWin.setFocusable(true);
         //设置popupWindow的背景
     	popWin.setBackgroundDrawable(new BitmapDrawable());
-        popWin.showAsDropDown(view);
+        popWin.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 	
 	public static void closeWindow(){
