@@ -58,9 +58,9 @@ public class UpDataFileAsyn extends AsyncTask<String, Integer, String> {
 			while ((length = is.read(data)) != -1) {
 				fos.write(data, 0, length); // 写入数据，起始位置，长度
 				total += length;
-				if (total >= (jiedian * j)) {
+				if (filelength > 0 && total >= (jiedian * j)) {
 					j++;
-					int pro = (total * 100) / filelength;
+					int pro = (int) ((total * 100L) / filelength);
 					publishProgress(pro); // 更新操作
 				}
 			} // 循环下载完成
@@ -69,6 +69,7 @@ public class UpDataFileAsyn extends AsyncTask<String, Integer, String> {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			if (is != null) {
 				try {
@@ -85,7 +86,7 @@ public class UpDataFileAsyn extends AsyncTask<String, Integer, String> {
 				}
 			}
 		}
-		return "下载完成";
+		return "下载失败";
 	}
 
 	// 更新时调用
@@ -100,6 +101,10 @@ public class UpDataFileAsyn extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
+		if (!"下载完成".equals(result)) {
+			Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(context, result + "点击状态栏更新应用", Toast.LENGTH_SHORT)
 				.show();
 		UpDataUtil.instalNotify(context, sdpath, notificationManager,

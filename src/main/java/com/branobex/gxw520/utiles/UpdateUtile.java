@@ -211,7 +211,9 @@ public class UpdateUtile {
                     }
                     int numRead=is.read(buff);
                     byteRead+=numRead;
-                    currentProgress=(int)(((float)byteRead/length)*100);
+                    if (length>0){
+                        currentProgress=(int)(((float)byteRead/length)*100);
+                    }
                     mHandler.sendEmptyMessage(downLoading);
                     if (numRead<=0){
                         //下载完成
@@ -225,8 +227,12 @@ public class UpdateUtile {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(downLoadFaild);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(downLoadFaild);
+            return;
         }finally {
             if (conn!=null){
                 conn.disconnect();
