@@ -172,8 +172,8 @@ public class PopupWindow_commodity implements View.OnClickListener {
 							Listener2.setShoppingCartNumber();
 							Toast.makeText(mContext, msgInfo, Toast.LENGTH_SHORT).show();
 						}
-						selectDialog.dismiss();
 					}
+					selectDialog.dismiss();
 				}
 
 				@Override
@@ -219,8 +219,8 @@ public class PopupWindow_commodity implements View.OnClickListener {
 						} else {
 							Toast.makeText(mContext, msgInfo, Toast.LENGTH_SHORT).show();
 						}
-						selectDialog.dismiss();
 					}
+					selectDialog.dismiss();
 				}
 
 				@Override
@@ -398,13 +398,18 @@ public class PopupWindow_commodity implements View.OnClickListener {
 		Payselected = "";
 		specId = "";
 		int length = selected_pay.length;
+		boolean first = true;
 		for (int i = 0; i < length; i++) {
-			Payselected += selected_pay[i].getAttrValue();
-			specId += selected_pay[i].getAttrId();
-			if (i < selected_pay.length - 1) {
+			if (selected_pay[i] == null) {
+				continue;
+			}
+			if (!first) {
 				Payselected += ",";
 				specId += ",";
 			}
+			first = false;
+			Payselected += selected_pay[i].getAttrValue();
+			specId += selected_pay[i].getAttrId();
 		}
 		Listener.OnPopupWindow_commodityListener(Paynumber, Payselected);
 	}
