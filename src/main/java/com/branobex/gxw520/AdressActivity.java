@@ -210,12 +210,12 @@ public class AdressActivity extends Activity
 				
 				province_id=list_province.get(0).getRegionId();
 				
+				selectDialog.dismiss();
 				getAdressData(provinceid);
 				//去请求二级地址
 				
 				
 				
-				selectDialog.dismiss();
 				
 			}
 			@Override
@@ -444,7 +444,8 @@ public class AdressActivity extends Activity
 				//传省的id  市的id    县的id    乡的id
 				intent.putExtra("Province_id", province_id);
 				intent.putExtra("Shi_id", Shi_id);
-				// Xian_id keeps whatever an earlier county tap set, or null if none.
+				// No county applies to this city, so Xian_id is cleared.
+				Xian_id=null;
 				intent.putExtra("Xian_id", Xian_id);
 				// Town_id is assigned only in a town tap, which finishes the activity, so it is
 				// still null here.
