@@ -158,6 +158,11 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 						addFirst();
 
 						manageListViewAdapter.notifyDataSetChanged();
+					}else{
+						relative_Adressmanage.setVisibility(View.VISIBLE);
+						listview_AdressManage.setVisibility(View.GONE);
+						tv_newSetAdress.setVisibility(View.GONE);
+						manageListViewAdapter.notifyDataSetChanged();
 					}
 				}
 			});
@@ -211,7 +216,8 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 			Addresslist resultManage = list_allAdress.get(position);
 			String telephon = resultManage.getMobile();
 			// The phone text is set only when the number passes the mobile check. A row whose
-			// number fails keeps whatever text its view already holds.
+			// number fails shows an empty phone text.
+			tv_phone.setText("");
 			if(RegexValidateUtil.checkMobileNumber(telephon)){
 				try {
 					String dealPhone = SettingUtils.getDealPhone(telephon);
@@ -365,12 +371,16 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 					UserInfo result = GsonUtils.parseJSON(response, UserInfo.class);
 
 					if(!isClickItem){
+						if(result==null){
+							ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "默认地址设置失败", 0);
+							return;
+						}
 						// Read only when isClickItem is false. Success and failure both toast the
 						// server message, and only success reloads.
 						Boolean result2 = result.getResult();
 						String msg = result.getMsg();
 
-						if(result2){
+						if(Boolean.TRUE.equals(result2)){
 							ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, 0);
 							//重新刷新界面
 							initAdressData();
@@ -408,11 +418,15 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 				@Override
 				public void onResponse(String response) {
 					UserInfo result = GsonUtils.parseJSON(response, UserInfo.class);
+					if(result==null){
+						ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "删除失败", 0);
+						return;
+					}
 					
 					Boolean result2 = result.getResult();
 					String msg = result.getMsg();
 					
-					if(result2){
+					if(Boolean.TRUE.equals(result2)){
 						ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, 0);
 						// Reload after a successful delete so the default ordering and the empty
 						// state are recomputed.

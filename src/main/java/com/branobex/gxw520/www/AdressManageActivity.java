@@ -101,9 +101,9 @@ public class AdressManageActivity extends ActionBarActivity implements
 									list_allAdress.clear();
 									Adressmanage adressmanage = GsonUtils
 											.parseJSON(json, Adressmanage.class);
-									List<ResultManage> list_adress = adressmanage
-											.getResult();
-									list_allAdress.addAll(list_adress);
+									if (adressmanage != null) {
+										list_allAdress.addAll(adressmanage.getResult());
+									}
 									// 判断是否有数据
 									if (list_allAdress.size() == 0) {
 										relative_Adressmanage
@@ -352,8 +352,8 @@ public class AdressManageActivity extends ActionBarActivity implements
 							public void onResponse(String json) {
 								Result result = GsonUtils.parseJSON(json,
 										Result.class);
-								Boolean result2 = result.getResult();
-								if (result2) {
+								Boolean result2 = result == null ? null : result.getResult();
+								if (Boolean.TRUE.equals(result2)) {
 									ToastUtiles.makeToast(
 											AdressManageActivity.this,
 											Gravity.CENTER, "默认地址设置成功",
@@ -395,8 +395,8 @@ public class AdressManageActivity extends ActionBarActivity implements
 									public void onResponse(String json) {
 										Result result = GsonUtils.parseJSON(json,
 												Result.class);
-										Boolean result2 = result.getResult();
-										if (result2) {
+										Boolean result2 = result == null ? null : result.getResult();
+										if (Boolean.TRUE.equals(result2)) {
 											ToastUtiles.makeToast(
 													AdressManageActivity.this,
 													Gravity.CENTER, "删除成功",
