@@ -40,8 +40,8 @@ public class BindMessageActivity extends FragmentActivity implements View.OnClic
 	private String SMSCode;
 	private boolean isHaveSMSCode;
 	/**
-	 * Set when an SMS request is started and cleared only when the countdown reaches zero, so
-	 * repeated taps do not send again.
+	 * Set when an SMS request is started and cleared when the countdown reaches zero or the
+	 * request fails, so repeated taps do not send again.
 	 */
 	private boolean isSend;
 	/**
@@ -142,10 +142,12 @@ public class BindMessageActivity extends FragmentActivity implements View.OnClic
 					}
 					ToastUtiles.makeToast(BindMessageActivity.this, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
 				}
+				isSend = false;
 			}
 			
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				isSend = false;
 				Toast.makeText(BindMessageActivity.this, "验证码发送失败，请检查当前网络是否可用", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -156,7 +158,7 @@ public class BindMessageActivity extends FragmentActivity implements View.OnClic
 	 */
 	public void autoGo() {
 		// The first tick runs straight away and shows 89s. Later ticks are queued one second apart
-		// through edit_sms, not through handler. At t=89 s the count reaches 0, the button is
+		// through handler, so onDestroy removes them. At t=89 s the count reaches 0, the button is
 		// re-enabled and second goes back to 90 for the next send.
 		handler.post(new Runnable() {
 			@Override
@@ -172,7 +174,7 @@ public class BindMessageActivity extends FragmentActivity implements View.OnClic
 					} else {
 						tv_send_Verification_Code.setText(second + "s后重新获取验证码");
 						tv_send_Verification_Code.setEnabled(false);
-						edit_sms.postDelayed(this, 1000);
+						handler.postDelayed(this, 1000);
 					}
 				}
 
@@ -326,10 +328,10 @@ public class BindMessageActivity extends FragmentActivity implements View.OnClic
 				}
 			}
 			
-			// On a network error nothing is shown and the screen stays open.
+			// On a network error a message is shown and the screen stays open.
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				
+				Toast.makeText(BindMessageActivity.this, "用户名修改失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -359,6 +361,7 @@ public class BindMessageActivity extends FragmentActivity implements View.OnClic
 			
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				Toast.makeText(BindMessageActivity.this, "邀请码修改失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -396,7 +399,7 @@ public class BindMessageActivity extends FragmentActivity implements View.OnClic
 			
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				
+				Toast.makeText(BindMessageActivity.this, "手机号码修改失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -404,7 +407,6 @@ public class BindMessageActivity extends FragmentActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This removes only callbacks posted to handler itself.
 		handler.removeCallbacksAndMessages(null);
 	}
 	

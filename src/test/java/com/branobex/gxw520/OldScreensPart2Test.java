@@ -114,6 +114,21 @@ public class OldScreensPart2Test {
         }
     }
 
+    /** A code request that failed can be sent again: the send button is not left dead. */
+    @Test
+    public void smsCodeCanBeAskedAgainAfterAFailedSend() throws Exception {
+        Host.server();
+        Activity bind = Host.shown(Host.to(BindMessageActivity.class).putExtra("bind_type", 4));
+        ((TextView) bind.findViewById(R.id.edit_message)).setText("13800138001");
+        for (int send = 0; send < 2; send++) {
+            int toasts = ShadowToast.shownToastCount();
+            bind.findViewById(R.id.tv_send_Verification_Code).performClick();
+            for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) Host.settle(50);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("验证码发送失败，请检查当前网络是否可用", Host.toast());
+        }
+    }
+
     /** The older order list's "评价" opens the program's comment screen on that order. */
     @Test
     public void waitCommentsOpensTheProgramsCommentScreen() throws Exception {
