@@ -181,7 +181,10 @@ public class CreatNewAdressActivity extends ActionBarActivity implements OnClick
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					selectDialog.dismiss();
+					try {
+						selectDialog.dismiss();
+					} catch (Exception e) {
+					}
 					ToastUtiles.makeToast(CreatNewAdressActivity.this,
 							Gravity.CENTER, "收货地址添加失败",
 							Toast.LENGTH_SHORT);
@@ -232,7 +235,10 @@ public class CreatNewAdressActivity extends ActionBarActivity implements OnClick
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					selectDialog.dismiss();
+					try {
+						selectDialog.dismiss();
+					} catch (Exception e) {
+					}
 					ToastUtiles.makeToast(CreatNewAdressActivity.this,
 							Gravity.CENTER, "修改失败", Toast.LENGTH_SHORT);
 				}
