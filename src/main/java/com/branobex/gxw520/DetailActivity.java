@@ -143,7 +143,7 @@ public class DetailActivity extends ActionBarActivity implements
 
 	/**
 	 * Runs only for a logged-in user with a nonzero id. It shows the cart count and re-attaches
-	 * the cart and shop listeners that the add and buy clicks remove.
+	 * the cart and shop listeners that the add click removes.
 	 */
 	public void getShoppingCartNumber() {
 		if (SettingUtils.getIsAlreadyLogin(this)) {
@@ -413,18 +413,20 @@ public class DetailActivity extends ActionBarActivity implements
 			}
 			break;
 		case R.id.textView_addToShoppingCart:
-			// Cart and shop stay disabled until getShoppingCartNumber succeeds again.
-			goto_shoppingCart.setOnClickListener(null);
-			goto_shop.setOnClickListener(null);
+			// For a logged-in user, cart and shop stay disabled until getShoppingCartNumber
+			// succeeds again.
 			if (mTextView_addToShoppingCart.isSelected()) {
+				if (SettingUtils.getIsAlreadyLogin(this)
+						&& SettingUtils.getCurrentLoginUserId(this) != 0) {
+					goto_shoppingCart.setOnClickListener(null);
+					goto_shop.setOnClickListener(null);
+				}
 				popupWindow_commodity.httpRequesting();
 			} else {
 				Toast.makeText(this, "亲~当前商品库存不足", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.textView_buy:
-			goto_shoppingCart.setOnClickListener(null);
-			goto_shop.setOnClickListener(null);
 			if (mTextView_buy.isSelected()) {
 				popupWindow.showAsDropDown(mTextView_commodity, 0, 0,
 						Gravity.NO_GRAVITY);
