@@ -93,6 +93,14 @@ public class MessageAuthenticationCodeFragment extends Fragment implements View.
 		}
 		return layout;
 	}
+
+	@Override
+	public void onDestroy() {
+		// 停止倒计时
+		isFinsh = true;
+		super.onDestroy();
+	}
+
 	  private void senSMS() {
 		  phString = phoneNumber;
 		  String userInfo="{'tel':" + phString+ ",'message':1}";

@@ -84,6 +84,14 @@ public class ModifyPayPswFragment extends Fragment implements OnClickListener{
         setUIListenner();
 		return view;
 	}
+
+	@Override
+	public void onDestroy() {
+		// 停止倒计时
+		isFinsh = true;
+		super.onDestroy();
+	}
+
 	/**
     * 给界面绑定事件监听
     */

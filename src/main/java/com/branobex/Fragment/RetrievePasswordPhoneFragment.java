@@ -61,6 +61,13 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		// 停止倒计时
+		isFinsh = true;
+		super.onDestroy();
+	}
+
 	private void setUIListenner() {
 		tv_RetrievePassword_nextstep.setOnClickListener(this);
 		EditUserNameListenner userNameListenner = new EditUserNameListenner();

@@ -79,6 +79,13 @@ public class FindPasswardActivity extends ActionBarActivity implements
 		initUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 停止倒计时
+		isFinsh = true;
+		super.onDestroy();
+	}
+
 	private void initUI() {
 		image_back = (ImageView) findViewById(R.id.image_back);
 		image_back.setOnClickListener(this);

@@ -52,6 +52,13 @@ public class PhoneLoginActivity extends FragmentActivity implements
 		setUIListenner();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 停止倒计时
+		isFinsh = true;
+		super.onDestroy();
+	}
+
 	private void setUIListenner() {
 		image_phonelogin_back.setOnClickListener(this);
 		tv_send_SMSCode.setOnClickListener(this);

@@ -100,6 +100,13 @@ public class TBjoyDetailActivity extends ActionBarActivity implements View.OnCli
 		initUI();
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 停止倒计时
+		handler.removeCallbacks(runnable_Countdown);
+		super.onDestroy();
+	}
 	
 	private void initData() {
 		HTTPUtils.get(TBjoyDetailActivity.this, tb_url, new VolleyListener(){
