@@ -187,27 +187,27 @@ public class FollowFavoritesActivity extends Activity implements View.OnClickLis
                     type = 1;
                     favoritesGoods.setSelected(false);
                     followShop.setSelected(true);
-                    // This listener is installed only here but serves both tabs, because it reads
-                    // type at click time to choose the list. It stays attached when the adapter is
-                    // swapped, so it is the only item click handling for either tab.
-                    mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // ListView positions count any header views, so the raw position is
-                            // shifted to index the backing list. Example: with one header, tapping
-                            // position 1 opens item 0.
-                            int i = position - mListView.getHeaderViewsCount();
-                            if (type == 1) {
-                                gotoStoreDetail(followShopList.get(i).getRuId());
-                            } else if (type == 2) {
-                                gotoDetail(favoritesGoodsList.get(i).getGoodsId());
-                            }
-                        }
-                    });
                 } else {
                     promptNull.setVisibility(View.VISIBLE);
                     listView_FollowFavorites.setVisibility(View.GONE);
                 }
+                // This listener is installed only here but serves both tabs, because it reads
+                // type at click time to choose the list. It stays attached when the adapter is
+                // swapped, so it is the only item click handling for either tab.
+                mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        // ListView positions count any header views, so the raw position is
+                        // shifted to index the backing list. Example: with one header, tapping
+                        // position 1 opens item 0.
+                        int i = position - mListView.getHeaderViewsCount();
+                        if (type == 1) {
+                            gotoStoreDetail(followShopList.get(i).getRuId());
+                        } else if (type == 2) {
+                            gotoDetail(favoritesGoodsList.get(i).getGoodsId());
+                        }
+                    }
+                });
                 // Pull-up is offered only while pages remain. Example: totalPage 3 after loading
                 // page 1 enables it; once page 3 is loaded, 3 < 3 fails and pull-up is disabled.
                 if (Page_followShop < MaxPage_followShop) {
@@ -307,6 +307,7 @@ public class FollowFavoritesActivity extends Activity implements View.OnClickLis
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Page_followShop--;
                 selectDialog.dismiss();
             }
         });
@@ -342,6 +343,7 @@ public class FollowFavoritesActivity extends Activity implements View.OnClickLis
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Page_favoritesGoods--;
                 selectDialog.dismiss();
             }
         });

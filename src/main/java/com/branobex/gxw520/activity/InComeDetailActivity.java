@@ -135,6 +135,7 @@ public class InComeDetailActivity extends BaseActivityPermisionActivity implemen
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                currentPage--;
             }
         });
     }

@@ -237,7 +237,9 @@ public class FragmentComment extends Fragment implements View.OnClickListener,
                 new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                     }
 
                     @Override

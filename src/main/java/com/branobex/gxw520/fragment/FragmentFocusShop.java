@@ -103,6 +103,9 @@ public class FragmentFocusShop  extends Fragment{
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if(isLoadMore){
+					currentPage--;
+				}
 			}
 		});
 	}

@@ -180,6 +180,7 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
                 // The pull gesture must be completed on both paths, or the refresh indicator keeps
                 // spinning.
                 listView_message.onRefreshComplete();
+                currentPage--;
             }
 
             @Override

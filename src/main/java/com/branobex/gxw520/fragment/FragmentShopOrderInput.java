@@ -121,7 +121,9 @@ public class FragmentShopOrderInput extends Fragment {
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -134,8 +136,8 @@ public class FragmentShopOrderInput extends Fragment {
 
                 TBKOrderSnListModel tbkOrderSnListModel =  GsonUtils.parseJSON(json, TBKOrderSnListModel.class);
 
-                // Only result 1 updates the list. A failed request or another result code leaves
-                // currentPage at whatever the listener already advanced it to.
+                // Only result 1 updates the list. Another result code leaves currentPage at
+                // whatever the listener already advanced it to.
                 if (tbkOrderSnListModel.getResult()==1){
                     setUIContent(tbkOrderSnListModel);
                 }

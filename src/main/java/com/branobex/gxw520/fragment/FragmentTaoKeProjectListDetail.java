@@ -140,6 +140,9 @@ public class FragmentTaoKeProjectListDetail extends BasePermisionFragment {
             }
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if(isLoadMore){
+                    currentPage--;
+                }
             }
         });
     }

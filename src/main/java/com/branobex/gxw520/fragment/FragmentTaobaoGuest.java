@@ -428,7 +428,7 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                currentPage--;
             }
 
             @Override

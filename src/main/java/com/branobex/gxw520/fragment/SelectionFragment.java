@@ -96,7 +96,9 @@ private Context mContext;
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						if (isLoadMore) {
+							currentPage--;
+						}
 					}
 
 					@Override

@@ -125,7 +125,9 @@ public class TaoKeIncomeDetailFragment extends BasePermisionFragment {
       }
 
       @Override public void onErrorResponse(VolleyError error) {
-
+        if (isLoadMore){
+          currentPage--;
+        }
       }
     });
   }
