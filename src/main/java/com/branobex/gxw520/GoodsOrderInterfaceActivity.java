@@ -162,7 +162,8 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 		mlListView.setAdapter(adapter);
 		SetonRefreshListenner refreshListenner = new SetonRefreshListenner();
 		listview_all_order.setOnRefreshListener(refreshListenner);
-		// Image loading pauses while the list is flung, but not while it is scrolled by touch.
+		// Image loading pauses while the list is scrolled by touch, but not while it is flung, as in
+		// the app's other lists.
 		mlListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
 		//返回
 		image_back.setOnClickListener(new OnClickListener() {
