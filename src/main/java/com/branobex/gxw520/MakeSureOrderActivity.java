@@ -404,6 +404,14 @@ public class MakeSureOrderActivity extends ActionBarActivity implements View.OnC
 						myadapter.notifyDataSetChanged();
 						
 					} catch (Exception e) {
+						Myadapter myadapter = soft_myadapter.get();
+						if (myadapter != null) {
+							myadapter.notifyDataSetChanged();
+						}
+						if (payAdapter != null) {
+							payAdapter.notifyDataSetChanged();
+						}
+						ToastUtiles.makeToast(MakeSureOrderActivity.this, Gravity.CENTER, "数据格式出错，请稍后再试!", Toast.LENGTH_SHORT);
 					}
 
 				}
@@ -664,7 +672,12 @@ public class MakeSureOrderActivity extends ActionBarActivity implements View.OnC
 				messageChangeListenner = new EditMessageChangeListenner();
 			}
 			messageChangeListenner.setPosition(position, edit_message);
+			Object oldListenner = edit_message.getTag(R.id.edit_message);
+			if (oldListenner instanceof TextWatcher) {
+				edit_message.removeTextChangedListener((TextWatcher) oldListenner);
+			}
 			edit_message.addTextChangedListener(messageChangeListenner);
+			edit_message.setTag(R.id.edit_message, messageChangeListenner);
 
 			EditMessageChangeFocusListenner messageChangeFocusListenner = null;
 			if (messageChangeFocusListenner == null) {
@@ -679,7 +692,7 @@ public class MakeSureOrderActivity extends ActionBarActivity implements View.OnC
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 					// Consumes Enter so the message stays on one line; the focus listener also
 					// strips any line breaks.
-					if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+					if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 						return true;
 					}
 					return false;
@@ -759,6 +772,10 @@ public class MakeSureOrderActivity extends ActionBarActivity implements View.OnC
 			if (content.length() > 50) {
 				ToastUtiles.makeToast(MakeSureOrderActivity.this, Gravity.CENTER, "最多只能输入50个字", Toast.LENGTH_SHORT);
 			}
+			if (map_message == null) {
+				map_message = new ArrayMap<Integer, String>();
+			}
+			map_message.put(position, content.replaceAll("[\\n\\r]*", ""));
 		}
 
 		@Override
@@ -785,8 +802,7 @@ public class MakeSureOrderActivity extends ActionBarActivity implements View.OnC
 
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
-			// The message is stored only when the field loses focus. Text still being edited when
-			// the order is submitted is not in map_message yet.
+			// The message is also stored when the field loses focus, with line breaks removed.
 			if (!hasFocus) {
 				String message = edit_message.getText().toString().replaceAll("[\\n\\r]*","");
 				try {
@@ -891,6 +907,9 @@ public class MakeSureOrderActivity extends ActionBarActivity implements View.OnC
 			int message_size = list_shop.size();
 			for (int i = 0; i < message_size; i++) {
 				message1 = map_message.get(i);
+				if (message1 == null) {
+					message1 = "";
+				}
 				String message = null;
 				try {
 					message = URLEncoder.encode(message1, "utf-8");
@@ -921,6 +940,9 @@ public class MakeSureOrderActivity extends ActionBarActivity implements View.OnC
 		int size = list_shop.size();
 		for (int i = 0; i < size; i++) {
 			shipping_id = map_shipping.get(i);
+			if (shipping_id == null) {
+				shipping_id = list_shop.get(i).getShipping().getShippingId();
+			}
 			buffer.append(shipping_id);
 			if (size > 1) {
 				if (i < size - 1) {
@@ -1023,6 +1045,17 @@ public class MakeSureOrderActivity extends ActionBarActivity implements View.OnC
 		if (checkMoney == false) {
 			ToastUtiles.makeToast(MakeSureOrderActivity.this, Gravity.CENTER,"您输入的余额格式有误", Toast.LENGTH_SHORT);
 			return;
+		}
+		if (!"".equals(surplus)) {
+			double input_surplus = Double.valueOf(surplus);
+			if (input_surplus > MakeSureOrderActivity.this.surplus) {
+				ToastUtiles.makeToast(MakeSureOrderActivity.this, Gravity.CENTER, "您当前可用余额最多为"+ MakeSureOrderActivity.this.surplus, Toast.LENGTH_SHORT);
+				return;
+			}
+			if (input_surplus > money) {
+				ToastUtiles.makeToast(MakeSureOrderActivity.this, Gravity.CENTER, "您输入的余额超过了订单总金额！", Toast.LENGTH_SHORT);
+				return;
+			}
 		}
 		String inv_payee =null;
 		String inv_content = null;
