@@ -112,7 +112,7 @@ public class ModifyPasswordActivity extends ActionBarActivity implements View.On
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Returning true marks the Enter action as handled. Any other key or action gets
 				// default handling.
-				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;
 				}
 				return false;
@@ -122,7 +122,7 @@ public class ModifyPasswordActivity extends ActionBarActivity implements View.On
 		edit_new_psw.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;
 				}
 				return false;
@@ -132,7 +132,7 @@ public class ModifyPasswordActivity extends ActionBarActivity implements View.On
 		edit_sure_new_psw.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;
 				}
 				return false;

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,6 +128,17 @@ public class OldScreensPart2Test {
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
             assertEquals("验证码发送失败，请检查当前网络是否可用", Host.toast());
         }
+    }
+
+    /** The keyboard's Done key on the password fields leaves the screen open. */
+    @Test
+    public void passwordFieldsTakeTheKeyboardsDoneKey() throws Exception {
+        Host.server();
+        Activity modify = Host.shown(Host.to(ModifyPasswordActivity.class));
+        for (int id : new int[] {R.id.edit_old_psw, R.id.edit_new_psw, R.id.edit_sure_new_psw}) {
+            ((TextView) modify.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
+        assertFalse(modify.isFinishing());
     }
 
     /** The older order list's "评价" opens the program's comment screen on that order. */
