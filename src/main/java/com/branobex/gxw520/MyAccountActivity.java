@@ -100,15 +100,15 @@ public class MyAccountActivity extends ActionBarActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_account);
 		ActivityManagerUtiles.getInstance().put(this);
+		setResult(result_myaccount, new Intent());
 		// The camera output and the crop output use this same file, so a cropped picture replaces
 		// the raw photo in place. CAPTURE_IMAGE later reads it back from IMAGE_FILE_LOCATION.
 		imageUri = Uri.fromFile(new File(IMAGE_FILE_LOCATION));
 		// This must be loaded before getCurrentUserInfo, because that request sends this id as
 		// "userid".
 		currentLoginUserId = SettingUtils.getCurrentLoginUserId(this);
-		// This field is read only here. Later profile loads store a new value in SettingUtils but
-		// do not update this field, so the phone-binding gate keeps the value from when the
-		// activity was created.
+		// This field is first read here. Later profile loads store a new value in SettingUtils and
+		// refresh this field from it, so the phone-binding gate follows the latest profile.
 		isAlreadyAuthentication = SettingUtils.getIsAlreadyAuthentication(this);
 		initUI();
 		getCurrentUserInfo();
@@ -170,6 +170,8 @@ public class MyAccountActivity extends ActionBarActivity implements View.OnClick
 						Integer userStyle = result.getUserStyle();
 						SettingUtils.setIsAlreadyAuthentication(
 								getApplicationContext(), userStyle);
+						isAlreadyAuthentication = SettingUtils
+								.getIsAlreadyAuthentication(getApplicationContext());
 						SettingUtils.setNickName(getApplicationContext(),
 								result.getNickname());
 						SettingUtils.setSex(getApplicationContext(), sex_type);
@@ -365,7 +367,8 @@ public class MyAccountActivity extends ActionBarActivity implements View.OnClick
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
 			// Only the first result is checked, since exactly one permission is requested.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0
+					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				btnTakePicture();
 			} else {
 				ToastUtiles.makeToast(
@@ -608,12 +611,15 @@ public class MyAccountActivity extends ActionBarActivity implements View.OnClick
 			}
 		} else if (requestCode == CAPTURE_IMAGE) {
 			if (resultCode == Activity.RESULT_OK) {
-				// On a read error, image stays null and is still placed in the request.
+				// On a read error, nothing is uploaded.
 				String image = null;
 				try {
 					image = Base64.encodeFromFile(IMAGE_FILE_LOCATION);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					ToastUtiles.makeToast(this, Gravity.CENTER, "头像上传失败",
+							Toast.LENGTH_SHORT);
+					return;
 				}
 				HashMap<String, String> params = new HashMap<String, String>();
 				String info = ChangeDataToJsonUtiles.change2DataToJson("userid",
@@ -635,9 +641,9 @@ public class MyAccountActivity extends ActionBarActivity implements View.OnClick
 									selectDialog.dismiss();
 									HeadSucceed json = GsonUtils.parseJSON(arg0,
 											HeadSucceed.class);
-									Boolean result = json.getResult();
-									String paths = json.getPaths();
-									if (result == true) {
+									Boolean result = json == null ? null : json.getResult();
+									String paths = json == null ? null : json.getPaths();
+									if (Boolean.TRUE.equals(result)) {
 										ToastUtiles.makeToast(
 												MyAccountActivity.this,
 												Gravity.CENTER, "头像上传成功",
@@ -656,7 +662,10 @@ public class MyAccountActivity extends ActionBarActivity implements View.OnClick
 
 								@Override
 								public void onErrorResponse(VolleyError arg0) {
-
+									selectDialog.dismiss();
+									ToastUtiles.makeToast(MyAccountActivity.this,
+											Gravity.CENTER, "头像上传失败",
+											Toast.LENGTH_SHORT);
 								}
 							});
 				} else {
