@@ -112,7 +112,9 @@ public class MyIntegralActivity extends Activity implements OnClickListener
 	private void addIntegralDetailFootView()
 	{
 		mlListView.addFooterView(footView);
-		listview_good_recode.setVisibility(View.GONE);
+		if(!isFirstLeft){
+			listview_good_recode.setVisibility(View.GONE);
+		}
 	}
 
 	private void addGoodIntegralDetailFootView()
@@ -123,7 +125,9 @@ public class MyIntegralActivity extends Activity implements OnClickListener
 	private void removeIntegralDetailFootView()
 	{
 		mlListView.removeFooterView(footView);
-		listview_good_recode.setVisibility(View.GONE);
+		if(!isFirstLeft){
+			listview_good_recode.setVisibility(View.GONE);
+		}
 	}
 
 	private void removeGoodIntegralDetailFootView()
@@ -322,6 +326,10 @@ public class MyIntegralActivity extends Activity implements OnClickListener
 				@Override
 				public void onErrorResponse(VolleyError arg0)
 				{
+					listview_good_recode.onRefreshComplete();
+					if(goodIntegralRecodeCurrentpage>1){
+						goodIntegralRecodeCurrentpage--;
+					}
 					Toast.makeText(MyIntegralActivity.this, "数据获取失败！", Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -362,6 +370,10 @@ public class MyIntegralActivity extends Activity implements OnClickListener
 			@Override
 			public void onErrorResponse(VolleyError arg0)
 			{
+				listview_duihuan_integral.onRefreshComplete();
+				if(integralDetailCurrentpage>1){
+					integralDetailCurrentpage--;
+				}
 				Toast.makeText(MyIntegralActivity.this, "数据获取失败！", Toast.LENGTH_SHORT).show();
 			}
 		});
