@@ -286,6 +286,10 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                listview_detail.onRefreshComplete();
+                if (AccountcurrentPage > 1) {
+                    AccountcurrentPage--;
+                }
                 Toast.makeText(MyMoneyActivity.this, "数据获取失败！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -315,6 +319,10 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                listview_record.onRefreshComplete();
+                if (RecodecurrentPage > 1) {
+                    RecodecurrentPage--;
+                }
                 Toast.makeText(MyMoneyActivity.this, "数据获取失败！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -464,6 +472,8 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
         // would be appended after rows already shown.
         list_account.clear();
         list_application.clear();
+        detailAdapter.notifyDataSetChanged();
+        myRecodAdapter.notifyDataSetChanged();
         isAccountAlreadyFinish = false;
         isRecodeAlreadyFinish = false;
         RecodecurrentPage = 1;
