@@ -498,7 +498,7 @@ public class OrderDetailActivity extends ActionBarActivity implements View.OnCli
 	
 	    Double payFee1 = Double.valueOf(payFee);
 		Double goodsAmount1 = Double.valueOf(goodsAmount);
-		Double insureFee1 = Double.valueOf(insureFee);
+		Double insureFee1 = "".equals(insureFee) ? 0d : Double.valueOf(insureFee);
 		Double shippingFee1 = Double.valueOf(shippingFee);
 		Double orderAmount2 = Double.valueOf(this.orderAmount1);
 		
@@ -605,7 +605,7 @@ public class OrderDetailActivity extends ActionBarActivity implements View.OnCli
 		tv_money.setText("￥"+shippingFee);
 		tv_poundage_money.setText("￥"+payFee);
 		tv_all_price.setText("￥"+goodsAmount);
-		if("".equals(insureFee)){
+		if("".equals(detailOrder.getInsureFee())){
 			relative_preferential.setVisibility(View.GONE);
 		}else{
 			relative_preferential.setVisibility(View.VISIBLE);
@@ -827,6 +827,9 @@ public class OrderDetailActivity extends ActionBarActivity implements View.OnCli
 		case R.id.tv_wait_pay:
 			// Needs the loaded order; detailOrder stays null until the first successful response
 			// and after teardown.
+			if(detailOrder==null){
+				break;
+			}
 			String orderSn2 = detailOrder.getOrderSn();
 			String channel = detailOrder.getChannel();
 			String chargeUrl = detailOrder.getChargeUrl();
