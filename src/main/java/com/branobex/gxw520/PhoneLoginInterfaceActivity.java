@@ -116,8 +116,8 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 								if (smscodeReturn != null) {
 									Boolean result = smscodeReturn.getResult();
 									String msgInfo = smscodeReturn.getMsgInfo();
-									// On success the countdown starts. On failure only the server
-									// message is shown and isSend stays as set by the click.
+									// On success the countdown starts. On failure the server
+									// message is shown and isSend is cleared so the user can retry.
 									if (result) {
 										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,
 												Gravity.CENTER,msgInfo,0);
@@ -125,6 +125,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 									} else {
 										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,
 												Gravity.CENTER,msgInfo,0);
+										isSend = false;
 									}
 								}
 							}
@@ -135,6 +136,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER,"短信验证码发送失败",0);
+							isSend = false;
 						}
 					});
 		} else {
@@ -177,7 +179,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 							UserInfo user_info = GsonUtils.parseJSON(response,UserInfo.class);
 							if (user_info != null) {
 								// Any exception thrown while reading the result ends the callback
-								// with no message.
+								// with a login failure message.
 								try {
 									boolean result = user_info.getResult();
 									String msg = user_info.getMsg();
@@ -222,7 +224,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, msg, 0);
 									}
 								} catch (Exception e) {
-
+									ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, "登录失败，请稍后再试！", 0);
 								}
 							}
 						}
@@ -231,6 +233,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						selectDialog.dismiss();
+						ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, "登录失败，请稍后再试！", 0);
 					}
 				});
 			}else {
@@ -248,7 +251,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 	public void autoGo() {
 		// Counts down from 90 once per second, decrementing before display, so the first label
 		// shows 89s. At zero it resets second to 90, sets isFinsh to stop the loop, clears isSend
-		// and re-enables the button. Later ticks are posted on tv_SMSCode rather than on handler.
+		// and re-enables the button. Every tick is posted on handler.
 		handler.post(new Runnable() {
 
 			@Override
@@ -266,7 +269,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 					} else {
 						tv_SMSCode.setText(second + "s后重新获取验证码");
 						tv_SMSCode.setEnabled(false);
-						tv_SMSCode.postDelayed(this, 1000);
+						handler.postDelayed(this, 1000);
 					}
 
 				}
@@ -277,7 +280,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears only what was queued on handler, which is the first countdown tick.
+		// Clears every countdown tick queued on handler.
 		handler.removeCallbacksAndMessages(null);
 
 	}
@@ -314,7 +317,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 								ToastUtiles.makeToast(this, Gravity.CENTER,"图形验证码错误，请重新输入", 0);
 							} else {
 								// isSend is set before the request goes out, so repeated taps are
-								// ignored until the countdown clears it again.
+								// ignored until the countdown or a failed request clears it again.
 								isSend = true;
 								isFinsh = false;
 								senSMS();

@@ -141,6 +141,21 @@ public class OldScreensPart2Test {
         assertFalse(modify.isFinishing());
     }
 
+    /** A code request that fails leaves the phone login's send button working for another try. */
+    @Test
+    public void failedCodeRequestCanBeSentAgain() throws Exception {
+        Host.server();
+        Activity login = Host.shown(Host.to(PhoneLoginInterfaceActivity.class));
+        ((TextView) login.findViewById(R.id.edit_login_phone)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.edit_image)).setText(com.branobex.Utils.Code.getInstance().getCode());
+        for (int i = 0; i < 2; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            login.findViewById(R.id.tv_send_Verification_Code).performClick();
+            for (int j = 0; j < 100 && ShadowToast.shownToastCount() == toasts; j++) Host.settle(50);
+            assertEquals("短信验证码发送失败", ShadowToast.shownToastCount() > toasts ? Host.toast() : null);
+        }
+    }
+
     /** The older order list's "评价" opens the program's comment screen on that order. */
     @Test
     public void waitCommentsOpensTheProgramsCommentScreen() throws Exception {
