@@ -130,11 +130,11 @@ public class RecodeDetailActivity extends ActionBarActivity implements
 				}
 			}
 			
-			// Errors are ignored, so the fields stay empty and the order fields used by pay and
-			// cancel stay null.
+			// On errors a message is shown. The cancel/pay bar stays hidden, as only setUI shows
+			// it, so the order fields used by pay and cancel are never sent null.
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				ToastUtiles.makeToast(RecodeDetailActivity.this, Gravity.CENTER, "加载失败，请稍后重试", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -205,7 +205,7 @@ public class RecodeDetailActivity extends ActionBarActivity implements
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				ToastUtiles.makeToast(RecodeDetailActivity.this, Gravity.CENTER, "取消订单失败，请稍后重试", Toast.LENGTH_SHORT);
 			}
 		});
 	}
