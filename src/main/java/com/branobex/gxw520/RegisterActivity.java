@@ -248,6 +248,9 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 				@Override
 				public void onResponse(String response) {
 					SendSmscodeReturn smscodeReturn=GsonUtils.parseJSON(response,SendSmscodeReturn.class);
+					if (smscodeReturn==null){
+						isSend=false;
+					}
 					if (smscodeReturn!=null){
 						Boolean result = smscodeReturn.getResult();
 						String msgInfo = smscodeReturn.getMsgInfo();
@@ -295,7 +298,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 					} else {
 						tv_send_SMSCode.setText(second + "s后重新获取验证码");
 						tv_send_SMSCode.setEnabled(false);
-						tv_send_SMSCode.postDelayed(this, 1000);
+						handler.postDelayed(this, 1000);
 
 					}
 				}
