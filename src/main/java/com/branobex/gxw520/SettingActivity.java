@@ -151,7 +151,9 @@ public class SettingActivity extends ActionBarActivity implements
 			// 关于我们
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			startActivity(intent);
+			if (intent.resolveActivity(getPackageManager()) != null) {
+				startActivity(intent);
+			}
 			break;
 		default:
 			break;
