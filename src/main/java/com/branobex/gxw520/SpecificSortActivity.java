@@ -67,6 +67,8 @@ public class SpecificSortActivity extends ActionBarActivity {
 	 */
 	private void initMainFrament() {
 		transaction = getSupportFragmentManager().beginTransaction();
+		fragmentSpecificSortDisplay = (FragmentSpecificSortDisplay) getSupportFragmentManager()
+				.findFragmentById(R.id.FrameLayout_main_layout1);
 
 		// Any previous display fragment is removed in the same transaction so only one is added to
 		// the container.

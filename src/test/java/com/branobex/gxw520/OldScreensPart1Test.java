@@ -1,5 +1,6 @@
 package com.branobex.gxw520;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branobex.Fragment.FragmentHome;
@@ -21,8 +23,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The older version's shopping screens that nothing routes to: each opens with the extras its
@@ -86,5 +90,15 @@ public class OldScreensPart1Test {
         FragmentActivity shop = Host.shown(new FragmentShopDetail(null));
         shop.findViewById(R.id.layout_phoneNumber).performClick();
         assertNull(Host.next(shop));
+    }
+
+    /** Turning the device rebuilds the screen with one goods display, not a second one over it. */
+    @Test
+    public void specificSortKeepsOneDisplayWhenRecreated() throws Exception {
+        Host.server();
+        ActivityController<SpecificSortActivity> c = Robolectric.buildActivity(SpecificSortActivity.class, specificSort()).setup();
+        c.recreate();
+        Host.settle(500);
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.FrameLayout_main_layout1)).getChildCount());
     }
 }
