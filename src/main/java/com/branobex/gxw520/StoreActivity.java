@@ -173,7 +173,8 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 				selectDialog.dismiss();
 				promptNull.setVisibility(View.VISIBLE);
 				// On a failed load, the pinned sort bar is hidden along with the list content.
-				layout_storeSort2.setVisibility(View.GONE);
+				if (layout_storeSort2 != null)
+					layout_storeSort2.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -186,7 +187,7 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 	 */
 	private void initMap() {
 		int size = storeList.size();
-		for (int i = 0; i < size; i++) {
+		for (int i = currentLine; i < size; i++) {
 			String collect = storeList.get(i).getCollect();
 
 			if ("1".equals(collect)) {
@@ -236,6 +237,8 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				ptrListView_store.onRefreshComplete();
+				Page--;
+				info_Store.setPage(Page);
 				selectDialog.dismiss();
 				promptNull.setVisibility(View.VISIBLE);
 
@@ -472,6 +475,8 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void RecoverHeader2() {
+		if (header2_store == null)
+			return;
 		header2_store.setVisibility(View.GONE);
 		mHorizontalListView_store_sort = null;
 		imageView_store_sort = null;
@@ -494,6 +499,8 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void RecoverStoreSort2() {
+		if (layout_storeSort2 == null)
+			return;
 		layout_storeSort2.setVisibility(View.GONE);
 		mHorizontalListView2_store_sort = null;
 		imageView_store_sort2 = null;
@@ -585,8 +592,10 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void RecoverPopwindow() {
-		gridView_store.setAdapter(null);
-		gridView_store.setOnItemClickListener(null);
+		if (gridView_store != null) {
+			gridView_store.setAdapter(null);
+			gridView_store.setOnItemClickListener(null);
+		}
 		gridView_store = null;
 		storeGridViewadapter = null;
 		popWindow = null;
@@ -635,7 +644,8 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 		} else {
 			// For an empty result, the pinned sort bar is hidden and the empty-state footer is
 			// shown.
-			layout_storeSort2.setVisibility(View.GONE);
+			if (layout_storeSort2 != null)
+				layout_storeSort2.setVisibility(View.GONE);
 			listView_store.addFooterView(footer);
 			if (storeListViewAdapter_2 == null) {
 				storeListViewAdapter_2 = new storeListViewAdapter();
@@ -855,6 +865,8 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 			// initUI always adds two headers, the title image and the in-list sort bar. Once the
 			// first visible row is index 2, both are scrolled off and the pinned sort bar takes
 			// their place.
+			if (layout_storeSort2 == null)
+				return;
 			if (firstVisibleItem >= 2) {
 				layout_storeSort2.setVisibility(View.VISIBLE);
 			} else {
@@ -942,7 +954,7 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 					holder.btn_attention.setSelected(false);
 				}
 			} else {
-				if (map_style.get(position)) {
+				if (Boolean.TRUE.equals(map_style.get(position))) {
 					holder.btn_attention.setSelected(true);
 				} else {
 					holder.btn_attention.setSelected(false);
@@ -1106,12 +1118,13 @@ public class StoreActivity extends Activity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 15 is the store detail screen. Result 16 re-queries the follow state of the last
-		// opened store. Result 44 rebuilds the query from the returned where extra and keeps the
-		// current Page.
+		// opened store. Result 44 rebuilds the query from the returned where extra and restarts
+		// from page 1.
 		if (requestCode == 15 && resultCode == 16) {
 			if (index >= 0)
 				IsAttention(userId, storeList.get(index).getUserId());
 		} else if (requestCode == 15 && resultCode == 44) {
+			Page = 1;
 			if (SettingUtils.getIsAlreadyLogin(this)) {
 				userId = SettingUtils.getCurrentLoginUserId(this);
 
