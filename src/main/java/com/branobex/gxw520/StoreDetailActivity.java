@@ -77,9 +77,15 @@ public class StoreDetailActivity extends ActionBarActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Reports result code 16 with the launching intent, the same as the back button.
+		// The result is already delivered here, so onBackPressed and the back button set 16.
 		setResult(16, intent);
 		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		setResult(16, intent);
+		super.onBackPressed();
 	}
 
 	/**
@@ -105,9 +111,9 @@ public class StoreDetailActivity extends ActionBarActivity implements
 						// checks, so they must only run after a successful parse.
 						if (storeDetailData != null) {
 							setUI();
+							isSelect = true;
 						}
 						selectDialog.dismiss();
-						isSelect = true;
 					}
 
 					@Override
