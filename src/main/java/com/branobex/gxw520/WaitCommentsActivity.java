@@ -187,6 +187,10 @@ public class WaitCommentsActivity extends ActionBarActivity {
 					myAdapter = new MyAdapter(WaitCommentsActivity.this,
 							list_wait_comment, R.layout.item_listview_wait_comment);
 					mlListView.setAdapter(myAdapter);
+					currentpage = 1;
+					isFirst = true;
+					isAlreadyFinish = false;
+					list_wait_comment.clear();
 					getWaitCommentData();
 				} else {
 					listview_wait_comment.setVisibility(View.GONE);
@@ -209,8 +213,8 @@ public class WaitCommentsActivity extends ActionBarActivity {
 	}
 
 	private void getWaitCommentData() {
-		// Acts as a one-shot gate: it is cleared at once, so repeat calls do nothing until pull-up
-		// or onActivityResult sets it back to true.
+		// Acts as a one-shot gate: it is cleared at once, so repeat calls do nothing until pull-up,
+		// the refresh tap or onActivityResult sets it back to true.
 		if (isFirst) {
 			isFirst = false;
 			String Info = ChangeDataToJsonUtiles.change2DataToJson("userid",
@@ -228,6 +232,9 @@ public class WaitCommentsActivity extends ActionBarActivity {
 						Info, new VolleyListener() {
 							@Override
 							public void onResponse(String response) {
+								if (layoyt == null) {
+									return;
+								}
 								// Counts successful responses, so the page size below is taken
 								// from the first page only.
 								first++;
@@ -294,6 +301,10 @@ public class WaitCommentsActivity extends ActionBarActivity {
 
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								if (currentpage > 1) {
+									currentpage--;
+								}
+								listview_wait_comment.onRefreshComplete();
 								selectDialog.dismiss();
 								ToastUtiles.makeToast(WaitCommentsActivity.this,
 										Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
