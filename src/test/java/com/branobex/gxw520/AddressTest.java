@@ -212,4 +212,25 @@ public class AddressTest {
         assertEquals("黄二", held.get(0).get("consignee").getAsString());
         assertEquals("1", held.get(0).get("defaultX").getAsString());
     }
+
+    /** After the list scrolls, a tap on the default row changes no address's default. */
+    @Test
+    public void tappingTheDefaultRowKeepsItTheDefault() throws Exception {
+        List<JsonObject> held = new java.util.ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            held.add(new com.google.gson.Gson().fromJson("{\"address_id\":\"" + i + "\",\"defaultX\":\"" + (i == 1 ? 1 : 0)
+                    + "\",\"consignee\":\"黄" + i + "\",\"mobile\":\"13612340001\",\"address_region\":\"广西\",\"address_addr\":\"1号\"}", JsonObject.class));
+        }
+        server.shop.addresses.put(1001, held);
+        Activity list = Host.open(new Intent(main, AdressManageActivity.class));
+        Host.settle(600);
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.recycler_adress);
+        rows.scrollToPosition(11);
+        Host.settle(300);
+        rows.scrollToPosition(0);
+        Host.settle(300);
+        CartTest.all(list, R.id.relative_left).get(0).performClick();
+        Host.settle(800);
+        for (int i = 0; i < 12; i++) assertEquals("黄" + (i + 1), i == 0 ? "1" : "0", held.get(i).get("defaultX").getAsString());
+    }
 }

@@ -96,11 +96,12 @@ public class AdressManageActivity extends AppCompatActivity implements View.OnCl
                 AdressManager adressManager = GsonUtils.parseJSON(result, AdressManager.class);
                 List<AdressManager.AddresslistBean> addresslist = adressManager.getAddresslist();
                 list_allAdress.addAll(addresslist);
-                // On an empty result only the placeholder views change. The adapter is notified in
-                // the non-empty branch.
+                // On an empty result the placeholder views change and the adapter is notified of
+                // the cleared list.
                 if(list_allAdress.size()<=0){
                     image_adress_top.setVisibility(View.GONE);
                     relative_empty_adress.setVisibility(View.VISIBLE);
+                    recyclerViewAdapter.notifyDataSetChanged();
                 }else{
                     image_adress_top.setVisibility(View.VISIBLE);
                     relative_empty_adress.setVisibility(View.GONE);
@@ -261,11 +262,12 @@ public class AdressManageActivity extends AppCompatActivity implements View.OnCl
             // Region and street are joined with no separator.
             tv_adress.setText(addresslistBean.getAddress_region()+addresslistBean.getAddress_addr());
             String mobile = addresslistBean.getMobile();
-            // A number that fails the check is never written, so the view keeps whatever text it
-            // already had.
+            // A number that fails the check is not shown, and the view's text is cleared.
             boolean isPhone = RegexValidateUtil.checkMobileNumber(mobile);
             if(isPhone){
                 tv_phone.setText(SettingUtiles.getDealPhone(mobile));
+            }else{
+                tv_phone.setText("");
             }
             // Type 0 means edit and type 1 means set default. The position is fixed at bind time
             // and stays valid because every list change is followed by a full rebind.
@@ -275,6 +277,7 @@ public class AdressManageActivity extends AppCompatActivity implements View.OnCl
                 relative_item.setSelected(true);
                 tv_already_nomal.setVisibility(View.VISIBLE);
                 tv_nomal.setVisibility(View.GONE);
+                relative_left.setOnClickListener(null);
             }else{//不是默认地址
                 relative_item.setSelected(false);
                 tv_already_nomal.setVisibility(View.GONE);
