@@ -111,6 +111,13 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         return mRefreshableView;
     }
 
+    /** Shows the view in the list's place while the list's adapter is empty. */
+    public void setEmptyView(View emptyView) {
+        addView(emptyView, indexOfChild(mRefreshableView) + 1,
+                new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        mRefreshableView.setEmptyView(emptyView);
+    }
+
     public void setMode(Mode mode) {
         mMode = mode;
     }

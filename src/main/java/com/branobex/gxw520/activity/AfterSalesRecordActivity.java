@@ -42,7 +42,7 @@ public class AfterSalesRecordActivity extends AppCompatActivity implements View.
     private MyAdapter myAdapter;
     private ArrayList<ReturnGoodListData.AllOrderListBean> list_after_data=new ArrayList<>();
     /**
-     * currentPage is 1-based and is only ever incremented. allPage is taken from each response's
+     * currentPage is 1-based; a failed page is counted back. allPage is taken from each response's
      * total page count.
      */
     private int userId,currentPage=1,allPage;
@@ -51,6 +51,7 @@ public class AfterSalesRecordActivity extends AppCompatActivity implements View.
      * instead of replacing.
      */
     private boolean isLoadMore;
+    private boolean isLoading;
     private TextView tv_load_more;
 
     public static void openAfterSalseRecodeActivity(Context mContext) {
@@ -76,14 +77,20 @@ public class AfterSalesRecordActivity extends AppCompatActivity implements View.
         commonData.setPage(currentPage);
         Gson gson=new Gson();
         String info = gson.toJson(commonData);
+        isLoading=true;
         ApiClient.request_get_return_good_list(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                isLoading=false;
+                if(isLoadMore){
+                    currentPage--;
+                    tv_load_more.setText("加载失败");
+                }
             }
 
             @Override
             public void onResponse(String result) {
+                isLoading=false;
                 // The load-more listener is attached only after the first page arrives, so allPage
                 // is known before any page increment is checked against it.
                 if(!isLoadMore){
@@ -115,7 +122,7 @@ public class AfterSalesRecordActivity extends AppCompatActivity implements View.
         // versions reject addFooterView after an adapter is set.
         mListview.addFooterView(view);
         final View empty_view = getLayoutInflater().inflate(R.layout.layout_no_order, null);
-        mListview.setEmptyView(empty_view);
+        pulltorefresh_listview.setEmptyView(empty_view);
     }
 
     private void setUI() {
@@ -264,6 +271,9 @@ public class AfterSalesRecordActivity extends AppCompatActivity implements View.
             // The page is incremented before the check. With allPage 3, scrolling requests pages 2
             // and 3, then at 4 shows the complete text. Later triggers keep counting up but send
             // no request.
+            if(isLoading){
+                return;
+            }
             currentPage++;
             isLoadMore=true;
             if(currentPage<=allPage){
