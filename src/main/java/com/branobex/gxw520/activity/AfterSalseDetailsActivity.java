@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -95,7 +96,7 @@ public class AfterSalseDetailsActivity extends BaseActivityPermisionActivity imp
         ApiClient.request_get_return_detail(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(AfterSalseDetailsActivity.this, "获取售后详情失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
