@@ -145,7 +145,10 @@ public class AllSortActivity extends BaseActivityPermisionActivity implements Vi
         ArrayList<AllSort> allSort= (ArrayList<AllSort>) GsonUtils.parseJSONArray(jsonResult, type);
         list_left_sort.addAll(allSort);
         leftRecyclerViewAdapter.notifyDataSetChanged();
-        // Needs at least one category; an empty result makes get(0) throw. The first category's
+        if (list_left_sort.isEmpty()) {
+            return;
+        }
+        // An empty result loads no children. The first category's
         // children load without a tap, in line with selectSortPosition 0.
         AllSort sort = list_left_sort.get(0);
         String catId = sort.getCatId();
