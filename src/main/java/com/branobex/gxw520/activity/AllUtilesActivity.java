@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -297,7 +298,7 @@ public class AllUtilesActivity extends BaseActivityPermisionActivity implements 
 
     /**
      * Fetches the invite link for the logged-in user and opens the share panel with it. A failed
-     * request is ignored, so nothing appears on the screen.
+     * request shows a short message instead.
      */
     public void clickInviteFriend() {
         CommonData commonData = new CommonData();
@@ -307,6 +308,7 @@ public class AllUtilesActivity extends BaseActivityPermisionActivity implements 
         ApiClient.request_get_invite_url(this, json, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(AllUtilesActivity.this, "获取邀请链接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
