@@ -85,6 +85,8 @@ public class ApplyAfterSaleListActivity extends BaseActivityPermisionActivity im
         // orderId.
         setIntent(intent);
         orderId = getIntent().getStringExtra("orderId");
+        currentPage = 1;
+        isLoadMore = false;
         initData();
     }
 
@@ -102,6 +104,10 @@ public class ApplyAfterSaleListActivity extends BaseActivityPermisionActivity im
         ApiClient.request_get_order_return_applay(this, json, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (isLoadMore) {
+                    currentPage--;
+                }
+                tv_load_more.setText("加载失败");
 
             }
 
@@ -119,13 +125,14 @@ public class ApplyAfterSaleListActivity extends BaseActivityPermisionActivity im
                 allPage = returnGoodListData.getTotalPage();
                 List<OrderReturnApplayData.ApplyListBean> all_order_list = returnGoodListData.getApplyList();
                 list_good.addAll(all_order_list);
-                // The no-data view is shown only when the combined list is empty. In that case the
-                // adapter is not notified.
+                // The no-data view is shown only when the combined list is empty. The adapter is
+                // notified in both cases.
                 if (list_good.size() <= 0) {
                     linear_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    mLoadMoreWrapper.notifyDataSetChanged();
+                    linear_no_data.setVisibility(View.GONE);
                 }
+                mLoadMoreWrapper.notifyDataSetChanged();
             }
         });
     }
