@@ -91,6 +91,9 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
     }
     @Override
     protected void onDestroy() {
+        if (popupWindow!=null&&popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         addUnreadCountChangeListener(false);
     }
@@ -179,9 +182,14 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
             // Crops off 45 dp at the top plus the status bar, and 50.5 dp at the bottom. With a
             // 1920-pixel screen, a 72-pixel status bar and the dp values converting to 135 and 151
             // pixels, the crop starts at row 207 and is 1562 rows high. The screenshot must be at
-            // least screen width wide and tall enough for this region, or createBitmap throws.
-            Bitmap bitmap=Bitmap.createBitmap(orginBitmap, 0, ScreenUtils.convertDpToPixel(this, 45)+getstatusBarHeight(), screenWidth,
-                    screenHeight-ScreenUtils.convertDpToPixel(this, 45)-getstatusBarHeight()-ScreenUtils.convertDpToPixel(this, 50.5f));
+            // least screen width wide and tall enough for this region, or it is skipped.
+            int cropTop=ScreenUtils.convertDpToPixel(this, 45)+getstatusBarHeight();
+            int cropHeight=screenHeight-ScreenUtils.convertDpToPixel(this, 45)-getstatusBarHeight()-ScreenUtils.convertDpToPixel(this, 50.5f);
+            if (orginBitmap.getWidth()<screenWidth||orginBitmap.getHeight()<cropTop+cropHeight) {
+                orginBitmap.recycle();
+                return;
+            }
+            Bitmap bitmap=Bitmap.createBitmap(orginBitmap, 0, cropTop, screenWidth, cropHeight);
             image_screen_activity.setImageBitmap(bitmap);
             GenerateCodeUtils generateCodeUtils=GenerateCodeUtils.getInstance();
             // The listener is set on the shared instance before the request, so getQRCodePath
