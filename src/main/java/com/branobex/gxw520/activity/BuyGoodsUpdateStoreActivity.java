@@ -244,6 +244,8 @@ public class BuyGoodsUpdateStoreActivity extends BaseActivityPermisionActivity
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				currentPage--;
+				setLoadType();
 				}
 		});
 
@@ -332,6 +334,7 @@ public class BuyGoodsUpdateStoreActivity extends BaseActivityPermisionActivity
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ToastUtiles.makeToast(BuyGoodsUpdateStoreActivity.this, Gravity.CENTER, "加入购物车失败，请稍后重试", 0);
 			}
 
 			@Override
