@@ -252,7 +252,8 @@ public class BuyMemberActivity extends BaseActivityPermisionActivity implements 
         // Later getIntent() calls see the new intent, but isFromUserFragment is read only in
         // onCreate.
         setIntent(intent);
-        initActivityData();
+        currentLoginUserId = SettingUtiles.getUserId(this);
+        publicClass.getUserInfo(currentLoginUserId,false);
     }
 
     @Override
@@ -575,13 +576,13 @@ public class BuyMemberActivity extends BaseActivityPermisionActivity implements 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // 判断Listview的最后一条是否可见
-        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
-            // Reaching the last row advances the page, but a request goes out only while
-            // currentPage <= allPage. allPage stays 0 until the first guess-like result, so no
-            // page is requested before then. currentPage can climb past allPage; the next
-            // buy-member result resets it to 1.
-            currentPage++;
-            if (currentPage <= allPage){
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && !isLoadMore) {
+            // Reaching the last row while no page is loading advances the page and requests it,
+            // but only while currentPage < allPage. allPage stays 0 until the first guess-like
+            // result, so no page is requested before then. The next buy-member result resets
+            // currentPage to 1.
+            if (currentPage < allPage){
+                currentPage++;
                 isLoadMore = true;
                 tv_load_more.setText(R.string.tv_load_more_common);
                 commonRequest.getIntroGoodListData("guessLike", currentPage,false);
@@ -661,8 +662,9 @@ public class BuyMemberActivity extends BaseActivityPermisionActivity implements 
 
     private void dealBuyMemberResult(String resultString) {
         // Start from page 1 so the guess-like request at the end of this method fetches the first
-        // page.
+        // page and replaces the list.
         currentPage = 1;
+        isLoadMore = false;
         buyMemberData = GsonUtils.parseJSON(resultString, BuyMemberData.class);
         // These casts rely on Gson building ArrayList for List fields. Each assignment replaces
         // the list the field held before, so the set* call that follows reads the new data.
@@ -688,6 +690,7 @@ public class BuyMemberActivity extends BaseActivityPermisionActivity implements 
             list_you_love_data.clear();
         }
         list_you_love_data.addAll(mIntroGoodData.getGoodlist());
+        isLoadMore = false;
         setYouLoveData();
         // The footer text is set from the item count and how the current page compares with
         // allPage.

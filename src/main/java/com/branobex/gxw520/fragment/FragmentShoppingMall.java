@@ -1121,13 +1121,14 @@ public class FragmentShoppingMall extends BasePermisionFragment implements View.
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		//滑到底部时加载更多
-		if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && !isLoadMore) {
 			//没有剩余页数时不再请求
-			currentPage++;
-			// currentPage is advanced before this check. After updataHome resets to page 1 of 2,
-			// the first bottom hit requests page 2. Once dealRecommendResult has set allPage from
-			// the server, any hit past that page only switches the footer to the completion text.
-			if (currentPage<=allPage) {
+			// A bottom hit while no page is loading advances the page. After updataHome resets to
+			// page 1 of 2, it requests page 2. Once dealRecommendResult has set allPage from the
+			// server, a hit on the last page only switches the footer to the completion text.
+			if (currentPage<allPage) {
+				currentPage++;
+				isLoadMore = true;
 				tv_load_more.setText(R.string.tv_load_more_common);
 				// The page comes back through getCommonRequestData with type 301 and is appended
 				// in dealRecommendResult.
@@ -1211,6 +1212,7 @@ public class FragmentShoppingMall extends BasePermisionFragment implements View.
 		List<GoodList> goodlist = productList.getGoodlist();
 		// Appends, so pages build up after the first page taken from the home response.
 		list_recommend_list.addAll(goodlist);
+		isLoadMore = false;
 		//刷新数据
 		homeListViewRecommendAdapter.setArrayListData(list_recommend_list);
 		homeListViewRecommendAdapter.notifyDataSetChanged();
