@@ -88,6 +88,7 @@ public class ChatActivity extends Activity {
                         Intent intent_qq = new Intent("android.intent.action.VIEW",Uri.parse(url));
                         startActivity(intent_qq);
                     } catch (Exception e) {
+                        ToastUtiles.makeToast(ChatActivity.this,Gravity.CENTER,"无法打开该链接",Toast.LENGTH_SHORT);
                     }
                 }else {
                     ToastUtiles.makeToast(ChatActivity.this,Gravity.CENTER,"请先安装QQ客户端",Toast.LENGTH_SHORT);
