@@ -119,6 +119,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_payment_list(this, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付方式加载失败，请稍后重试", 0);
             }
 
             @Override
@@ -268,7 +269,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_chongzhi(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "充值请求失败，请稍后重试", 0);
             }
 
             @Override
@@ -307,7 +308,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_o2o_pay_message_data(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付请求失败，请稍后重试", 0);
             }
 
             @Override
@@ -337,7 +338,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_pay_message_data(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付请求失败，请稍后重试", 0);
             }
 
             @Override
