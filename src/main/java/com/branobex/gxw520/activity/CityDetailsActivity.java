@@ -94,6 +94,11 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
 				allPage = cityDetailData.getTotalpage();
 				Market marketDetail = cityDetailData.getMarket();
 				ArrayList<Goodlist> list_goods_detail = (ArrayList<Goodlist>) cityDetailData.getGoodlist();
+				// Re-attaches the scroll-to-end listener, which a scroll past the last page or
+				// before this response may have removed, and goes back to page 1, which such a
+				// scroll may have advanced.
+				currentPage = 1;
+				pullToRefresh_city_detail.setOnLastItemVisibleListener(scrollToLastItemListenner);
 				// The list is cleared before adding, so a reload after result 1000 does not
 				// duplicate goods.
 				list_city_detail.clear();
@@ -116,6 +121,7 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ToastUtiles.makeToast(CityDetailsActivity.this, Gravity.CENTER, "加载失败，请稍后再试!", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -150,6 +156,10 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				// Steps back to the page that failed and re-attaches the listener so that the
+				// page can be requested again.
+				currentPage = currentPage - 1;
+				pullToRefresh_city_detail.setOnLastItemVisibleListener(scrollToLastItemListenner);
 			}
 		});
 	}
@@ -284,7 +294,11 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
 		}
 		// The market id is joined with "&" when the URL already has a query and with "?"
 		// otherwise. For example, "a/b?x=1" becomes "a/b?x=1&market-id=" followed by cityId.
-		if (isContainLetter(shareUrl)) {
+		boolean hasQuery = isContainLetter(shareUrl);
+		if (TextUtils.isEmpty(shareUrl)) {
+			return;
+		}
+		if (hasQuery) {
 			shareUtile.openShare(this.shareImage, shareUrl + "&market-id=" + cityId, this.shareContent, this.shareTitle);
 		} else {
 			shareUtile.openShare(this.shareImage, shareUrl + "?market-id=" + cityId, this.shareContent, this.shareTitle);
@@ -318,8 +332,8 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
 			tv_auto_load_more.setVisibility(View.VISIBLE);
 			tv_auto_load_more.setText(R.string.tv_load_more_common);
 			// The listener is removed so that further scroll-to-end events cannot request the same
-			// page again while it loads. Only the load-more response handler re-attaches it. Once
-			// the last page is passed it stays removed.
+			// page again while it loads. The load-more handlers and the first-page response
+			// re-attach it. Once the last page is passed it stays removed until a reload.
 			pullToRefresh_city_detail.setOnLastItemVisibleListener(null);
 			// The page is advanced before the bounds check. For example, with allPage 3 and
 			// currentPage 3, the page becomes 4, which is past 3, so no request is sent and the
