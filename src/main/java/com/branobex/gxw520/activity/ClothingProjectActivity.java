@@ -71,6 +71,8 @@ public class ClothingProjectActivity extends BaseActivityPermisionActivity imple
     private GridView4ScrollView gridView_recommend;
     private GridViewRecommendAdapter gridViewRecommendAdapter;
     private boolean isLoadMore;
+    // True from creation until the first recommend response.
+    private boolean isLoadingRecommend=true;
     private int currentPage=1;
     private int allPage;
     private TextView tv_load_more;
@@ -295,6 +297,9 @@ public class ClothingProjectActivity extends BaseActivityPermisionActivity imple
         pullToRefresh_clothing.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if(isLoadingRecommend){
+                    return;
+                }
                 // Set so dealRecommendResult appends the next page instead of replacing the list.
                 isLoadMore=true;
                 // currentPage grows on every trigger, even past allPage. A request goes out only
@@ -360,6 +365,7 @@ public class ClothingProjectActivity extends BaseActivityPermisionActivity imple
     }
 
     private void dealRecommendResult(String infoData) {
+        isLoadingRecommend=false;
         // Page one replaces the grid data. Load-more pages are appended after the existing items.
         if (!isLoadMore) {
             list_recommend.clear();
