@@ -45,6 +45,7 @@ public class CommentSuccessActivity extends BaseActivityPermisionActivity implem
     private LoadMoreWrapper loadMoreWrapper;
     private int allPage;
     private boolean isLoadMore;
+    private boolean isRequesting;
     private TextView tv_load_more;
     private int userId;
 
@@ -89,11 +90,16 @@ public class CommentSuccessActivity extends BaseActivityPermisionActivity implem
         ApiClient.request_good_comment_list(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                isRequesting=false;
+                if(isLoadMore){
+                    currentPage--;
+                    tv_load_more.setText("加载失败");
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                isRequesting=false;
                 // initUI never attaches the load-more listener. It is attached only here, after a
                 // page has arrived, so load-more cannot fire before the first response.
                 loadMoreWrapper.setOnLoadMoreListener(null);
@@ -198,10 +204,14 @@ public class CommentSuccessActivity extends BaseActivityPermisionActivity implem
         public void onLoadMoreRequested() {
             // currentPage still increases when no pages remain, so it can grow past allPage. Only
             // pages up to allPage are requested.
+            if(isRequesting){
+                return;
+            }
             currentPage++;
             if(currentPage<=allPage){
                 tv_load_more.setText(R.string.tv_load_more_common);
                 isLoadMore=true;
+                isRequesting=true;
                 initOtherCommentData();
             }else {
                 tv_load_more.setText(R.string.tv_load_more_complete);
