@@ -80,4 +80,10 @@ public class CommonWebViewActivity extends BaseActivityPermisionActivity impleme
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        LoadDialog.dismiss(this);
+        super.onDestroy();
+    }
 }

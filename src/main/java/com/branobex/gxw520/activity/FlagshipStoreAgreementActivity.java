@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branobex.gxw520.R;
+import com.branobex.gxw520.dialog.LoadDialog;
 
 /**
  * 升级旗舰店协议：展示店铺信息里返回的协议链接(rule)，同意后进入买货上新（升级旗舰店）界面
@@ -51,5 +52,11 @@ public class FlagshipStoreAgreementActivity extends BaseActivityPermisionActivit
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LoadDialog.dismiss(this);
+        super.onDestroy();
     }
 }
