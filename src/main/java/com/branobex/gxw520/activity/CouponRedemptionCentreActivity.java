@@ -65,7 +65,7 @@ public class CouponRedemptionCentreActivity extends BaseActivityPermisionActivit
     private int currentPage = 1;
     /**
      * The total number of recommend pages from the last response. It is 0 until the first one
-     * arrives, so scrolling to the end before then requests nothing.
+     * arrives, so scrolling to the end before then neither requests nor advances a page.
      */
     private int allPage;
     private ArrayList<AllBonusList> list_couponse = new ArrayList<AllBonusList>();
@@ -310,6 +310,9 @@ public class CouponRedemptionCentreActivity extends BaseActivityPermisionActivit
         pullToRefresh_couponse.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (allPage == 0) {
+                    return;
+                }
                 // The page counter moves forward before the check. Example: with allPage 3,
                 // reaching the end at page 3 makes it 4, and only the "complete" text is shown.
                 currentPage++;
@@ -367,6 +370,7 @@ public class CouponRedemptionCentreActivity extends BaseActivityPermisionActivit
         // isLoadMore makes the recommend grid be replaced rather than appended.
         if (requestCode == 999 && SettingUtiles.getIsAlreadyLogin(mContext)) {
             isLoadMore = false;
+            currentPage = 1;
             isShowDialog = true;
             getBonusListData();
         }
