@@ -342,7 +342,7 @@ public class CreatNewAdressActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "保存失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         }, true);
     }
