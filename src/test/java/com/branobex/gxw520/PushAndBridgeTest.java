@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,6 +27,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,19 @@ public class PushAndBridgeTest {
         }
         // The notice of a message opens the message centre.
         assertTrue(Host.open(push(200, 1, "")[1]) instanceof NewsActivity);
+    }
+
+    @Test
+    public void whileTheAppRunsAPushOpensItsScreenAndEachNoticeKeepsItsGoods() throws Exception {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        assertEquals(0, push(500, 10, "")[0].getIntExtra("tabPosition", -1));
+        push(501, 2, "101");
+        Host.settle(50);
+        push(502, 2, "102");
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("101", shadowOf(shadowOf(nm).getNotification(501).contentIntent).getSavedIntent().getStringExtra("goods_id"));
     }
 
     @Test

@@ -55,6 +55,7 @@ public class DemoIntentService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         mContext = context;
+        noticationId = (int) System.currentTimeMillis();
         byte[] payload = msg.getPayload();
         // Decoded with the platform default charset, which is UTF-8 on Android.
         String jsonMessage = new String(payload);
@@ -117,6 +118,7 @@ public class DemoIntentService extends GTIntentService {
             Intent intentData = null;
             switch (type) {
                 case 0://首页消息
+                case 10:
                     intentData = new Intent(this, MainActivity.class);
                     intentData.putExtra("tabPosition", 0);
                     intentData.putExtra("isExit", false);
@@ -161,10 +163,10 @@ public class DemoIntentService extends GTIntentService {
                     intentData.putExtra("isExit", false);
                     break;
             }
-            // PendingIntents are matched on target and request code, not extras. With request code
-            // 0 and FLAG_UPDATE_CURRENT, a newer notification to the same activity overwrites the
-            // extras of an earlier one still in the shade.
-            contentIntent = PendingIntent.getActivity(mContext, 0, intentData, PendingIntent.FLAG_UPDATE_CURRENT);
+            // PendingIntents are matched on target and request code, not extras. Each message gets
+            // its own request code, so a newer notification to the same activity keeps the
+            // extras of an earlier one still in the shade intact.
+            contentIntent = PendingIntent.getActivity(mContext, noticationId, intentData, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             switch (type) {
                 case 0://首页
@@ -206,7 +208,7 @@ public class DemoIntentService extends GTIntentService {
             intent[1].setAction(Intent.ACTION_MAIN);
             intent[1].addCategory(Intent.CATEGORY_LAUNCHER);
             intent[1].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            contentIntent = PendingIntent.getActivities(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivities(mContext, noticationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         mNotifyBuilder.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_gxw520)
