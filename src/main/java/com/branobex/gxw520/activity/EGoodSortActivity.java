@@ -112,8 +112,8 @@ public class EGoodSortActivity extends BaseActivityPermisionActivity implements 
                 list_sort.clear();
                 list_sort.addAll(list_sor);
 
-                // History is loaded only after a successful category response. The error callback
-                // does nothing, so a failed request leaves both the grid and the history unfilled.
+                // History is loaded after the category response. The error callback loads it too,
+                // so a failed request still shows the stored history.
                 recyclerSortAdapter.notifyDataSetChanged();
                 //获取历史记录
                 initHistorySearchData();
@@ -121,7 +121,9 @@ public class EGoodSortActivity extends BaseActivityPermisionActivity implements 
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(EGoodSortActivity.this, Gravity.CENTER, "分类加载失败", 0);
+                //获取历史记录
+                initHistorySearchData();
             }
         });
 
