@@ -211,6 +211,7 @@ public class EditReturnlogisticsActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "提交失败，请检查网络后重试", 0);
             }
         });
     }
