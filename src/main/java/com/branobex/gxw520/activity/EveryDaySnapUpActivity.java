@@ -102,6 +102,14 @@ public class EveryDaySnapUpActivity extends BaseActivityPermisionActivity
 		mzBanner.pause();
 	}
 	
+	protected void onDestroy() {
+		super.onDestroy();
+		if (secondKillUtiles != null) {
+			secondKillUtiles.cancel();
+			secondKillUtiles = null;
+		}
+	}
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -251,6 +251,11 @@ public class FragmentShoppingMall extends BasePermisionFragment implements View.
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		// onCreateView reloads the home data, which starts a new countdown.
+		if (secondKillUtiles != null) {
+			secondKillUtiles.cancel();
+			secondKillUtiles = null;
+		}
 	}
 
 	//接收数据
