@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
@@ -92,7 +93,7 @@ public class FindGoodActivity extends BaseActivityPermisionActivity implements V
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(FindGoodActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
