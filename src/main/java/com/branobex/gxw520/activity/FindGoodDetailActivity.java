@@ -133,6 +133,7 @@ public class FindGoodDetailActivity extends BaseActivityPermisionActivity implem
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                currentPage--;
                 ToastUtiles.makeToast(FindGoodDetailActivity.this, Gravity.CENTER, "数据加载失败，请检查当前网络是否流畅！", Toast.LENGTH_SHORT);
             }
         }, false);
