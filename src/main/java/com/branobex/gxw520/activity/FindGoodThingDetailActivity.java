@@ -101,10 +101,10 @@ public class FindGoodThingDetailActivity extends com.branobex.gxw520.activity.Ba
         mRecyclerViewAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is bumped before the check. allPage stays 0 until a response sets it,
-                // so a request before the first response shows "complete" instead of fetching.
-                currentPage++;
-                if (currentPage <= allPage) {
+                // The page is only bumped while pages remain. allPage stays 0 until a response sets
+                // it, so a request before the first response shows "complete" instead of fetching.
+                if (currentPage < allPage) {
+                    currentPage++;
                     // Makes the response append to list_data instead of replacing it.
                     isLoadMore = true;
                     tv_load_more.setText(R.string.tv_load_more_common);
@@ -159,9 +159,13 @@ public class FindGoodThingDetailActivity extends com.branobex.gxw520.activity.Ba
                 mRecyclerViewAdapter.notifyDataSetChanged();
             }
 
-            // Failures show nothing and leave the list and currentPage as they are.
+            // Failures show nothing and leave the list as it is. A failed load-more steps
+            // currentPage back so that page is requested again.
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
         }, true);
     }
