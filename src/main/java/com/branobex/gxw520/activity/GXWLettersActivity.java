@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.R;
@@ -90,7 +91,10 @@ public class GXWLettersActivity extends BaseActivityPermisionActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (isLoadMore) {
+                    currentPage = currentPage - 1;
+                }
+                Toast.makeText(GXWLettersActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
