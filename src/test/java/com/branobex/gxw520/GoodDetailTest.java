@@ -178,6 +178,20 @@ public class GoodDetailTest {
     }
 
     @Test
+    public void aLoginFromTheGoodsPageFollowsTheGoodsForThatUser() throws Exception {
+        ShopServer server = Host.server();
+        Activity main = Host.main();
+        Activity d = openFromMallHome(main, "融安金桔 3斤装");
+        d.findViewById(R.id.relative_collect).performClick();
+        assertEquals(LoginInterfaceActivity.class.getName(), Host.next(d).getComponent().getClassName());
+        Host.login(main, "13800138000", "123456");
+        d.findViewById(R.id.relative_collect).performClick();
+        Host.settle(600);
+        assertEquals("收藏成功", Host.toast());
+        assertTrue(server.shop.followedGoods.get(1001).contains(d.getIntent().getStringExtra("goods_id")));
+    }
+
+    @Test
     public void aGoodsRedPacketIsTakenOnceAsACouponOnceLoggedIn() throws Exception {
         ShopServer server = Host.server();
         Activity main = Host.main();

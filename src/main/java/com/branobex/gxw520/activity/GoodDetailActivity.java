@@ -220,6 +220,7 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
         ApiClient.request_get_good_detail_first(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,"加载失败，请稍后重试",0);
             }
 
             @Override
@@ -343,9 +344,10 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
      * 收藏
      */
     public void dealCollect() {
-        // Login is re-checked on every tap, but the request reuses the userId captured when the
-        // detail was loaded.
+        // Login is re-checked on every tap, and the user id is re-read so a login done from this
+        // screen is picked up.
         if (SettingUtiles.getIsAlreadyLogin(GoodDetailActivity.this)) {
+            userId = SettingUtiles.getUserId(GoodDetailActivity.this);
             if (isCollected) {
                 commonRequest.cancelFavorites(userId, goodsId);
             } else {
@@ -549,10 +551,14 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
     private void isStock(String goodStock, String is_on_sale, int review_status) {
         // The item counts as unavailable when is_on_sale is exactly "0" or review_status is below
         // 3. For example, review_status 2 shows the notice whatever the stock is. In that branch
-        // the buttons keep whatever enabled state they had before.
+        // the buttons are disabled.
         if("0".equals(is_on_sale)||review_status < 3){
             popupWindowGoodAttributeSelect.tv_popup_down.setVisibility(View.VISIBLE);
             tv_down.setVisibility(View.VISIBLE);
+            popupWindowGoodAttributeSelect.tv_popup_add_cart.setEnabled(false);
+            popupWindowGoodAttributeSelect.tv_popup_buy.setEnabled(false);
+            tv_add_cart.setEnabled(false);
+            tv_buy.setEnabled(false);
         }else{
             popupWindowGoodAttributeSelect.tv_popup_down.setVisibility(View.GONE);
             tv_down.setVisibility(View.GONE);
