@@ -103,7 +103,7 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
 
     /**
      * Replaces the item list with the server's list for this order and rec_id, then rebuilds all
-     * rows. A failed request leaves the list empty.
+     * rows. A failed request shows a message and closes the screen.
      */
     private void initGoodCommentData() {
         JsonObject jsonObject = new JsonObject();
@@ -123,7 +123,8 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(GoodsCommentActivity.this, 17, "加载失败", 0);
+                finish();
             }
         });
     }
@@ -483,7 +484,8 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                LoadDialog.dismiss(GoodsCommentActivity.this);
+                ToastUtiles.makeToast(GoodsCommentActivity.this, 17, "评论提交失败", 0);
             }
         });
     }
