@@ -212,7 +212,7 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
         ApiClient.request_creditRecharge(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                ToastUtiles.makeToast(IntegralCashWithdrawalActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -254,7 +254,7 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
         ApiClient.request_creditCash(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                ToastUtiles.makeToast(IntegralCashWithdrawalActivity.this, Gravity.CENTER, "网络异常，请稍后查看提现结果", Toast.LENGTH_SHORT);
             }
 
             @Override
