@@ -502,8 +502,9 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
             choicePictureUtiles.dealPictureFromCamera(null,true);
         }else if(requestCode == 10002 && data!=null){//开启了剪切页面
             byte[] imageBytes = data.getByteArrayExtra("bitmap");
-            // Each crop result is appended to the upload list. The preview shows the latest one,
+            // Each crop result replaces the one in the upload list. The preview shows the latest one,
             // scaled to 500 by 500.
+            list_image_byte.clear();
             list_image_byte.add(imageBytes);
             Bitmap bitmap = BitmapUtils.zoomBitmap(imageBytes,500,500);
             image_choice_photo.setImageBitmap(bitmap);
