@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -90,7 +91,7 @@ public class LettersDetailActivity extends BaseActivityPermisionActivity impleme
         CommonData commonData = new CommonData();
         commonData.setArticle_id(articleId);
         String info = new Gson().toJson(commonData);
-        // Errors are ignored and the screen stays empty.
+        // On error a short message tells the user that the article could not be loaded.
         ApiClient.request_article_detail(this, info, new VolleyListener() {
             @Override
             public void onResponse(String json) {
@@ -100,7 +101,7 @@ public class LettersDetailActivity extends BaseActivityPermisionActivity impleme
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(LettersDetailActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
