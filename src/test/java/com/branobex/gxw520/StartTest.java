@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.branobex.gxw520.activity.GuideActivity;
 import com.branobex.gxw520.activity.MainActivity;
@@ -11,7 +13,9 @@ import com.branobex.gxw520.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launcher's splash leads through the guide on the first start only, then to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +41,18 @@ public class StartTest {
         Activity again = Host.open(Host.launcher());
         Host.idle(3000);
         assertEquals(MainActivity.class.getName(), Host.next(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenRebuiltAfterARotationShowsOneTab() throws Exception {
+        Host.server();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Host.to(MainActivity.class)).setup();
+        Host.tab(main.get(), 2);
+        main.recreate();
+        Host.settle(500);
+        ViewGroup tabs = (ViewGroup) main.get().findViewById(R.id.reltive_fragment);
+        int shown = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        assertEquals(1, shown);
     }
 }

@@ -277,6 +277,11 @@ public class MainActivity extends BaseActivityPermisionActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction mTransaction = fragmentManager.beginTransaction();
 		
+		// After recreation the fields are null while the restored fragments are still attached.
+		if(fragmentShoppingMall == null) fragmentShoppingMall = (FragmentTaobaoGuest) fragmentManager.findFragmentByTag("tab0");
+		if(fragmentGatherAgriculture == null) fragmentGatherAgriculture = (FragmentShoppingMall) fragmentManager.findFragmentByTag("tab1");
+		if(fragmentUser == null) fragmentUser = (FragmentUser) fragmentManager.findFragmentByTag("tab2");
+		
 		
 		// Field names differ from their classes: tab 0 holds a FragmentTaobaoGuest in
 		// fragmentShoppingMall, and tab 1 holds a FragmentShoppingMall in
@@ -288,7 +293,7 @@ public class MainActivity extends BaseActivityPermisionActivity {
 			hidFragment(fragmentUser, mTransaction);
 			if(fragmentShoppingMall == null){
 				fragmentShoppingMall = new FragmentTaobaoGuest();
-				mTransaction.add(R.id.reltive_fragment, fragmentShoppingMall);
+				mTransaction.add(R.id.reltive_fragment, fragmentShoppingMall, "tab0");
 			}else{
 				mTransaction.show(fragmentShoppingMall);
 			}
@@ -301,7 +306,7 @@ public class MainActivity extends BaseActivityPermisionActivity {
 			
 			if(fragmentGatherAgriculture == null){
 				fragmentGatherAgriculture = new FragmentShoppingMall();
-				mTransaction.add(R.id.reltive_fragment, fragmentGatherAgriculture);
+				mTransaction.add(R.id.reltive_fragment, fragmentGatherAgriculture, "tab1");
 			}else{
 				
 				mTransaction.show(fragmentGatherAgriculture);
@@ -316,7 +321,7 @@ public class MainActivity extends BaseActivityPermisionActivity {
 			
 			if(fragmentUser == null){
 				fragmentUser = new FragmentUser();
-				mTransaction.add(R.id.reltive_fragment, fragmentUser);
+				mTransaction.add(R.id.reltive_fragment, fragmentUser, "tab2");
 			}else{
 				mTransaction.show(fragmentUser);
 			}

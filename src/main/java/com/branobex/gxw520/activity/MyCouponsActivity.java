@@ -81,13 +81,16 @@ public class MyCouponsActivity extends BaseActivityPermisionActivity implements 
     private void setFragment(int selectPosition) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // After recreation the fields are null while the restored fragments are still attached.
+        if (fragmentNoUseCouponse == null) fragmentNoUseCouponse = (FragmentNoUseCouponse) fragmentManager.findFragmentByTag("noUse");
+        if (fragmentAlreadyUseCouponse == null) fragmentAlreadyUseCouponse = (FragmentAlreadyUseCouponse) fragmentManager.findFragmentByTag("used");
         switch (selectPosition) {
             case 0:
                 relative_duihuan.setVisibility(View.VISIBLE);
                 hidFragment(fragmentAlreadyUseCouponse, transaction);
                 if (fragmentNoUseCouponse == null) {
                     fragmentNoUseCouponse = FragmentNoUseCouponse.getFragment();
-                    transaction.add(R.id.relative_fragment, fragmentNoUseCouponse);
+                    transaction.add(R.id.relative_fragment, fragmentNoUseCouponse, "noUse");
                 } else {
                     transaction.show(fragmentNoUseCouponse);
                 }
@@ -98,7 +101,7 @@ public class MyCouponsActivity extends BaseActivityPermisionActivity implements 
                 if (fragmentAlreadyUseCouponse == null) {
                     fragmentAlreadyUseCouponse = FragmentAlreadyUseCouponse.getFragment();
                     fragmentAlreadyUseCouponse.setType(2);
-                    transaction.add(R.id.relative_fragment, fragmentAlreadyUseCouponse);
+                    transaction.add(R.id.relative_fragment, fragmentAlreadyUseCouponse, "used");
                 } else {
                     fragmentAlreadyUseCouponse.setType(2);
                     transaction.show(fragmentAlreadyUseCouponse);
@@ -110,7 +113,7 @@ public class MyCouponsActivity extends BaseActivityPermisionActivity implements 
                 if (fragmentAlreadyUseCouponse == null) {
                     fragmentAlreadyUseCouponse = FragmentAlreadyUseCouponse.getFragment();
                     fragmentAlreadyUseCouponse.setType(3);
-                    transaction.add(R.id.relative_fragment, fragmentAlreadyUseCouponse);
+                    transaction.add(R.id.relative_fragment, fragmentAlreadyUseCouponse, "used");
                 } else {
                     fragmentAlreadyUseCouponse.setType(3);
                     transaction.show(fragmentAlreadyUseCouponse);
