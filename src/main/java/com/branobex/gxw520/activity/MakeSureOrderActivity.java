@@ -219,6 +219,7 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
      * id is "99"; that flag is later passed to the coupon picker.
      */
     private boolean isCanCommitOrder(){
+        isEShopGood=false;
         for(int i=0;i<list_shop.size();i++){
             String shopId = list_shop.get(i).getShop_id();
             if("99".equals(shopId)){
@@ -298,6 +299,8 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
 
             if(TextUtils.isEmpty(goodsRecid)){
                 finish();
+                ToastUtiles.makeToast(this,17,message,0);
+                return;
             }
             commonRequest.requestMakeSureOrderData(userId,goodsRecid,adressId);
         }
@@ -400,6 +403,7 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
         selectCouponsePosition=-1;
         isChoiceVoucher=false;
         surplusMoney=0;//初始化和刷新数据后重置已选的券
+        useMoney=0;
         tv_coupons.setText("抵用券:暂无使用");
         tv_coupons.setTextColor(getResources().getColor(R.color.text_color_4E4E4E));
         makeSureOrderData = GsonUtils.parseJSON(jsonString, MakeSureOrderData.class);
@@ -463,6 +467,9 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
             tv_service_type_name.setText("运费险￥"+shipInsureFee);
         }else{
             tv_service_type_name.setText("选择");
+        }
+        if(isUseBalance){
+            getAllMoney();
         }
 
     }
@@ -673,7 +680,9 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if(!isUseBalance){
+                    useMoney=0;
+                }
             }
         });
     }
