@@ -408,6 +408,8 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity i
      * 加载更多店铺商品
      */
     private void loadMoreShopGoodManageData() {
+        final int requestType = type;
+        final int requestPage = currentPage;
         long timeTamp = SettingUtiles.getTimeTamp();
         Map<String, String> params = new HashMap<>();
         params.put("type", type + "");
@@ -422,6 +424,14 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity i
             public void onResponse(String response) {
                 // Appends page currentPage after the rows already shown. Unlike the first-page
                 // load, no loading dialog is shown and the list is not cleared.
+                // A reload since the request (another sort, or back to page 1) makes this page stale.
+                if (requestType != type || requestPage > currentPage) {
+                    return;
+                }
+                if (!SettingUtiles.getIsJsonType(response)) {
+                    currentPage--;
+                    return;
+                }
                 MobileShopGoodManage mobileShopGoodManage = GsonUtils.parseJSON(response, MobileShopGoodManage.class);
                 allPage = mobileShopGoodManage.getTotalpage();
                 List<Goodlist> goodlist = mobileShopGoodManage.getGoodlist();
@@ -433,6 +443,9 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity i
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (requestType == type && requestPage == currentPage) {
+                    currentPage--;
+                }
             }
         });
     }
