@@ -215,6 +215,9 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
                 new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
+                        ToastUtiles.makeToast(MobileShopCreateActivity.this, Gravity.CENTER,
+                                "获取店铺状态失败,请稍后重试", Toast.LENGTH_SHORT);
+                        finish();
                     }
 
                     @Override
@@ -265,7 +268,7 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
             case 0:
                 btn_shopLOGO.setVisibility(View.GONE);
                 imageView_shop_choice_logo.setVisibility(View.VISIBLE);
-                Log.e("数据", shopImg);
+                Log.e("数据", String.valueOf(shopImg));
                 GlideUtile.disImage(this, shopImg, imageView_shop_choice_logo);
                 // Removing the click listeners makes the logo read-only while a review is pending.
                 btn_shopLOGO.setOnClickListener(null);
@@ -398,9 +401,7 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
                 break;
             case R.id.imageView_shop_choice_logo:
                 // 修改头像
-                if (isFromSetting) {
-                    popChangeHeadPictureDialog();
-                }
+                popChangeHeadPictureDialog();
                 break;
             // The name is trimmed and all CR/LF characters are removed before submitting, e.g. "
             // My\nShop " becomes "MyShop".
@@ -586,6 +587,12 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo rinfo, JSONObject response) {
+                        if (rinfo == null || !rinfo.isOK()) {
+                            LoadDialog.dismiss(MobileShopCreateActivity.this);
+                            ToastUtiles.makeToast(MobileShopCreateActivity.this, Gravity.CENTER,
+                                    "图片上传失败,请重新上传", Toast.LENGTH_SHORT);
+                            return;
+                        }
                         // This URL is what the create and settings requests send. A submit made
                         // before this handler runs uses the previous value.
                         shopLogoUrl = "https://pic.cdn.example/" + key;
