@@ -68,6 +68,7 @@ public class MobileShopGoodFootRecommendActivity extends BaseActivityPermisionAc
     private int type=1;//默认为综合排序，非高佣金排序
     private boolean ishighYong=false;
     private String request_url;
+    private boolean isLoadingMore=false;
 
 
     public static void openMobileShopGoodFootRecommendActivity(Context mContext, boolean isFromHistory, String card_id, String keyword){
@@ -169,7 +170,8 @@ public class MobileShopGoodFootRecommendActivity extends BaseActivityPermisionAc
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                // On failure the dialog closes and the current list stays as it is.
+                // On failure the refresh indicator and dialog close and the current list stays as it is.
+                pullToRefresh_mobileshop_recommend.onRefreshComplete();
                 LoadDialog.dismiss(MobileShopGoodFootRecommendActivity.this);
             }
         });
@@ -179,12 +181,19 @@ public class MobileShopGoodFootRecommendActivity extends BaseActivityPermisionAc
      * 加载更多
      */
     private void loadMoreHistoryData(){
+        isLoadingMore=true;
         long timeTamp= SettingUtiles.getTimeTamp();
         Map<String,String> params=new HashMap<>();
         params.put("type",""+type);
         params.put("page",""+currentPage);//当前第几页
         params.put("shop_id",""+ SettingUtiles.getShopId(this));
         params.put("session_id",""+ SettingUtiles.getSessionId(this));
+        if(!TextUtils.isEmpty(cart_id)){
+            params.put("category_id",cart_id);
+        }
+        if(!TextUtils.isEmpty(keyWord)){
+            params.put("keyword",SettingUtiles.getEncodeContent(keyWord));
+        }
         params.put("access_token",SettingUtiles.getMD5(timeTamp));
         params.put("timestamp",""+timeTamp);
         params.put("client_type","android");
@@ -194,6 +203,7 @@ public class MobileShopGoodFootRecommendActivity extends BaseActivityPermisionAc
                 MobileShopGoodManage mobileShopGoodManage= GsonUtils.parseJSON(arg0, MobileShopGoodManage.class);
                 allPage=mobileShopGoodManage.getTotalpage();
                 List<Goodlist>goodlist=mobileShopGoodManage.getGoodlist();
+                isLoadingMore=false;
                 list_addData.addAll(goodlist);
                 setLoadType();//设置加载类型
                 listViewAdapter.notifyDataSetChanged();
@@ -201,7 +211,9 @@ public class MobileShopGoodFootRecommendActivity extends BaseActivityPermisionAc
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                isLoadingMore=false;
+                currentPage-=1;
+                setLoadType();
             }
         });
     }
@@ -295,6 +307,9 @@ public class MobileShopGoodFootRecommendActivity extends BaseActivityPermisionAc
                     tv_auto_load_more.setText(R.string.tv_load_more_complete);
                 }else{
                     tv_auto_load_more.setText(R.string.tv_load_more_common);
+                    if(isLoadingMore){
+                        return;
+                    }
                     // The page number is raised before the request is sent. For example, with
                     // currentPage=1 and allPage=3, page 2 is requested.
                     currentPage+=1;
