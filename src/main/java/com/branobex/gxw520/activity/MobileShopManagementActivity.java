@@ -210,7 +210,8 @@ public class MobileShopManagementActivity extends BaseActivityPermisionActivity 
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                LoadDialog.dismiss(MobileShopManagementActivity.this);
+                ToastUtiles.makeToast(MobileShopManagementActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
     }
