@@ -138,6 +138,10 @@ public class MobileShopOrderManageActivity extends BaseActivityPermisionActivity
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                // A failed load-more request gives its page back, so the next scroll asks for it again.
+                if (isLoadMore && currentPage > 1) {
+                    currentPage = currentPage - 1;
+                }
                 LoadDialog.dismiss(MobileShopOrderManageActivity.this);
             }
         });
