@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.branobex.gxw520.activity.EGoodSortActivity;
 import com.branobex.gxw520.activity.MobileShopCreateActivity;
 import com.branobex.gxw520.activity.MobileShopGoodFootRecommendActivity;
+import com.branobex.gxw520.activity.MobileShopOrderSearchActivity;
 import com.branobex.gxw520.activity.ShareGoodActivity;
 import com.branobex.gxw520.model.mobileshop.Goodlist;
 import com.google.gson.JsonElement;
@@ -308,5 +309,17 @@ public class MobileShopTest {
         shown = Host.texts(search);
         assertTrue(shown.contains("2018061210002") && shown.contains("退款中") && shown.contains("待发货"));
         assertFalse(shown.contains("2018061210001"));
+    }
+
+    /** A search text with a percent sign is looked up as typed: nothing matches, and the screen says so. */
+    @Test
+    public void anOrderSearchWithAPercentSignFindsNothing() throws Exception {
+        Host.login(main, "13900139000", "abc12345");
+        Host.settle(1000);
+        Activity search = Host.open(new Intent(main, MobileShopOrderSearchActivity.class));
+        ((TextView) search.findViewById(R.id.edit_search)).setText("100%");
+        search.findViewById(R.id.tv_search).performClick();
+        for (int i = 0; i < 100 && !search.findViewById(R.id.relative_nodata).isShown(); i++) Host.settle(50);
+        assertTrue(search.findViewById(R.id.relative_nodata).isShown());
     }
 }

@@ -74,6 +74,14 @@ public class MobileShopOrderSearchActivity extends BaseActivityPermisionActivity
 		initPopupWindow();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (copyPopupWindow.isShowing()) {
+			copyPopupWindow.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void initPopupWindow() {
 		View copy_popupwindow = LayoutInflater.from(this).inflate(
 				R.layout.layout_popupwindow_copy_shop, null);
@@ -146,6 +154,9 @@ public class MobileShopOrderSearchActivity extends BaseActivityPermisionActivity
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						LoadDialog.dismiss(MobileShopOrderSearchActivity.this);
+						if (isLoadMore) {
+							currentPage--;
+						}
 					}
 				});
 	}
@@ -242,7 +253,7 @@ public class MobileShopOrderSearchActivity extends BaseActivityPermisionActivity
 				// old results.
 				isLoadMore = false;
 				try {
-					searchContent = URLDecoder.decode(content,"utf-8");
+					searchContent = URLDecoder.decode(content.replace("%", "%25").replace("+", "%2B"),"utf-8");
 					initOrderData();
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
