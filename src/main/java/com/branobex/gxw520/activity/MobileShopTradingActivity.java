@@ -229,7 +229,7 @@ public class MobileShopTradingActivity extends Activity implements View.OnClickL
                 if (currentPage >= allPage)// 已经是最后一页
                 {
                     tv_auto_load_more.setText(R.string.tv_load_more_complete);
-                } else
+                } else if (!isLoadMoreIng)
                 {
                     // The page is raised before the request is built, so the params carry the new
                     // page number.
@@ -279,12 +279,15 @@ public class MobileShopTradingActivity extends Activity implements View.OnClickL
                 // list_withdrawal.
                 list_withdrawal.addAll(listData);
                 mWithdrawalListViewAdapter.notifyDataSetChanged();
+                isLoadMoreIng = false;
                 setLoadType(list_withdrawal);
             }
 
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                currentPage--;
+                isLoadMoreIng = false;
             }
         });
     }
@@ -314,12 +317,15 @@ public class MobileShopTradingActivity extends Activity implements View.OnClickL
                 java.util.List<List> list = tradDetailData.getList();
                 list_order.addAll(list);
                 mTradingListViewAdapter.notifyDataSetChanged();
+                isLoadMoreIng = false;
                 setLoadType(list_order);
             }
 
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                currentPage--;
+                isLoadMoreIng = false;
             }
         });
     }
