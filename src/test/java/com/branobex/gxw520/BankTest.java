@@ -167,6 +167,18 @@ public class BankTest {
         assertTrue(Host.texts(detail).contains("-300.0"));
     }
 
+    /** A lone decimal point as the shop withdrawal's amount is refused with a message. */
+    @Test
+    public void aShopWithdrawalOfALonePointIsRefused() throws Exception {
+        Activity draw = Host.open(new android.content.Intent(main, com.branobex.gxw520.activity.MobileShopWithdrawalActivity.class)
+                .putExtra("tixianMoney", "500"));
+        ((TextView) draw.findViewById(R.id.edit_money)).setText(".");
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        draw.findViewById(R.id.tv_submit).performClick();
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals("您输入的金额格式有误", Host.toast());
+    }
+
     /** My points (which nothing in the app opens; the host starts it): all points converted into balance. */
     @Test
     public void convertPointsIntoBalance() throws Exception {

@@ -77,6 +77,7 @@ public class MobileShopWithdrawalActivity extends BaseActivityPermisionActivity 
         ApiClient.request_user_cash_rule(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtiles.makeToast(MobileShopWithdrawalActivity.this, Gravity.CENTER, "提现规则获取失败，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -162,8 +163,12 @@ public class MobileShopWithdrawalActivity extends BaseActivityPermisionActivity 
                 // suggested amount.
                 if (TextUtils.isEmpty(editMoney))
                     editMoney = edit_money.getHint().toString();
-                // Only the minimum is checked here, because the text watcher already clamps
-                // entries to the balance and the limit.
+                // The format and the minimum are checked here, because the text watcher already
+                // clamps well-formed entries to the balance and the limit.
+                if (!SettingUtiles.checkMoney(editMoney)) {
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "您输入的金额格式有误", Toast.LENGTH_SHORT);
+                    return;
+                }
                 if (Double.valueOf(editMoney) < minWithdrawlMoney) {
                     ToastUtiles.makeToast(this, Gravity.CENTER, "提现金额要大于" + minWithdrawlMoney,
                             Toast.LENGTH_SHORT);
