@@ -350,7 +350,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
 			}
 		});
 	}
@@ -388,7 +388,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             
             @Override
             public void onErrorResponse(VolleyError error) {
-                
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
             }
         });
         
@@ -427,7 +427,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             
             @Override
             public void onErrorResponse(VolleyError error) {
-                
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
             }
         });
         
@@ -468,7 +468,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    
+                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
                 }
             });
         }else{
@@ -490,7 +490,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    
+                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
                 }
             });
             
@@ -524,7 +524,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             
             @Override
             public void onErrorResponse(VolleyError error) {
-                
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
             }
         });
     }
@@ -554,6 +554,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
             }
         },true);
         
