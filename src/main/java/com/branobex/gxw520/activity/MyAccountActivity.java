@@ -205,7 +205,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
         ApiClient.request_clear_clientid(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, "退出登录失败，请检查网络后重试", 0);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
         ApiClient.request_modify_regionid(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, "修改运营中心失败，请检查网络后重试", 0);
             }
 
             @Override
