@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.R;
@@ -84,7 +85,7 @@ public class MyIncomActivity extends BaseActivityPermisionActivity implements Vi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(MyIncomActivity.this, "获取收益失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
