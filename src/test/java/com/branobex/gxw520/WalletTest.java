@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.branobex.gxw520.activity.AccountDetailsActivity;
 import com.branobex.gxw520.activity.CashCouponsAndVouchersActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -17,7 +21,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.ShopServer;
@@ -36,6 +42,39 @@ public class WalletTest {
         main = Host.main();
         Host.login(main, "13800138000", "123456");
         Host.settle(500);
+    }
+
+    /** A balance detail longer than a page (10 lines), laid out before the first page's answer as on a device: its end brings the second page. */
+    @Test
+    public void theBalanceDetailsSecondPageFollowsTheFirst() throws Exception {
+        JsonArray log = server.shop.seed.getAsJsonArray("money_log");
+        int seeded = log.size();
+        try {
+            for (int i = 0; i < 9; i++) {
+                JsonObject line = new JsonObject();
+                line.addProperty("user_id", 1001);
+                line.addProperty("type", 1);
+                line.addProperty("status", 1);
+                line.addProperty("num", i == 8 ? "7.77" : "1.00");
+                line.addProperty("remark", "");
+                line.addProperty("minutes_ago", 900000 + i);
+                log.add(line);
+            }
+            ActivityController<AccountDetailsActivity> screen = Robolectric.buildActivity(AccountDetailsActivity.class).create();
+            RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.recyclerview_detail);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            Activity detail = screen.start().resume().visible().get();
+            assertTrue(Host.waitForText(detail, "1.00"));
+            for (int i = 0; i < 100 && !Host.texts(detail).contains("7.77"); i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                Host.idle(20);
+                Host.settle(50);
+            }
+            assertTrue(Host.texts(detail).contains("7.77"));
+        } finally {
+            while (log.size() > seeded) log.remove(seeded);
+        }
     }
 
     @Test

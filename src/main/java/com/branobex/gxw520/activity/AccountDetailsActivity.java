@@ -43,14 +43,14 @@ public class AccountDetailsActivity extends BaseActivityPermisionActivity  imple
      */
     private boolean isLoadMore;
     /**
-     * Pages are 1-based. The load-more listener increments this before comparing it with allPage,
+     * Pages are 1-based. The load-more listener increments this only while it is below allPage,
      * so the first load-more asks for page 2.
      */
     private int currentPage=1;
     private GetCommonRequest commonRequest;
     /**
-     * Stays 0 until the first response arrives. A load-more fired before then moves currentPage to
-     * 2 and only shows the completion text.
+     * Stays 0 until the first response arrives. A load-more fired before then leaves currentPage at
+     * 1 and only shows the completion text.
      */
     private int allPage;
     /**
@@ -138,11 +138,10 @@ public class AccountDetailsActivity extends BaseActivityPermisionActivity  imple
             @Override
             public void onLoadMoreRequested() {
                 // With allPage 3 and currentPage 1, triggers request pages 2 and 3. The next
-                // trigger makes it 4, shows "complete" and sends nothing, and each further trigger
-                // keeps counting up.
+                // trigger shows "complete" and sends nothing; the page stays at allPage.
                 isLoadMore=true;
-                currentPage++;
-                if(currentPage<=allPage){
+                if(currentPage<allPage){
+                    currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     initDifferentTypeData();
                 }else{

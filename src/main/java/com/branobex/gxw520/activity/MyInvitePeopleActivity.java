@@ -75,7 +75,9 @@ public class MyInvitePeopleActivity extends AppCompatActivity implements View.On
         ApiClient.request_my_invite_list(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -127,13 +129,13 @@ public class MyInvitePeopleActivity extends AppCompatActivity implements View.On
             @Override
             public void onLoadMoreRequested() {
                 isLoadMore = true;
-                // The page is advanced before the check. With allPage 3, pages 2 and 3 are
-                // fetched, and on the request for page 4 the footer shows the complete text and
+                // The page is advanced only when a next page exists. With allPage 3, pages 2 and 3
+                // are fetched, and on the next request the footer shows the complete text and
                 // nothing more is fetched.
-                currentPage++;
                 // allPage is 0 until the first response, so a request before then only shows the
                 // complete text.
-                if (currentPage <= allPage) {
+                if (currentPage < allPage) {
+                    currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     initInviteData();
                 } else {

@@ -144,10 +144,10 @@ public class FragmentShopStreet extends Fragment implements GetCommonDataJsonLis
     class LoadMoreListenner implements LoadMoreWrapper.OnLoadMoreListener {
         @Override
         public void onLoadMoreRequested() {
-            // currentPage is increased before the check. Past the last page it keeps growing, and
-            // the footer only changes to the complete text.
-            currentPage++;
-            if (currentPage <= allPage) {
+            // currentPage is increased only while pages remain. Past the last page the footer
+            // only changes to the complete text.
+            if (currentPage < allPage) {
+                currentPage++;
                 isLoadMore = true;
                 tv_load_more.setText(R.string.tv_load_more_common);
                 commonRequest.requestStoreList(catId, "" + type, currentPage);

@@ -356,13 +356,11 @@ public class RankingListFragment extends BasePermisionFragment implements GetCom
 
         @Override
         public void onLoadMoreRequested() {
-            // The page counter is advanced before the check. With allPage 3 and currentPage 3, it
-            // becomes 4, so only the "complete" text is shown and no request is sent. Each later
-            // trigger keeps raising currentPage past allPage.
-            currentPage++;
-            // Another page is requested only while the advanced counter is still within the total
-            // page count.
-            if (currentPage <= allPage) {
+            // Another page is requested, and the counter advanced, only while pages remain. With
+            // allPage 3 and currentPage 3, only the "complete" text is shown and no request is
+            // sent.
+            if (currentPage < allPage) {
+                currentPage++;
                 isLoadMore = true;
                 tv_load_more.setText(R.string.tv_load_more_common);
                 getDifferentData();
