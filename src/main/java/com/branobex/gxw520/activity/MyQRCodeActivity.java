@@ -109,6 +109,9 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
 		ApiClient.request_invite_url(this, info, new VolleyListener() {
 			@Override
 			public void onResponse(String json) {
+				if (generateCodeUtils == null || tv_invite_url == null) {
+					return;
+				}
 				UserInfo userInfo1 = GsonUtils.parseJSON(json, UserInfo.class);
 				//显示加载框
 				LoadDialog.show(MyQRCodeActivity.this);
@@ -120,7 +123,7 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
 			
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-			
+				ToastUtiles.makeToast(MyQRCodeActivity.this, Gravity.CENTER, "获取邀请链接失败", 1);
 			}
 		});
 	}
