@@ -234,7 +234,7 @@ public class MyShoppingIntegralActivity extends BaseActivityPermisionActivity im
         ApiClient.request_get_my_shopping_integral(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                currentPage--;
             }
 
             @Override
@@ -260,13 +260,12 @@ public class MyShoppingIntegralActivity extends BaseActivityPermisionActivity im
         pullToRefresh_integral_detail.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // The page counter advances on every call, even past allPage, so once the last
-                // page is reached it keeps climbing and only the "complete" text is shown until
-                // initData resets it to 1.
-                currentPage++;
-                // Only pages within the server's reported total are requested. For example, with
-                // allPage 3 the fourth scroll to the bottom shows "complete" instead of loading.
-                if (currentPage <= allPage) {
+                // The page counter advances only when a next page exists, so it stops at allPage
+                // and a scroll before the first answer (allPage still 0) skips no page.
+                // For example, with allPage 3 the third scroll to the bottom shows "complete"
+                // instead of loading.
+                if (currentPage < allPage) {
+                    currentPage++;
                     tv_auto_load_more.setText(R.string.tv_load_more_common);
                     loadMoreData();
                 } else {
@@ -320,7 +319,7 @@ public class MyShoppingIntegralActivity extends BaseActivityPermisionActivity im
                 ApiClient.request_convert_integral(MyShoppingIntegralActivity.this, info, new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        ToastUtiles.makeToast(MyShoppingIntegralActivity.this, Gravity.CENTER,"兑换失败",Toast.LENGTH_SHORT);
                     }
 
                     @Override
