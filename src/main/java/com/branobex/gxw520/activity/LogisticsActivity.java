@@ -124,10 +124,10 @@ public class LogisticsActivity extends BaseActivityPermisionActivity implements 
         pullToRefresh_logistic.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // The page is advanced before the check, so currentPage already names the page
+                // The page is advanced only while pages remain, so currentPage names the page
                 // being asked for.
-                currentPage = currentPage + 1;
-                if (currentPage <= allPage) {
+                if (currentPage < allPage) {
+                    currentPage = currentPage + 1;
                     isLoadMore = true;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     commonRequest.getIntroGoodListData("guessLike", currentPage, false);

@@ -120,7 +120,10 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if(isLoadMore&&currentPage>1){
+                    currentPage--;
+                }
+                SettingUtiles.setLoadType(list_good.size(),tv_load_more,currentPage,allPage);
             }
         });
     }
@@ -149,7 +152,7 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
         mListViewAdapter.setArrayListData(list_good);
         mListView.setAdapter(mListViewAdapter);
         View emptyLayout=getLayoutInflater().inflate(R.layout.layout_no_data, null);
-        mListView.setEmptyView(emptyLayout);
+        listView_new_recomment_good.setEmptyView(emptyLayout);
     }
 
     private void setUI(){
@@ -160,12 +163,11 @@ public class NewGoodRecomentActivity extends BaseActivityPermisionActivity imple
         listView_new_recomment_good.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Incremented before the check. With allPage=3 and currentPage=3 this gives 4, so
-                // the complete text is shown and no request is made. Further calls keep
-                // incrementing. Before the first response allPage is 0, so page 2 already counts
-                // as complete.
-                currentPage ++;
-                if(currentPage<=allPage){
+                // Incremented only when another page exists. With allPage=3 and currentPage=3 the
+                // complete text is shown and no request is made. Before the first response
+                // allPage is 0, so nothing is requested and currentPage stays put.
+                if(currentPage<allPage){
+                    currentPage ++;
                     isLoadMore=true;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     initNewGoodRecommentData();

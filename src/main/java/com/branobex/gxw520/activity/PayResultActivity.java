@@ -278,10 +278,10 @@ public class PayResultActivity extends BaseActivityPermisionActivity implements 
         pullToRefresh_pay_result.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // The page is incremented before the check, so once allPage is passed, currentPage
-                // keeps growing with each end-of-list event. Only dealPayResult resets it to 1.
-                currentPage++;//加载更多 当前页数加一
-                if (currentPage <= allPage) {
+                // The page is incremented only while pages remain, so it stops at allPage. Only
+                // dealPayResult resets it to 1.
+                if (currentPage < allPage) {
+                    currentPage++;//加载更多 当前页数加一
                     tv_load_more.setText(R.string.tv_load_more_common);
                     isLoadMore = true;
                     getGuessLikeData();

@@ -101,10 +101,10 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
 		pullToRefresh_already_use_couponse.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				// Example: with allPage 3 and page 3 shown, the counter becomes 4. The footer then
+				// Example: with allPage 3 and page 3 shown, the counter stays at 3. The footer then
 				// shows the complete text and no request is sent.
-				currentPage++;
-				if(currentPage<=allPage){
+				if(currentPage<allPage){
+					currentPage++;
 					isLaodMore = true;
 					tv_load_more.setText(R.string.tv_load_more_common);
 					commonRequest.requestMyCoupons(userId,fromType,currentPage,PAGE_SIZE);

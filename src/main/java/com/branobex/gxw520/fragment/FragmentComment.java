@@ -382,10 +382,10 @@ public class FragmentComment extends Fragment implements View.OnClickListener,
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The pull state is closed first, whether or not another page exists.
         pullToRefreshLayout.loadmoreFinish(0);
-        // The page is advanced before the check. For example, with allPage = 3, pulling on page 3
-        // makes it 4, sends no request and shows the "complete" text.
-        currentPage++;
-        if (currentPage <= allPage) {
+        // The page is advanced only while pages remain. For example, with allPage = 3, pulling on
+        // page 3 sends no request and shows the "complete" text.
+        if (currentPage < allPage) {
+            currentPage++;
             // Keeps currentPage in initCommentData and makes delJson append.
             isLoadMore = true;
 

@@ -192,11 +192,10 @@ public class FragmentFocusGood extends BasePermisionFragment implements GetCommo
         pullToRefresh_focus_good.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // The page is advanced before the check, so each call past the end keeps raising
-                // it. With allPage 3, reaching the end on page 3 gives 4, which shows the complete
-                // text.
-                currentPage++;
-                if (currentPage <= allPage) {
+                // The page is advanced only while pages remain. With allPage 3, reaching the end
+                // on page 3 shows the complete text.
+                if (currentPage < allPage) {
+                    currentPage++;
                     isLoadMore = true;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     // The response comes back through getCommonRequestData and is appended,

@@ -682,12 +682,12 @@ public class FragmentGatherAgriculture extends BasePermisionFragment implements 
             relative_hidden.setVisibility(View.GONE);
         }
         // Runs when the last row is in view; totalItemCount > 0 skips an empty list. currentPage
-        // is advanced before the check, so with allPage 3 and currentPage 1 reaching the end
-        // requests page 2. Once currentPage passes allPage, only the completed text is shown.
+        // is advanced only while pages remain, so with allPage 3 and currentPage 1 reaching the
+        // end requests page 2. Once currentPage reaches allPage, only the completed text is shown.
         if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount > 0) {
             tv_auto_load_more.setVisibility(View.VISIBLE);
-            currentPage = currentPage + 1;
-            if (currentPage <= allPage) {
+            if (currentPage < allPage) {
+                currentPage = currentPage + 1;
                 tv_auto_load_more.setText(R.string.tv_load_more_common);
                 loadMoreBottomData();
             } else {

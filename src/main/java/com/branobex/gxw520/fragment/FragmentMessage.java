@@ -282,10 +282,10 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
                 // The footer text is hidden while a page loads. `loadMoreType` shows it again
                 // after a successful response.
                 tv_load_more.setVisibility(View.GONE);
-                // The page is advanced before the request. If it goes past `allPage`, no request
-                // is made.
-                currentPage++;
-                if (currentPage <= allPage) {
+                // The page is advanced before the request, and only while pages remain; else no
+                // request is made.
+                if (currentPage < allPage) {
+                    currentPage++;
                     loadMoreData();
                 }
             }

@@ -53,7 +53,8 @@ public class ProjectFragment extends BasePermisionFragment implements GetCommonD
     private ArrayList<ProjectListData.SlideBean> list_banner = new ArrayList<>();
     private ProjectSelectAdapter projectSelectAdapter;
     /**
-     * Pages are 1-based. This is advanced each time the list end comes into view.
+     * Pages are 1-based. This is advanced each time the list end comes into view while pages
+     * remain.
      */
     private int currentPage = 1;
     /**
@@ -158,10 +159,10 @@ public class ProjectFragment extends BasePermisionFragment implements GetCommonD
         pullToRefresh_list_view_project.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // The counter moves before the check. For example, with allPage 3, reaching the
-                // end on page 3 makes it 4, which shows the complete text and sends no request.
-                currentPage += 1;
-                if (currentPage <= allPage){
+                // The counter moves only while pages remain. For example, with allPage 3, reaching
+                // the end on page 3 shows the complete text and sends no request.
+                if (currentPage < allPage){
+                    currentPage += 1;
                     isLoadMore = true;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     getProjectData(false);

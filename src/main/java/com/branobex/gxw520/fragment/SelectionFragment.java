@@ -157,12 +157,11 @@ private Context mContext;
 
 						@Override
 						public void onLastItemVisible() {
-							// currentPage is incremented before the check. For example, with
-							// allPage 3, the triggers load pages 2 and 3, and the next one moves
-							// it to 4 and shows the complete text. It keeps growing on each later
-							// trigger.
-							currentPage++;
-							if (currentPage <= allPage) {
+							// currentPage is incremented only while pages remain. For example,
+							// with allPage 3, the triggers load pages 2 and 3, and the next one
+							// shows the complete text.
+							if (currentPage < allPage) {
+								currentPage++;
 								isLoadMore = true;
 								tv_load_more.setText(R.string.tv_load_more_common);
 								getSelectionData(false);
