@@ -94,6 +94,7 @@ public class O2OAllOrderActivity extends BaseActivityPermisionActivity implement
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        fromType = intent.getIntExtra("fromType", 0);
         initActivityData();
     }
 
@@ -143,7 +144,7 @@ public class O2OAllOrderActivity extends BaseActivityPermisionActivity implement
         webSettings.setAllowFileAccess(true);// 允许访问文件
         webSettings.setAppCacheEnabled(true);// 应用可以有缓存
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setTextZoom(100);
         mWebViewO2O.clearCache(true);
@@ -305,6 +306,9 @@ public class O2OAllOrderActivity extends BaseActivityPermisionActivity implement
         } else if (requestCode == 10002 && data != null) {
             String imagePath = data.getStringExtra("image_path");//图片的本地路径
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            if (bitmap == null) {
+                return;
+            }
             Bitmap mBitmap = BitmapUtils.imageZoom(bitmap, 2048);
             bitmap.recycle();
             String mImageBase64 = "data:image/jpeg;base64,";
