@@ -138,12 +138,12 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
         pullToRefresh_order_detail.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // The page counter is advanced before the bound check. With currentPage 2 and
-                // allPage 3 this loads page 3; the next call makes it 4, loads nothing and shows
-                // the finished text. It keeps growing on every later call.
-                mPresenterOrderDetail.currentPage++;
-                if(mPresenterOrderDetail.currentPage <= mPresenterOrderDetail.allPage)
+                // The page counter is advanced only while pages remain. With currentPage 2 and
+                // allPage 3 this loads page 3; the next call loads nothing and shows the finished
+                // text.
+                if(mPresenterOrderDetail.currentPage < mPresenterOrderDetail.allPage)
                 {
+                    mPresenterOrderDetail.currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     mPresenterOrderDetail.loadMoreData();
                 }else {
@@ -304,8 +304,15 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
         tv_order_type.setSelected(false);
         tv_all_moneys.setText("实付:");
         tv_all_money.setText("￥" + SettingUtiles.getDoubleString(mDetailOrder.getMoney()));
-        // Every case only makes buttons visible and none hides one. An unknown status leaves the
-        // type text empty and shows no extra buttons.
+        // The status-dependent buttons are hidden first, and every case only makes buttons
+        // visible. An unknown status leaves the type text empty and shows no extra buttons.
+        tv_pay.setVisibility(View.GONE);
+        tv_cancel_order.setVisibility(View.GONE);
+        tv_logistics.setVisibility(View.GONE);
+        tv_buy_again.setVisibility(View.GONE);
+        tv_buy_again1.setVisibility(View.GONE);
+        tv_delete_order.setVisibility(View.GONE);
+        tv_commen.setVisibility(View.GONE);
         switch (orderState){
             case 1:
                 type="待付款";
@@ -401,13 +408,15 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
      */
     @Override
     public void initDataSuccess() {
-        // The whole screen is built only here, after the presenter has the order, so every view
-        // field and mDetailOrder stay null until this runs, and onClick relies on them.
+        // The whole screen is built only here, on the first call after the presenter has the order,
+        // so every view field and mDetailOrder stay null until this runs, and onClick relies on them.
         mDetailOrder=mPresenterOrderDetail.getmDetailOrder();
         // initUI must run before setUI, because setUI attaches listeners to views that initUI
         // looks up.
-        initUI();
-        setUI();
+        if (mListView==null){
+            initUI();
+            setUI();
+        }
         setOrderMessage();
         setOrderGoodType();
     }
