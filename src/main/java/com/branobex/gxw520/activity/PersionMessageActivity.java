@@ -303,7 +303,8 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
                 ModifyTelephoneActivity.openModifyTelephoneActivity(this, null, tv_phone_number.getText().toString());
                 break;
             case R.id.tv_save://保存资料
-                // The loading dialog is dismissed only from the modify request's callbacks.
+                // The loading dialog is dismissed from the modify request's callbacks, or when the
+                // token request or the upload fails.
                 // Without a new picture, the save goes straight to commit with the existing avatar
                 // URL. With one, it asks for an upload token, uploads, then commits with the new
                 // URL.
@@ -357,8 +358,8 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
     //获取七牛云信息
     @Override
     public void getCommonRequestData(String json, int type) {//七牛云上传的方式
-        // The type argument is not used. When the result is false, no upload starts and nothing
-        // further happens here.
+        // The type argument is not used. When the result is false, no upload starts and the
+        // loading dialog is dismissed.
         CommonData smscodeReturn = GsonUtils.parseJSON(json, CommonData.class);
         if (smscodeReturn.getResult()) {
             // Created on the first upload and reused on later saves: East China zone, over http.
@@ -367,6 +368,8 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
             }
             String token = smscodeReturn.getUptoken();
             upLoadImageToQiNiu(imageByte, token);
+        } else {
+            LoadDialog.dismiss(this);
         }
     }
 
@@ -374,10 +377,14 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
     private void upLoadImageToQiNiu(byte[] imageBytes, String token) {
         // The object key comes from SettingUtiles.getHeadImageName. The stored avatar URL is
         // Constants.qiniu_link_common followed by the key the callback reports. complete commits
-        // the profile without checking responseInfo.
+        // the profile only when responseInfo reports success.
         uploadManager.put(imageBytes, SettingUtiles.getHeadImageName(this), token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {
+                if (responseInfo == null || !responseInfo.isOK()) {
+                    LoadDialog.dismiss(PersionMessageActivity.this);
+                    return;
+                }
                 String imagePath = Constants.qiniu_link_common + key;
                 commitPersionMessage(imagePath);
             }
@@ -398,7 +405,7 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
         commonData.setBirthday(birthday);
         commonData.setSex("" + sex_type);
         commonData.setAvatar(imagePath);
-        Log.e("图片链接", imagePath);
+        Log.e("图片链接", String.valueOf(imagePath));
         String info = new Gson().toJson(commonData);
         ApiClient.request_modify_person_message(this, info, new VolleyListener() {//请求修改个人信息
             @Override
