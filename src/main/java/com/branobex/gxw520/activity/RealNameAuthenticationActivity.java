@@ -158,7 +158,7 @@ public class RealNameAuthenticationActivity extends BaseActivityPermisionActivit
         ApiClient.request_get_authentication_info(RealNameAuthenticationActivity.this, json_data, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(RealNameAuthenticationActivity.this, Gravity.CENTER, "获取认证信息失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -438,7 +438,6 @@ public class RealNameAuthenticationActivity extends BaseActivityPermisionActivit
     public void upLoadSuccess(ArrayList<String> list_image_qiniu_url,int currentPosition) {
         String name = edit_name.getText().toString();
         name = SettingUtiles.getFilterContent(name);
-        name = SettingUtiles.getEncodeContent(name);
 
         String id_code = edit_code.getText().toString();
         id_code = SettingUtiles.getFilterContent(id_code);
