@@ -158,7 +158,12 @@ public class RequestAfterSaleActivity extends BaseActivityPermisionActivity impl
             //当输入退货数量时，请求退货金额
             String num = SettingUtiles.getFilterContent(s.toString());
             if (!TextUtils.isEmpty(num)) {
-                int returnNum = Integer.valueOf(num);
+                int returnNum;
+                try {
+                    returnNum = Integer.valueOf(num);
+                } catch (NumberFormatException e) {
+                    returnNum = Integer.MAX_VALUE;
+                }
                 // Entering more than the purchased count is clamped. For a limit of 3, typing 5
                 // requests the amount for 3 and rewrites the field to "3". That setText fires this
                 // watcher again, so the amount for 3 is requested a second time.
@@ -360,7 +365,8 @@ public class RequestAfterSaleActivity extends BaseActivityPermisionActivity impl
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                LoadDialog.dismiss(RequestAfterSaleActivity.this);
+                ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "提交失败，请稍后重试", 0);
             }
         });
     }
