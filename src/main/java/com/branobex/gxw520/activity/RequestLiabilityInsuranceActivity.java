@@ -280,24 +280,25 @@ public class RequestLiabilityInsuranceActivity extends BaseActivityPermisionActi
     @Override
     public void upLoadSuccess(ArrayList<String> list_image_qiniu_url, int currentPosition) {
         // Empty results from the upload are dropped before the list is padded.
+        ArrayList<String> list_commit_url = new ArrayList<>(list_image_url);
         for (int i = 0; i < list_image_qiniu_url.size(); i++) {
             String url_image = list_image_qiniu_url.get(i);
             if (!TextUtils.isEmpty(url_image)) {
-                list_image_url.add(url_image);
+                list_commit_url.add(url_image);
             }
         }
         //添加空链接的图片
-        int currentSize = list_image_url.size();
+        int currentSize = list_commit_url.size();
         // Pads the list to exactly maxSize entries with "". For example, 2 uploaded URLs get 3
         // empty strings. If the list already has maxSize or more entries, missingCount is zero or
         // negative and nothing is added.
         if (currentSize != maxSize) {//图片缺少
             int missingCount = maxSize - currentSize;
             for (int j = 0; j < missingCount; j++) {
-                list_image_url.add("");
+                list_commit_url.add("");
             }
         }
-        commitRequest(true, list_image_url);
+        commitRequest(true, list_commit_url);
     }
 
 
