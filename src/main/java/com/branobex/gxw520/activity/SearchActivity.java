@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivityPermisionActivity implements Vie
                 boolean isSuccess;
                 // Returning true consumes Enter. Returning false on empty input lets the EditText
                 // handle the key as usual.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String filterContent = edit_search_content.getText().toString().trim();
                     if (TextUtils.isEmpty(filterContent)) {
                         ToastUtiles.makeToast(SearchActivity.this, Gravity.CENTER, "请输入要搜索的内容", 0);
