@@ -123,7 +123,7 @@ public class SharedLifeActivity extends BaseActivityPermisionActivity implements
         protected void convert(ViewHolder viewHolder, String s, int i) {
             TextView textTitle = viewHolder.getView(R.id.tv_title);
             TextView textSubtitle = viewHolder.getView(R.id.tv_subtitle);
-            ImageView imageItem = (ImageView) findViewById(R.id.image_item);
+            ImageView imageItem = viewHolder.getView(R.id.image_item);
         }
     }
 
