@@ -2,6 +2,7 @@ package com.branobex.gxw520.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -46,7 +47,7 @@ public class ShenZhouH5Activity extends WebViewH5Activity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
