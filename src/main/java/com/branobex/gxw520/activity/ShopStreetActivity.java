@@ -113,6 +113,7 @@ public class ShopStreetActivity extends BaseActivityPermisionActivity implements
      * getCount and getPageTitle see the new size.
      */
     private void initHotSalseData() {
+        list_hot_salse.clear();
         list_hot_salse.add("a");
         list_hot_salse.add("b");
         list_hot_salse.add("c");
@@ -356,6 +357,13 @@ public class ShopStreetActivity extends BaseActivityPermisionActivity implements
                 // one getCount measured.
                 fragmentProjectClassification.setTypeData(position, list_child_sort);
                 fragment = fragmentProjectClassification;
+            } else if (selectType == 2) {
+                fragmentShopStreet = new FragmentShopStreet();
+                fragmentShopStreet.setArgument(list_allSortData.get(position).getCatId(), 2);
+                fragment = fragmentShopStreet;
+            } else {
+                hotSalseAndHotSearchFragment = HotSalseAndHotSearchFragment.getFragment(selectType);
+                fragment = hotSalseAndHotSearchFragment;
             }
 
             return fragment;
