@@ -143,7 +143,7 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
     private void updataNormalImageChoiceAll() {
         mExpanCartListViewAdapter.notifyDataSetChanged();
         // Any nonzero getIsCheck from the server means all goods are checked.
-        isClickAll = shoppingCartData.getIsCheck() != 0;
+        isClickAll = shoppingCartData != null && shoppingCartData.getIsCheck() != 0;
         image_choice_all.setSelected(isClickAll);
     }
 
@@ -298,7 +298,10 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
     public void upDataShoppingCartUI() {
         // Every successful cart load returns to normal mode, so the label below takes the 已选
         // count.
-        isEdit = false;
+        if (isEdit) {
+            isEdit = false;
+            initDifferentStateUI();
+        }
         // The invalid list is requested with the first cart load and then only after
         // reLoadShoppingCart passes true.
         if (isLoadInvalidData) {
@@ -388,6 +391,7 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
         //如果没有登录  关闭页面
         if (!SettingUtiles.getIsAlreadyLogin(this)) {
             finish();
+            return;
         }
         mPresenterShoppingCart.requestShoppingCartData();
     }
@@ -734,10 +738,10 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
             edit_count.setSelection(edit_count.getText().toString().length());
             // Enable rules for the buttons. Quantity 1 or less disables minus. Quantity at or
             // above the maximum disables plus. For example, 3 of 5 enables both, and 5 of 5
-            // disables plus. The first branch wins, so 1 of 1 keeps plus enabled.
+            // disables plus. So 1 of 1 disables both.
             if (currentNum <= 1) {
                 tv_count_minus.setEnabled(false);
-                tv_count_add.setEnabled(true);
+                tv_count_add.setEnabled(currentNum < maxNum);
             } else if (currentNum >= maxNum) {
                 tv_count_minus.setEnabled(true);
                 tv_count_add.setEnabled(false);
@@ -746,9 +750,9 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
                 tv_count_add.setEnabled(true);
             }
             //商品加减
-            ClickOperateListenner clickJianOperateListenner = new ClickOperateListenner(0, goodsListBean.getGoods_id(), goodsListBean.getRec_id(), Integer.valueOf(edit_count.getText().toString()));
+            ClickOperateListenner clickJianOperateListenner = new ClickOperateListenner(0, goodsListBean.getGoods_id(), goodsListBean.getRec_id(), currentNum);
             tv_count_minus.setOnClickListener(clickJianOperateListenner);
-            ClickOperateListenner clickJiaOperateListenner = new ClickOperateListenner(1, goodsListBean.getGoods_id(), goodsListBean.getRec_id(), Integer.valueOf(edit_count.getText().toString()));
+            ClickOperateListenner clickJiaOperateListenner = new ClickOperateListenner(1, goodsListBean.getGoods_id(), goodsListBean.getRec_id(), currentNum);
             tv_count_add.setOnClickListener(clickJiaOperateListenner);
             //点击跳转
             relative_item.setOnClickListener(new View.OnClickListener() {
@@ -868,6 +872,7 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
             holder.getView(R.id.linear_num).setVisibility(View.GONE);
 
             tv_integral_save_money.setVisibility(View.GONE);
+            check_good.setOnCheckedChangeListener(null);
             check_good.setChecked(invalidData.isCheck());
             //商品缩略图
             ImageLoaderManager.getInstance(ShoppingCartActivity.this).displayImage(image_good, invalidData.getGoods_thumb());
