@@ -351,10 +351,10 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
                                                                    LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the bound check, so once the last page has loaded
-                // currentPage runs past allPage on each further request.
-                currentPage++;
-                if (currentPage <= allPage) {
+                // The page is advanced only while pages remain, so the request made when the
+                // footer is first laid out, before any answer (allPage still 0), skips no page.
+                if (currentPage < allPage) {
+                    currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     // Marks the next response as a page to append rather than a fresh list.
                     isLoadMore = true;
@@ -392,7 +392,9 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
         });
     }
@@ -457,7 +459,7 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
 
     private void commitWithdrawl() {
         // An empty field falls back to the hint, so the default amount is what gets validated and
-        // sent. Balance and maximum are not checked again here; only the bank and the minimum are.
+        // sent. The bank, format, balance, maximum and minimum are all checked here.
         String withdrawlMoney = SettingUtiles.getFilterContent(edit_money.getText().toString());
         if (TextUtils.isEmpty(withdrawlMoney)) {
             withdrawlMoney = edit_money.getHint().toString();
@@ -465,6 +467,13 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         // Bank selection is checked before the minimum amount.
         if (bankId == 0) {
             ToastUtiles.makeToast(mContext, Gravity.CENTER, "请选择银行卡", Toast.LENGTH_SHORT);
+        } else if (!SettingUtiles.checkMoney(withdrawlMoney)) {
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "您输入的金额格式有误", Toast.LENGTH_SHORT);
+        } else if (Double.valueOf(withdrawlMoney) > canWithdrawlMoney) {
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "提现金额不足", Toast.LENGTH_SHORT);
+        } else if (Double.valueOf(withdrawlMoney) > maxWithdrawlMoney) {
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "每次最多只能提现" + maxWithdrawlMoney,
+                    Toast.LENGTH_SHORT);
         } else if (Double.valueOf(withdrawlMoney) < minWithdrawlMoney) {
             ToastUtiles.makeToast(mContext, Gravity.CENTER, "提现金额不能低于" + minWithdrawlMoney,
                     Toast.LENGTH_SHORT);
@@ -509,7 +518,8 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "提现请求失败，请检查网络后重试",
+                        Toast.LENGTH_SHORT);
             }
         });
     }
