@@ -225,7 +225,7 @@ public class ShoppingPointsActivity extends BaseActivityPermisionActivity implem
 	 */
 	@Override
 	public void isBind(boolean isBind) {
-		if(isBind){
+		if(isBind && myShoppingIntegralData != null){
 			//进去提现页面
 			ShoppingPointDetailActivity.openShoppingPointDetailActivityResult(mContext, 1, myShoppingIntegralData.getShopping_score());
 		}
