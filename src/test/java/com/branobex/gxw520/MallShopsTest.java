@@ -147,6 +147,9 @@ public class MallShopsTest {
         assertTrue(Host.texts(food).containsAll(Arrays.asList("广西鲜果", "横县茉莉花茶 梧州六堡茶")));
         ListView lv = ((PullToRefreshListView) food.findViewById(R.id.PullToRefresh_scroll_china)).getRefreshableView();
         assertEquals("the three specialties", 3, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        // The pager header is a row too: a tap on it opens nothing.
+        lv.performItemClick(null, 0, 0);
+        assertEquals(null, Host.next(food));
         lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 0);
         Intent next = Host.next(food);
         assertEquals(DetailClassificationActivity.class.getName(), next.getComponent().getClassName());

@@ -117,6 +117,7 @@ public class SpecialtyFoodActivity extends BaseActivityPermisionActivity impleme
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ToastUtiles.makeToast(SpecialtyFoodActivity.this, Gravity.CENTER, "数据加载失败，请检查当前网络是否流畅！", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -182,7 +183,9 @@ public class SpecialtyFoodActivity extends BaseActivityPermisionActivity impleme
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				if(isLoadMore){
+					currentPage--;
+				}
 			}
 		});
 	}
@@ -193,6 +196,9 @@ public class SpecialtyFoodActivity extends BaseActivityPermisionActivity impleme
 			// ListView positions count the pager header. With one header, tapping position 1 opens
 			// item 0.
 			int i = position - mListView.getHeaderViewsCount();
+			if(i < 0 || i >= list_moreCity.size()){
+				return;
+			}
 			List item = (List) moreHotCityAdapter.getItem(i);
 			String catName = item.getCatName();
 			String catId = item.getCatId();
