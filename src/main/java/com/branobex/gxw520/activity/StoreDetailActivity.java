@@ -228,7 +228,7 @@ public class StoreDetailActivity extends BaseActivityPermisionActivity implement
 				// 店铺关注
 				String collect = storeDetail.getCollect();
 				int storeCollect;
-				if (TextUtils.isEmpty(collect)) {
+				if (TextUtils.isEmpty(collect) || "null".equals(collect)) {
 					storeCollect = 0;
 				} else {
 					storeCollect = Integer.valueOf(collect);
