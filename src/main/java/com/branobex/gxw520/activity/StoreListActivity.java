@@ -170,7 +170,7 @@ public class StoreListActivity extends BaseActivityPermisionActivity implements 
 		// The footer is added before setAdapter so the list wraps the adapter with the footer.
 		mListView.addFooterView(footView);
 		View emptyLayout = getLayoutInflater().inflate(R.layout.layout_no_data, null);
-		mListView.setEmptyView(emptyLayout);
+		listView_store_list.setEmptyView(emptyLayout);
 		mListViewAdapter = new ListViewAdapter(this, R.layout.item_listview_store_list);
 		// The response handler changes list_store in place and then notifies the adapter, so
 		// list_store must stay the list handed over here.
