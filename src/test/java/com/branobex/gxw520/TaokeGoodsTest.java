@@ -223,7 +223,7 @@ public class TaokeGoodsTest {
         ActivityController<TaoBaoGoodDetailActivity> c = Robolectric.buildActivity(TaoBaoGoodDetailActivity.class, open).setup();
         android.webkit.WebView web = (android.webkit.WebView) c.get().findViewById(R.id.webViewTaoBao);
         assertEquals("http://h5.shop.example/client/cn/tbk/detail.html?is-app=2&user-id=1001&num_iid=560000006&coupon_amount=10&coupon_click_url="
-                + coupon + "&coupon_left_amount=9.90&commission_amount=0.59&vip_commission_amount=1.19", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+                + "http%3A%2F%2Fh5.shop.example%2Fclient%2Fcn%2Ftbk%2Fcoupon.html%3Fnum_iid%3D560000006&coupon_left_amount=9.90&commission_amount=0.59&vip_commission_amount=1.19", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
 
         // The page calls the bridge as it would: share, then the coupon; coming back offers the order entry.
         JSCallNativeMethodTaoBao bridge = (JSCallNativeMethodTaoBao) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("O2OHome");

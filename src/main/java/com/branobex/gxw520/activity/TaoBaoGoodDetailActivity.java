@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class TaoBaoGoodDetailActivity extends BaseActivityPermisionActivity impl
         stringBuffer.append("&coupon_amount=");
         stringBuffer.append(couponsMoney);
         stringBuffer.append("&coupon_click_url=");
-        stringBuffer.append(openUrl);
+        stringBuffer.append(Uri.encode(openUrl));
         stringBuffer.append("&coupon_left_amount=");
         stringBuffer.append(afterQuanMoner);
         stringBuffer.append("&commission_amount=");
@@ -131,9 +132,9 @@ public class TaoBaoGoodDetailActivity extends BaseActivityPermisionActivity impl
         webSettings = mWebViewTaoBao.getSettings();
 
         webSettings.setDomStorageEnabled(true);
-        //允许加载混合内容
+        //混合内容中不加载脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
         //设置文字尺寸 默认100
@@ -224,7 +225,8 @@ public class TaoBaoGoodDetailActivity extends BaseActivityPermisionActivity impl
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            String host = Uri.parse(mGoodDetailUrl).getHost();
+            callback.invoke(origin, host != null && host.equalsIgnoreCase(Uri.parse(origin).getHost()), false);
         }
     }
 
