@@ -320,15 +320,18 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        if (isLoadMore && currentPage > 1) {
+                            currentPage--;
+                            mTaoBaoGoodInfo.setPage(currentPage);
+                        }
                     }
 
                     @Override
                     public void onResponse(String s) {
                         tv_load_more.setVisibility(View.GONE);
                         GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(s, GuessYourLikeData.class);
-                        // Only a result of 1 changes the list. Any other result, and every network
-                        // error, leaves the current items and paging flags as they were.
+                        // Only a result of 1 changes the list. Any other result leaves the current
+                        // items and paging flags as they were.
                         if (guessYourLikeData.isResult() == 1) {
                             List<TaoBaoHomeData.DataBean.GoodsArrBean> data = guessYourLikeData.getData().getGoodList();
                             if (data != null) {
@@ -380,7 +383,10 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
                 new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        if (isLoadMore && currentPage > 1) {
+                            currentPage--;
+                            mTaoBaoGoodInfo.setPage(currentPage);
+                        }
                     }
 
                     @Override
