@@ -41,6 +41,8 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,9 +150,9 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         stringBuffer.append("&couponAmount=");
         stringBuffer.append(mCouponAmount);
         stringBuffer.append("&url=");
-        stringBuffer.append(mPswUrl);
+        stringBuffer.append(encodeParam(mPswUrl));
         stringBuffer.append("&couponClickUrl=");
-        stringBuffer.append(mClickUrl);
+        stringBuffer.append(encodeParam(mClickUrl));
         stringBuffer.append("&couponLeftAmount=");
         stringBuffer.append(mAfterPrice);
         final String url = stringBuffer.toString();
@@ -192,6 +194,14 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
                 }
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
