@@ -87,14 +87,17 @@ public class TaoBaoProjectActivity extends BaseActivityPermisionActivity impleme
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (isLoadMore) {
+                    currentPage--;
+                    isCanLoadMore = true;
+                }
             }
 
             @Override
             public void onResponse(String s) {
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(s, GuessYourLikeData.class);
-                // Only result == 1 changes state. The error callback is empty, so a failed request
-                // leaves the list, flags and footer untouched.
+                // Only result == 1 changes state. A failed request only rolls back the page counter
+                // and reopens paging, leaving the list and footer untouched.
                 if (guessYourLikeData.isResult() == 1) {
                     GuessYourLikeData.DataBean.TopicInfoBean topicInfoBean = guessYourLikeData.getData().getTopicInfo();
                     List<TaoBaoHomeData.DataBean.GoodsArrBean> data = guessYourLikeData.getData().getGoodList();
@@ -234,6 +237,7 @@ public class TaoBaoProjectActivity extends BaseActivityPermisionActivity impleme
                 tv_auto_load_more.setText(R.string.tv_load_more_common);
                 currentPage++;
                 isLoadMore = true;
+                isCanLoadMore = false;
                 initTBKProjectData();
             } else {
                 tv_auto_load_more.setText(R.string.tv_load_more_complete);
