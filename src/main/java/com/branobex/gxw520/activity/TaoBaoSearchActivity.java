@@ -119,6 +119,11 @@ public class TaoBaoSearchActivity extends BaseActivityPermisionActivity implemen
                     } else {
                         isCanLoadMore = true;
                     }
+                    if (data.size() == 0 && currentPage > 1) {
+                        currentPage = 1;
+                        initHotSearchData();
+                        return;
+                    }
                     // The list is replaced, not appended, so each refresh shows exactly one page.
                     list_hot_search.clear();
                     list_hot_search.addAll(data);
@@ -137,9 +142,6 @@ public class TaoBaoSearchActivity extends BaseActivityPermisionActivity implemen
      * 查询数据库得到历史搜索数据
      */
     private void initHistoryData() {
-        // Cleared before the posted query adds rows, so each reload replaces the history rather
-        // than appending to it.
-        list_taoBaoHistoryDatas.clear();
         // mHandler was created on the main thread, so this query runs there too, in a later
         // message.
         mHandler.post(new Runnable() {
@@ -149,6 +151,9 @@ public class TaoBaoSearchActivity extends BaseActivityPermisionActivity implemen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Cleared right before the rows are added, so each reload replaces the
+                        // history rather than appending to it.
+                        list_taoBaoHistoryDatas.clear();
                         list_taoBaoHistoryDatas.addAll(taoBaoHistoryDatas);
                         // Reverses the order queryDb returns before display.
                         Collections.reverse(list_taoBaoHistoryDatas);
@@ -223,7 +228,7 @@ public class TaoBaoSearchActivity extends BaseActivityPermisionActivity implemen
                 boolean isCanRespondEvent = false;
                 // Returning true consumes Enter only when the box is empty. Otherwise the EditText
                 // still receives the key.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String filterContent = edit_search_content.getText().toString().trim();
                     if (TextUtils.isEmpty(filterContent)) {
                         ToastUtiles.makeToast(TaoBaoSearchActivity.this, Gravity.CENTER, "请输入要搜索的内容", Toast.LENGTH_SHORT);
