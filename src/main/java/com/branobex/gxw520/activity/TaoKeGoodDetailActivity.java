@@ -70,6 +70,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
     private TextView tv_load_more, tv_image_num;
     private boolean isCanLoadMore;
     private boolean isLoadMore;
+    private boolean isLoadingGuessLike;
 
     private RelativeLayout relati8ve_guess_like, relative_detail_title;
     private AdapterViewPagerBannerImage adapterViewPagerBannerImage;
@@ -240,6 +241,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onResponse(String response) {
+                isLoadingGuessLike = false;
                 // The footer stays hidden until the first guess-like reply, so an unfinished list
                 // never shows a paging label.
                 tv_load_more.setVisibility(View.VISIBLE);
@@ -266,7 +268,10 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                isLoadingGuessLike = false;
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
         });
     }
@@ -491,15 +496,16 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // True when the last adapter position, the load-more footer, is on screen. Headers and
-        // footer count in totalItemCount, so it is never 0 after setup. The guard only skips the
-        // very first callback before the list has laid out.
+        // footer count in totalItemCount, so it is never 0 after setup. The guard skips the very
+        // first callback before the list has laid out, and every callback while a page is loading.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
-            if (totalItemCount > 0) {
+            if (totalItemCount > 0 && !isLoadingGuessLike) {
                 // The next page is requested only while the previous reply came back full (10
                 // items). Otherwise the footer keeps the "complete" label.
                 if (isCanLoadMore) {
                     currentPage++;
                     isLoadMore = true;
+                    isLoadingGuessLike = true;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     initGuessLikeData();
                 } else {

@@ -88,6 +88,7 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
      */
     private int currentPage = 1;
     private boolean isCanLoadMore = false;
+    private boolean isLoadingMore;
     //标题栏高度
     private int headerHeight;
     //轮播
@@ -428,11 +429,13 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                isLoadingMore = false;
                 currentPage--;
             }
 
             @Override
             public void onResponse(String response) {
+                isLoadingMore = false;
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(response, GuessYourLikeData.class);
                 if (guessYourLikeData.isResult() == 1) {
                     List<TaoBaoHomeData.DataBean.GoodsArrBean> data = guessYourLikeData.getData().getGoodList();
@@ -508,13 +511,14 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // This is true on every scroll callback while the footer is on screen. isCanLoadMore is
-        // the only thing that decides whether another page is requested.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
+        // This is true on every scroll callback while the footer is on screen, so nothing is asked
+        // while a page is on its way. Then isCanLoadMore decides whether another page is requested.
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && !isLoadingMore) {
             if (isCanLoadMore) {
                 // The page number is raised before the request. The index response already holds
                 // page 1, so the first load-more asks for page 2.
                 currentPage++;
+                isLoadingMore = true;
                 tv_load_more.setText(R.string.tv_load_more_common);
                 initMoreData();
             } else {
