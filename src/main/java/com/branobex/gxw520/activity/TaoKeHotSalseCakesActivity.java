@@ -66,6 +66,7 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
     private ListView mListView;
     private boolean isLoadMore;
     private boolean isCanLoadMore;
+    private boolean isRequesting;
     private String mCatId;
     private String mCatName;
     private TextView tv_load_more;
@@ -139,7 +140,11 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
                 // This is false until a response returns a full page, and it is reset when a
                 // category is chosen. Reaching the bottom only updates the footer text until
                 // paging is allowed.
+                if (isRequesting) {
+                    return;
+                }
                 if (isCanLoadMore) {
+                    isRequesting = true;
                     isLoadMore = true;
                     currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
@@ -202,13 +207,18 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onResponse(String s) {
+                isRequesting = false;
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(s, GuessYourLikeData.class);
                 updateData(guessYourLikeData);
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                isRequesting = false;
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    currentPage--;
+                }
             }
         });
     }
@@ -256,17 +266,17 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
         }
         // The grid is refreshed on both paths. The hot list is refreshed only on a fresh load.
         mAdapterGridViewTaoBaoHomeGuessLike.notifyDataSetChanged();
-        // The decision is based on this response alone, so an empty page hides the whole list and
-        // shows the no-data view.
-        if (goodList.size() == 0) {
+        // The decision is based on all goods shown so far, so only an empty fresh load hides the
+        // whole list and shows the no-data view.
+        if (list_hot_salse.size() == 0) {
             linear_no_data.setVisibility(View.VISIBLE);
             pullToRefresh_taobao_sentiment.setVisibility(View.GONE);
         } else {
             linear_no_data.setVisibility(View.GONE);
             pullToRefresh_taobao_sentiment.setVisibility(View.VISIBLE);
-            // More than three goods means the grid received items, so the load-more footer is
-            // shown. Otherwise the no-data hint inside the grid header is shown.
-            if (goodList.size() > 3) {
+            // A grid holding items means the load-more footer is shown. Otherwise the no-data
+            // hint inside the grid header is shown.
+            if (list_sentiment.size() > 0) {
                 tv_load_more.setVisibility(View.VISIBLE);
                 linear_bottom_no_data.setVisibility(View.GONE);
             } else {
