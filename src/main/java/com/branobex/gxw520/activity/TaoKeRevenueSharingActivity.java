@@ -252,9 +252,9 @@ public class TaoKeRevenueSharingActivity extends BaseActivityPermisionActivity i
 
     @Override
     public void isBind(boolean isBind) {
-        // Proceeds only when a bank card is bound. It passes the withdrawable shopping score from
-        // the top totals as a string, so those totals must have loaded first.
-        if (isBind) {
+        // Proceeds only when a bank card is bound and the top totals have loaded. It passes the
+        // withdrawable shopping score from the top totals as a string.
+        if (isBind && mGxIncomeDataData != null) {
             ShoppingPointDetailActivity.openShoppingPointDetailActivityResult(mContext, 1, mGxIncomeDataData.getShoppingScore() + "");
         }
     }
