@@ -215,6 +215,28 @@ public class OrderPayTest {
     }
 
     @Test
+    public void theChosenVoucherIsStillMarkedWhenTheCouponsOpenAgain() throws Exception {
+        Activity order = orderPage(1001, "13800138000", "123456");
+        server.shop.user(1001).addProperty("voucher", 10);
+        order.findViewById(R.id.relative_coupons).performClick();
+        Intent toCoupons = org.robolectric.Shadows.shadowOf(order).peekNextStartedActivity();
+        Activity coupons = AddressTest.follow(order, com.branobex.gxw520.activity.UseCouponsActivity.class);
+        voucher(coupons).performClick();
+        AddressTest.back(order, toCoupons, coupons);
+        order.findViewById(R.id.relative_coupons).performClick();
+        coupons = AddressTest.follow(order, com.branobex.gxw520.activity.UseCouponsActivity.class);
+        assertEquals(android.view.View.VISIBLE, voucher(coupons).findViewById(R.id.image_selected).getVisibility());
+    }
+
+    /** The voucher row, in the coupons screen's third header. */
+    private static android.view.View voucher(Activity coupons) {
+        android.widget.ListView list = (android.widget.ListView) coupons.findViewById(R.id.listview_vouchers);
+        android.view.View row = list.getAdapter().getView(2, null, list).findViewById(R.id.frame_layout_voucher);
+        assertEquals(android.view.View.VISIBLE, row.getVisibility());
+        return row;
+    }
+
+    @Test
     public void aCouponOverItsThresholdTakesItsMoneyOffAndIsUsedUp() throws Exception {
         Activity order = orderPage(1001, "13800138000", "123456");
         assertTrue(Host.texts(order).contains("1张"));

@@ -83,7 +83,6 @@ public class UseCouponsActivity extends BaseActivityPermisionActivity implements
 
     private ArrayList<UserVouchersData.BonusListBean> list_bonus_data =new ArrayList<UserVouchersData.BonusListBean>();
     private ArrayList<UserVouchersData.FalseBonusListBean> list_false_bonus_data =new ArrayList<UserVouchersData.FalseBonusListBean>();
-    private HashMap<Integer, Boolean> arrayMap = new HashMap<Integer, Boolean>();
     private boolean isChoiceVoucher = false;
 
     private double user_money;
@@ -117,6 +116,7 @@ public class UseCouponsActivity extends BaseActivityPermisionActivity implements
         initUI();
         setUI();
         initInputData();
+        setIsShowVoucherImgae();
 
         commonRequest =new GetCommonRequest(this,this);
         initVoucherData();
@@ -472,10 +472,11 @@ public class UseCouponsActivity extends BaseActivityPermisionActivity implements
     }
 
     /**
-     * Renders both BonusListBean and FalseBonusListBean rows. arrayMap is shared by both adapter
-     * instances and keyed only by position, so an entry applies to that row index in either list.
+     * Renders both BonusListBean and FalseBonusListBean rows. Each adapter instance keeps its own
+     * arrayMap keyed by position, so an entry applies only to that row index in its own list.
      */
     class CanUseCouponseListViewAdapter<T> extends CommonAdapter<T> {
+        private HashMap<Integer, Boolean> arrayMap = new HashMap<Integer, Boolean>();
 
         public CanUseCouponseListViewAdapter(Context mContext, int layoutid) {
             super(mContext, layoutid);
