@@ -52,7 +52,7 @@ public class CommonWebViewActivity extends BaseActivityPermisionActivity impleme
     static void setWebView(final Activity activity, WebView webView) {
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setTextZoom(100);
         webView.setWebViewClient(new WebViewClient() {

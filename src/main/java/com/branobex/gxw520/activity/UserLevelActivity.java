@@ -59,7 +59,7 @@ public class UserLevelActivity extends Activity {
         // setMixedContentMode exists only from API 21, hence the version check and the NewApi
         // suppression. On older versions the WebView's default mixed-content handling applies.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview_level.loadUrl(conyentUrl);
         image_back.setOnClickListener(new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class FragmentDetail extends Fragment implements View.OnClickListener,
         WebSettings webSettings = mWebview.getSettings();
         // setMixedContentMode exists only from API 21, so older versions keep their default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         View footView = LayoutInflater.from(mContext).inflate(R.layout.load_more_next_page, null);
