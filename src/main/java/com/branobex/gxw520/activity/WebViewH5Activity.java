@@ -77,7 +77,7 @@ public class WebViewH5Activity extends BaseActivityPermisionActivity implements 
         WebSettings webSettings = webview_h5.getSettings();
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setTextZoom(100);
         webSettings.setJavaScriptEnabled(true);
