@@ -53,4 +53,10 @@ public class WelcomeActivity extends ActionBarActivity {
 		}, 3000L);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
