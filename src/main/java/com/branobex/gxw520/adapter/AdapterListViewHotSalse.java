@@ -40,9 +40,11 @@ public class AdapterListViewHotSalse<T> extends CommonAdapter<T> {
         CardView card_view = holder.getView(R.id.card_view);
 
 
-        // Keeps the index inside the three-entry badge array; later positions skip the call.
+        // Keeps the index inside the three-entry badge array; later positions clear the badge.
         if (position < 3) {
             image_ranking.setImageResource(image_ranking_id[position]);
+        } else {
+            image_ranking.setImageDrawable(null);
         }
 
         final TaoBaoHomeData.DataBean.GoodsArrBean goodsArrBean = (TaoBaoHomeData.DataBean.GoodsArrBean) object;
