@@ -20,9 +20,8 @@ import java.util.List;
 public class AdapterRecyclerViewMallHome<T> extends CommonAdapter<T> {
 
     /**
-     * Clicks look items up in this copy taken by the constructor. Later changes to the adapter's
-     * own data are not reflected here, so a position only matches while both lists hold the same
-     * items.
+     * A copy of the data taken by the constructor. Later changes to the adapter's own data are
+     * not reflected here; clicks read the adapter's current data instead.
      */
     private ArrayList<T>list_data=new ArrayList<>();
     private final DealClickBannerResult dealClickBannerResult;
@@ -72,8 +71,8 @@ public class AdapterRecyclerViewMallHome<T> extends CommonAdapter<T> {
 
         @Override
         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-            // The position indexes the constructor's snapshot, not the adapter's current data.
-            T object=list_data.get(position);
+            // The position indexes the adapter's current data.
+            T object=mDatas.get(position);
             if(object instanceof ShoppingMallHomeData.IndexShareLifeBean){
                 ShoppingMallHomeData.IndexShareLifeBean indexShareLifeBean= (ShoppingMallHomeData.IndexShareLifeBean) object;
                 dealClickBannerResult.dealBannerType(indexShareLifeBean.getUrlid(),indexShareLifeBean.getIs_type(),indexShareLifeBean.getAd_name(),indexShareLifeBean.getAd_id());
