@@ -53,6 +53,7 @@ public class RecyclerAdapterEveryDaySnapUp extends com.zhy.adapter.recyclerview.
             image_sanjiao.setVisibility(View.VISIBLE);
             relative_item.setBackgroundColor(mContext.getResources().getColor(R.color.text_color_F48F18));
         } else {
+            tv_line.setVisibility(View.VISIBLE);
             tv_snup_state.setSelected(false);
             tv_snup_time.setSelected(false);
             image_sanjiao.setVisibility(View.GONE);
