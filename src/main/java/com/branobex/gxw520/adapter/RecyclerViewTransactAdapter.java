@@ -57,10 +57,12 @@ public class RecyclerViewTransactAdapter extends com.zhy.adapter.recyclerview.Co
             }else if(type==2){
                 //减少
                 tv_money_state.setText("减少余额");
-                // For a decrease only status 4 sets a label, and other statuses leave
-                // tv_money_type untouched.
+                // For a decrease only status 4 sets a label, and other statuses clear
+                // tv_money_type.
                 if(status==4){
                     tv_money_type.setText("商城消费");
+                }else{
+                    tv_money_type.setText("");
                 }
             }
             tv_money.setText(moneyDetailBean.getNum());
