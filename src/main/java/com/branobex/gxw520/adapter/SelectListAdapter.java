@@ -67,7 +67,7 @@ public class SelectListAdapter extends com.zhy.adapter.recyclerview.CommonAdapte
             // size throws.
             List<String> values = getDatas();
             String s = values.get(position);
-            GoodDetailActivity.openGoodDetailActivity(mContext,"131412", false,"1",false,"");
+            GoodDetailActivity.openGoodDetailActivity(mContext,s, false,"1",false,"");
         }
     }
 }

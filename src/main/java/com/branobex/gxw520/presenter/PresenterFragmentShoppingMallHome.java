@@ -184,8 +184,7 @@ public class PresenterFragmentShoppingMallHome {
         class EveryDayGoodRecyclerItemListenner implements MultiItemTypeAdapter.OnItemClickListener {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                getDatas();
-                GoodDetailActivity.openGoodDetailActivity(mContext, "131412", false, "1",false,"");
+                GoodDetailActivity.openGoodDetailActivity(mContext, getDatas().get(position), false, "1",false,"");
             }
 
             @Override
