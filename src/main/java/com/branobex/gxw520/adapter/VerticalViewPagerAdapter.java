@@ -84,6 +84,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
 
                             }
                         }
+                        currentType = 0;
                         break;
                 }
                 return false;
