@@ -68,6 +68,10 @@ public class AfterSaleTest {
         assertEquals("退货退款", ((TextView) request.findViewById(R.id.tv_type)).getText().toString());
         request.findViewById(R.id.btn_commit).performClick();
         assertEquals("请选择售后原因", Host.toast());
+        // Until the reasons come, the popup keeps none of the type rows that a tap would take for a reason.
+        request.findViewById(R.id.relative_choice_reason).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(0, ((ListView) popup.findViewById(R.id.listview_popup)).getAdapter().getCount());
         choose(request, R.id.relative_choice_reason, 2);
         assertEquals("收到商品破损", ((TextView) request.findViewById(R.id.tv_reason)).getText().toString());
         assertTrue(Host.waitForText(request, "￥36.90"));

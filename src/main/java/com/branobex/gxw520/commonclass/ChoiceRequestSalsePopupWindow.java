@@ -119,14 +119,17 @@ public class ChoiceRequestSalsePopupWindow implements View.OnClickListener {
 	 * @param isType
 	 */
 	public void changeListViewAdapter(boolean isType) {
-		// The flag changes at once. Reason rows replace the adapter data only when the request
-		// answers.
+		// The flag changes at once. The reasons loaded before are shown at once and replaced when
+		// the request answers.
 		isChoiceType = isType;
 		if (isType) {
 			tv_popup_title.setText("售后类型");
 			initTypeData();
 		} else {
 			tv_popup_title.setText("售后原因");
+			currentPosition = selectReasonPosition;
+			mlistViewAdapter.setArrayListData(list_reason);
+			mlistViewAdapter.notifyDataSetChanged();
 			initReasonData();
 		}
 	}
