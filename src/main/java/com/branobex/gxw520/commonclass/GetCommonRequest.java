@@ -141,7 +141,7 @@ public class GetCommonRequest {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "加入购物车失败，请检查网络后重试", 0);
             }
         });
     }

@@ -501,7 +501,7 @@ public class JsCallNativedMethod {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "加入购物车失败，请检查网络后重试", Toast.LENGTH_SHORT);
             }
         });
     }

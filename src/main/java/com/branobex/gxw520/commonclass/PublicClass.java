@@ -793,6 +793,7 @@ public class PublicClass implements View.OnClickListener {
 
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
+					ToastUtiles.makeToast(mContext, Gravity.CENTER, "加入购物车失败，请检查网络后重试", Toast.LENGTH_SHORT);
 				}
 			});
 		} else {

@@ -563,6 +563,8 @@ public class PresenterFragmentGoodOrder{
         ApiClient.request_addShoppingCart(mContext, info,new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                LoadDialog.dismiss(mContext);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "加入购物车失败，请检查网络后重试", Toast.LENGTH_SHORT);
             }
             @Override
             public void onResponse(String s) {
