@@ -410,6 +410,7 @@ public class MobileShopBanner<T> implements ViewPager.OnPageChangeListener
      */
     public void disableParentViewPagerTouchEvent(BaseViewPager parentViewPager)
     {
+        this.parentViewPager = parentViewPager;
         if (parentViewPager != null)
         {
             parentViewPager.setScrollable(false);
