@@ -134,7 +134,7 @@ public class PopupWindowGoodDetailMore{
         if(position ==0 && isAlreadyLogin){
             publicClass.getMessageNum(userId,tv_num,SettingUtiles.getServiceMessageNum(mContext));
         }
-		if(position == 4){
+		if(position == list_PopupWindow.size() - 1){
 			tv_line.setVisibility(View.INVISIBLE);
 		}else{
 			tv_line.setVisibility(View.VISIBLE);
