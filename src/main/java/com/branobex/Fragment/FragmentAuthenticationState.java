@@ -88,10 +88,8 @@ public class FragmentAuthenticationState extends Fragment implements View.OnClic
 					new VolleyListener() {
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
-							if (getActivity() != null) {
-								ToastUtiles.makeToast(getActivity(), Gravity.CENTER_VERTICAL
-										| Gravity.CENTER_HORIZONTAL, "获取认证信息失败！", 0);
-							}
+							ToastUtiles.makeToast(getActivity(), Gravity.CENTER_VERTICAL
+									| Gravity.CENTER_HORIZONTAL, "获取认证信息失败！", 0);
 						}
 
 						@Override

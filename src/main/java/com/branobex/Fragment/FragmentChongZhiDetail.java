@@ -112,9 +112,6 @@ public class FragmentChongZhiDetail extends Fragment implements View.OnClickList
 				new VolleyListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						if (getActivity() == null) {
-							return;
-						}
 						ToastUtiles.makeToast(getActivity(),
 								Gravity.CENTER, "取消订单失败", 0);
 					}

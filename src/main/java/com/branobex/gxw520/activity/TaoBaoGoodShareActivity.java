@@ -3,6 +3,7 @@ package com.branobex.gxw520.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,8 +42,6 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,9 +149,9 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         stringBuffer.append("&couponAmount=");
         stringBuffer.append(mCouponAmount);
         stringBuffer.append("&url=");
-        stringBuffer.append(encodeParam(mPswUrl));
+        stringBuffer.append(Uri.encode(mPswUrl));
         stringBuffer.append("&couponClickUrl=");
-        stringBuffer.append(encodeParam(mClickUrl));
+        stringBuffer.append(Uri.encode(mClickUrl));
         stringBuffer.append("&couponLeftAmount=");
         stringBuffer.append(mAfterPrice);
         final String url = stringBuffer.toString();
@@ -194,14 +193,6 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
                 }
             }
         });
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     /**
