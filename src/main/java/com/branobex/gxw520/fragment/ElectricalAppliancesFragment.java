@@ -97,6 +97,9 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 	
 	private int currentPage = 1;
 	private int allPage;
+	//incremented for each page-1 load; load-more answers from an older load are dropped
+	private int goodsRequestId = 0;
+	private boolean isLoadingMore = false;
 	
 	private ArrayList<CatList> list_tag = new ArrayList<>();
 	private ArrayList<GoodList> list_good = new ArrayList<>();
@@ -205,6 +208,8 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 		// A new category or tag always starts again from page 1. The goods list is replaced, not
 		// appended.
 		currentPage = 1;
+		goodsRequestId++;
+		isLoadingMore = false;
 		String info = ChangeDataToJsonUtiles.change2DataToJson("cat_id", childCartId, "page", "1");
 		ApiClient.request_goodSpecific_list(mContext, info, new VolleyListener() {
 			@Override
@@ -224,7 +229,10 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				allPage = 0;
+				list_good.clear();
+				setGoodGridViewAdapter();
+				ToastUtiles.makeToast(getActivity(),Gravity.CENTER, "数据加载失败，请检查当前网络是否流畅！", Toast.LENGTH_SHORT);
 			}
 		}); 
 	}
@@ -538,11 +546,17 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 	/** Load a specific interface
 	 * @param current_page*/
 	private void loadMoreSpecificData(int current_page) {
+		final int requestId = goodsRequestId;
+		isLoadingMore = true;
 		String info = ChangeDataToJsonUtiles.change2DataToJson("cat_id", childCartId, "page", current_page+"");
 		ApiClient.request_goodSpecific_list(getActivity(),info, new VolleyListener() {
 			
 			@Override
 			public void onResponse(String response) {
+				if(requestId != goodsRequestId){
+					return;
+				}
+				isLoadingMore = false;
 				ProductList product = GsonUtils.parseJSON(response,ProductList.class);
 				allPage = product.getTotalpage();
 				List<GoodList> catList = product.getGoodlist();
@@ -557,6 +571,10 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if(requestId == goodsRequestId){
+					isLoadingMore = false;
+					currentPage--;
+				}
 				ToastUtiles.makeToast(getActivity(),Gravity.CENTER, "数据请求失败，请检查当前网络是否流畅！", Toast.LENGTH_SHORT);
 			}
 		});
@@ -703,7 +721,7 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 		// Fires when the last row, the load-more footer, is in view. With currentPage 1 and
 		// allPage 3, it requests page 2; once currentPage reaches allPage it only shows the
 		// completion text. The totalItemCount check keeps an empty list from triggering a load.
-		if ((firstVisibleItem + visibleItemCount) == totalItemCount && (totalItemCount > 0)) {
+		if ((firstVisibleItem + visibleItemCount) == totalItemCount && (totalItemCount > 0) && !isLoadingMore) {
 			if(currentPage < allPage){
 				tv_auto_load_more.setText(R.string.tv_load_more_common);
 				currentPage ++;
