@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -18,6 +20,7 @@ import com.branobex.gxw520.model.CatIdListData;
 import com.branobex.gxw520.model.CommonData;
 import com.branobex.gxw520.utiles.ApiClient;
 import com.branobex.gxw520.utiles.GsonUtils;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -92,7 +95,7 @@ public class FragmentCatIdList extends Fragment {
         ApiClient.request_get_classification_data(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "数据加载失败，请检查当前网络是否流畅！", Toast.LENGTH_SHORT);
             }
 
             @Override
