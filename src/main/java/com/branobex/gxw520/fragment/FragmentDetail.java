@@ -180,6 +180,7 @@ public class FragmentDetail extends Fragment implements View.OnClickListener,
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     }
 
