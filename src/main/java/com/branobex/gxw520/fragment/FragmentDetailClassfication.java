@@ -431,6 +431,7 @@ public class FragmentDetailClassfication extends BasePermisionFragment implement
         if (currentPage <= allpage) {
             tv_load_more.setVisibility(View.VISIBLE);
             isLoadMore = true;
+            mRecyclerLoadMoreWrapper.setOnLoadMoreListener(null);
             if (goodViewType == 1) {
                 tv_load_more.setText(R.string.tv_load_more_common);
             } else {
