@@ -12,8 +12,12 @@ import android.widget.ListView;
 
 import com.branobex.gxw520.activity.CityDetailsActivity;
 import com.branobex.gxw520.activity.FocusActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +129,39 @@ public class FocusTest {
         GoodDetailTest.tap(focus.getWindow().getDecorView(), "专题");
         Host.settle(800);
         assertFalse(Host.texts(focus).contains("桂林馆"));
+    }
+
+    @Test
+    public void followedTopicsPastTheFirstPageLoadAtTheListsEnd() throws Exception {
+        ShopServer server = Host.server();
+        JsonArray markets = server.shop.seed.getAsJsonArray("markets");
+        int seeded = markets.size();
+        List<String> liked = new ArrayList<>();
+        try {
+            for (int i = 0; i < 12; i++) {
+                JsonObject market = new JsonObject();
+                market.addProperty("market_id", "90" + i);
+                market.addProperty("title", "专题馆" + i);
+                market.addProperty("titles", "好物" + i);
+                market.addProperty("image", "http://img.shop.example/market/90" + i + ".png");
+                markets.add(market);
+                liked.add("90" + i);
+            }
+            server.shop.followedMarkets.put(1001, liked);
+            Activity main = Host.main();
+            Host.login(main, "13800138000", "123456");
+            Activity focus = myFollows(main, "专题");
+            assertTrue(Host.waitForText(focus, "专题馆11"));
+            RecyclerView list = (RecyclerView) focus.findViewById(R.id.recycler_focus_project);
+            for (int i = 0; i < 100 && !Host.texts(focus).contains("专题馆0"); i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                Host.settle(50);
+            }
+            assertTrue(Host.texts(focus).contains("专题馆0"));
+        } finally {
+            while (markets.size() > seeded) markets.remove(seeded);
+            server.shop.followedMarkets.remove(1001);
+        }
     }
 
     /** 我的关注 from the user centre, on one of its tabs. */

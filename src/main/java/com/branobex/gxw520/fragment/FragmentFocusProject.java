@@ -118,12 +118,14 @@ public class FragmentFocusProject extends BasePermisionFragment implements GetCo
         recyclerLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Here only the flag, page and footer text change. With allPage 2, moving to page
+                // Here the flag, page and footer text change, and the next page is requested while
+                // pages remain. With allPage 2, moving to page
                 // 2 shows the loading text, and moving to page 3 shows the complete text.
                 isLoadMore = true;
                 currentPage++;
                 if (currentPage <= allPage) {
                     tv_load_more.setText(R.string.tv_load_more_common);
+                    initFocusProjectData();
                 } else {
                     tv_load_more.setText(R.string.tv_load_more_complete);
                 }
