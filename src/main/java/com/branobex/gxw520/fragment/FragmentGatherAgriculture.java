@@ -105,7 +105,7 @@ public class FragmentGatherAgriculture extends BasePermisionFragment implements 
      */
     private int currentPage, allPage = 0, seclecPosition;
     private String catId = "";
-    private boolean isFirst = true, isFromBroatCast = false;
+    private boolean isFirst = true, isFromBroatCast = false, isLoadingMore = false;
     private BroadcastReceiver receiver_buy;//广播接收器
     boolean isPullDown = false;// 下拉加载中
     /**
@@ -307,6 +307,7 @@ public class FragmentGatherAgriculture extends BasePermisionFragment implements 
         // From here on setMoreGoodUI takes the notify path, so the grid adapter must already exist
         // from an earlier fresh load.
         isFirst = false;
+        isLoadingMore = true;
         // currentPage has already been advanced in onScroll, so this asks for the next page.
         String info = ChangeDataToJsonUtiles.change2DataToJson("cate_id", catId, "page", currentPage + "");
         ApiClient.request_Special_China_home_good_url(mContext, info, new VolleyListener() {
@@ -314,6 +315,7 @@ public class FragmentGatherAgriculture extends BasePermisionFragment implements 
             public void onResponse(String arg0) {
                 // Unlike initBottomData, this appends the new page's goods, while the category
                 // titles are replaced on every page.
+                isLoadingMore = false;
                 list_recyclerViewTitle.clear();
                 SpecialChinaHomeGoodList chinaHomeGoodList = GsonUtils.parseJSON(arg0, SpecialChinaHomeGoodList.class);
                 ArrayList<Cate> cate = (ArrayList<Cate>) chinaHomeGoodList.getCate();
@@ -326,6 +328,8 @@ public class FragmentGatherAgriculture extends BasePermisionFragment implements 
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                currentPage = currentPage - 1;
+                isLoadingMore = false;
             }
         });
     }
@@ -406,6 +410,7 @@ public class FragmentGatherAgriculture extends BasePermisionFragment implements 
         pullToRefresh_scroll_chinaHome.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 isPullDown = true;
+                isFromBroatCast = false;
                 initSpecialChinaHomeData();
                 getMessageAndCartNum(true, true);
             }
@@ -570,10 +575,8 @@ public class FragmentGatherAgriculture extends BasePermisionFragment implements 
 
         // The grid adapter is created once and bound to list_moreGood. Later calls hand the list
         // to ListViewAdapterUtiles again and notify.
-        if (isFirst) {
-            if (goodGridViewAdapter == null) {
-                goodGridViewAdapter = listViewAdapterUtiles.setGridViewAdapter(tv_shoppingcart_num_hidden, mContext, specialChinalGridView_moreGood, list_moreGood, R.layout.item_gridview_special_china_moregood);
-            }
+        if (goodGridViewAdapter == null) {
+            goodGridViewAdapter = listViewAdapterUtiles.setGridViewAdapter(tv_shoppingcart_num_hidden, mContext, specialChinalGridView_moreGood, list_moreGood, R.layout.item_gridview_special_china_moregood);
         } else {
             listViewAdapterUtiles.setMoreGoodData(list_moreGood);
             goodGridViewAdapter.notifyDataSetChanged();
@@ -684,7 +687,7 @@ public class FragmentGatherAgriculture extends BasePermisionFragment implements 
         // Runs when the last row is in view; totalItemCount > 0 skips an empty list. currentPage
         // is advanced only while pages remain, so with allPage 3 and currentPage 1 reaching the
         // end requests page 2. Once currentPage reaches allPage, only the completed text is shown.
-        if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount > 0) {
+        if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount > 0 && !isLoadingMore) {
             tv_auto_load_more.setVisibility(View.VISIBLE);
             if (currentPage < allPage) {
                 currentPage = currentPage + 1;
