@@ -464,9 +464,9 @@ public class FragmentGood extends Fragment implements View.OnClickListener,Fragm
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Stops the countdown when the view goes away, so it no longer writes to tv_surplus_time.
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown when the fragment goes away, so it no longer writes to tv_surplus_time.
         removeSecondKill();
     }
 
