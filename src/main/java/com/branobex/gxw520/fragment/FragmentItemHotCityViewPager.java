@@ -79,11 +79,14 @@ public class FragmentItemHotCityViewPager extends BasePermisionFragment {
 		for (int i = 0; i < everyPageNum; i++) {
 			// Index into the whole city list, e.g. page 2, slot 1 → 7.
 			final int Position=currentPosition*3+i;
+			if(Position>=list_moreCity.size()){
+				break;
+			}
 			View HotCityview=mInflater.inflate(R.layout.item_gridview_hot_city,null);
 			ImageView image_city=(ImageView) HotCityview.findViewById(R.id.image_city);
 			RelativeLayout relative_city_describe=(RelativeLayout) HotCityview.findViewById(R.id.relative_city_describe);
 			relative_city_describe.setVisibility(View.GONE);
-			// A failed lookup leaves the image empty, but the item is still added and clickable.
+			// A failed image load leaves the image empty, but the item is still added and clickable.
 			try {
 				List provinceData=list_moreCity.get(Position);
 				GlideUtile.disImage(getActivity(), provinceData.getCatPic(), image_city);
