@@ -207,6 +207,8 @@ public class FragmentMobileShopBindBank extends Fragment implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         LoadDialog.dismiss(getActivity());
+                        ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
+                                "提交失败，请检查网络后重试", 0);
                     }
                 });
     }
