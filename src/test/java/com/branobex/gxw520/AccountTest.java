@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -467,6 +468,22 @@ public class AccountTest {
         Intent toNewPhone = null;
         for (int i = 0; i < 100 && ((toNewPhone = Host.next(modify)) == null || toNewPhone.getComponent() == null); i++) Host.settle(50);
         assertEquals(5, toNewPhone.getIntExtra("fromType", -1));
+    }
+
+    @Test
+    public void leavingThePasswordStepWhileItIsCheckedStaysOnTheFirstStep() throws Exception {
+        Activity persion = personalInfo("13500007400", "123456");
+        persion.findViewById(R.id.relative_phone).performClick();
+        Activity modify = Host.open(Host.next(persion));
+        modify.findViewById(R.id.tv_phone_disable_receive).performClick();
+        Host.idle(0);
+        type(modify, R.id.edit_pay_psw, "246810");
+        modify.findViewById(R.id.btn_psw_next).performClick();
+        modify.findViewById(R.id.image_back).performClick();
+        ((FragmentActivity) modify).getSupportFragmentManager().executePendingTransactions();
+        Host.settle(1500);
+        assertTrue(Host.texts(modify).contains("修改绑定手机"));
+        assertFalse(modify.isFinishing());
     }
 
     @Test

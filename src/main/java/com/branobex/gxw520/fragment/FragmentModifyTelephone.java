@@ -282,6 +282,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         // later step can do the same. addToBackStack lets image_back pop to the previous step.
         // commitAllowingStateLoss allows the commit from network callbacks after the state is
         // saved, at the cost of the transaction being lost if the activity is restored.
+        if (getActivity() == null) return;
         FragmentModifyTelephone fragment = getFragment(type, fragmentId, isFromDisableReceive, telephone);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -421,7 +422,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         HTTPUtils.post(mContext, IConstants.URL.url_mobile_shop_my_income, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", 0);
             }
 
             @Override
@@ -464,7 +465,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         ApiClient.request_check_paypsw(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", 0);
             }
 
             @Override
@@ -481,6 +482,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                     } else {
                         // The result of this screen comes back through onActivityResult. Any non-2
                         // request with data finishes the activity, which ends the flow.
+                        if (getActivity() == null) return;
                         ModifyMessageActivity.openModifyMessageFragmentActivity(mContext, FragmentModifyTelephone.this, 5);
                     }
                 } else {
@@ -506,6 +508,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         ApiClient.request_check_telephone_sms(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", 0);
             }
 
             @Override
@@ -542,6 +545,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         ApiClient.request_user_bank_cert(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", 0);
             }
 
             @Override
