@@ -54,11 +54,15 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
     private int screenWidth;
     private int pageSize = 10;
     /**
-     * Pages start at 1 and only go up. A failed load-more request still leaves the page advanced.
+     * Pages start at 1. A failed load-more request steps the page back so it can be requested again.
      */
     private int currentPage = 1;
     private LoadMoreWrapper mRecyclerAdapter;
     private boolean isCanLoadMore;
+    /**
+     * True while a load-more request is on its way; the footer then asks for no further page.
+     */
+    private boolean isLoadingMore;
     /**
      * Set to true by the first load-more and never set back, so every later response appends.
      */
@@ -142,11 +146,21 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (isLoadingMore) {
+                    --currentPage;
+                    isLoadingMore = false;
+                }
             }
 
             @Override
             public void onResponse(String arg0) {
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(arg0, GuessYourLikeData.class);
+                // A failure answer without data is handled as a failed request.
+                if (null == guessYourLikeData.getData()) {
+                    onErrorResponse(null);
+                    return;
+                }
+                isLoadingMore = false;
                 List<TaoBaoHomeData.DataBean.GoodsArrBean> goodList = guessYourLikeData.getData().getGoodList();
                 // The first load replaces the list. Load-more pages are added after the existing
                 // items.
@@ -213,9 +227,13 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
     @Override
     public void onLoadMoreRequested() {
         tv_load_more.setVisibility(View.VISIBLE);
+        if (isLoadingMore) {
+            return;
+        }
         // When no more pages exist, the footer stays visible with the "complete" text.
         if (isCanLoadMore) {
             isLoadMore = true;
+            isLoadingMore = true;
             ++currentPage;
             tv_load_more.setText(R.string.tv_load_more_common);
             initNineGood();
