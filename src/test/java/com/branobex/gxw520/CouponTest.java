@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +90,25 @@ public class CouponTest {
         tabs.getChildAt(2).findViewById(R.id.relative_item).performClick();
         assertTrue(Host.waitForText(mine, "新品尝鲜券"));
         assertFalse(Host.texts(mine).contains("会员专享满200减30"));
+    }
+
+    @Test
+    public void theReloadAfterAnExchangeKeepsOnePageOfGuessYouLike() throws Exception {
+        JsonObject code = new JsonObject();
+        code.addProperty("code", "GXVIP20262");
+        code.addProperty("type_id", "14");
+        server.shop.seed.getAsJsonArray("bonus_codes").add(code);
+        main.findViewById(R.id.relative_coupons).performClick();
+        Activity mine = Host.open(Host.next(main));
+        Host.settle(1000);
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.pullToRefresh_no_use_couponse)).getRefreshableView();
+        ListView guessLike = (ListView) list.getAdapter().getView(1, null, list).findViewById(R.id.listview_you_love);
+        assertEquals(10, guessLike.getAdapter().getCount());
+        ((TextView) mine.findViewById(R.id.edit_promo_code)).setText("GXVIP20262");
+        mine.findViewById(R.id.btn_exchange).performClick();
+        assertTrue(Host.waitForText(mine, "会员专享满200减30"));
+        Host.settle(1000);
+        assertEquals("the reload's page 1 replaces the guess-you-like rows", 10, guessLike.getAdapter().getCount());
     }
 
     /** Whether the server holds an unused coupon of that type for the user. */

@@ -152,6 +152,7 @@ public class FragmentNoUseCouponse extends Fragment implements GetCommonDataJson
         if(isLoadMoreCouponse == false){//如果不是加载更多
             list_bonusList.clear();
         }
+        isLoadMoreCouponse = false;
         MyCouponsData myCouponsData = GsonUtils.parseJSON(json, MyCouponsData.class);
         allCouponsePage = myCouponsData.getTotalPage();
         ArrayList<BonusList> bonusList = (ArrayList<BonusList>) myCouponsData.getBonusList();
@@ -169,6 +170,9 @@ public class FragmentNoUseCouponse extends Fragment implements GetCommonDataJson
     private void dealGuessLikeResult(String json){
         IntroGoodData mIntroGoodData = GsonUtils.parseJSON(json, IntroGoodData.class);
         allPage = mIntroGoodData.getTotalpage();
+        if(currentPage == 1){
+            list_love.clear();
+        }
         list_love.addAll(mIntroGoodData.getGoodlist());
         adapterGuessYouLike.setLoveData(list_love);
         adapterGuessYouLike.setArrayListData(list_love);
