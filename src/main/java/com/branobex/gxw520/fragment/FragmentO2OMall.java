@@ -240,6 +240,14 @@ public class FragmentO2OMall extends BasePermisionFragment implements JsCallNati
         super.onDestroy();
     }
 
+    private boolean isHomeUrl(String url) {
+        if (!isHomeOrigin(url)) {
+            return false;
+        }
+        String scheme = Uri.parse(url).getScheme();
+        return scheme != null && scheme.equalsIgnoreCase(Uri.parse(o2oHomeUrl).getScheme());
+    }
+
     private boolean isHomeOrigin(String origin) {
         if (origin == null || o2oHomeUrl == null) {
             return false;
@@ -290,6 +298,14 @@ public class FragmentO2OMall extends BasePermisionFragment implements JsCallNati
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // A page of another host or scheme opens outside this WebView, away from the O2OHome bridge.
+            if (!isHomeUrl(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+                return true;
+            }
             return super.shouldOverrideUrlLoading(view, url);
         }
     }
