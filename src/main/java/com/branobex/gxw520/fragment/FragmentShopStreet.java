@@ -222,10 +222,16 @@ public class FragmentShopStreet extends Fragment implements GetCommonDataJsonLis
                 ClickViewListenner clickGoodDetail2ViewListenner = new ClickViewListenner("", 1, goodList.get(1).getGoodsId());
                 image_good1.setOnClickListener(clickGoodDetail1ViewListenner);
                 image_good2.setOnClickListener(clickGoodDetail2ViewListenner);
+                image_good3.setImageDrawable(null);
+                image_good3.setOnClickListener(null);
             } else if (size == 1) {
                 ImageLoaderManager.getInstance(mContext).displayImage(image_good1, goodList.get(0).getGoodsImage());
                 ClickViewListenner clickGoodDetail1ViewListenner = new ClickViewListenner("", 1, goodList.get(0).getGoodsId());
                 image_good1.setOnClickListener(clickGoodDetail1ViewListenner);
+                image_good2.setImageDrawable(null);
+                image_good2.setOnClickListener(null);
+                image_good3.setImageDrawable(null);
+                image_good3.setOnClickListener(null);
             }
         }
     }
