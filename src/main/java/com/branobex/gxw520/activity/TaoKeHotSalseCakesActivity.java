@@ -209,6 +209,10 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
             public void onResponse(String s) {
                 isRequesting = false;
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(s, GuessYourLikeData.class);
+                if (null == guessYourLikeData.getData()) {
+                    onErrorResponse(null);
+                    return;
+                }
                 updateData(guessYourLikeData);
             }
 

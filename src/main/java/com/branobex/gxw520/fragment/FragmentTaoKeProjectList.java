@@ -106,6 +106,7 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment {
             @Override
             public void onResponse(String json) {
                 GuessYourLikeData mGuessYourLikeData=GsonUtils.parseJSON(json,GuessYourLikeData.class);
+                if(null == mGuessYourLikeData.getData()) return;
                 mTopicDataData= mGuessYourLikeData.getData();
                 list_nine_point_nine.clear();
                 ArrayList<GuessYourLikeData.DataBean.CateListBean> list_cat_data= mTopicDataData.getCateList();
