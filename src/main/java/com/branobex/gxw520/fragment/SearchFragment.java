@@ -104,6 +104,9 @@ public class SearchFragment extends BasePermisionFragment implements
 	public void setSearchContent(String searchContent) {
 		
 		this.searchContent = searchContent;
+		if (tv_type_good == null) {
+			return;
+		}
 		if (fromType == 0) {
 			tv_type_good.setText("在商城中搜索 “");
 			tv_type_name_store.setText("在商城中搜索 “");
