@@ -67,6 +67,18 @@ public class ShoppingMallGoodsOrderFragment extends BasePermisionFragment implem
     mContext=activity;
   }
 
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState!=null){
+      setPosition(savedInstanceState.getInt("position", mPosition));
+    }
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt("position", mPosition);
+  }
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // A new presenter is built on every view creation, even when the inflated layout is reused
@@ -77,6 +89,8 @@ public class ShoppingMallGoodsOrderFragment extends BasePermisionFragment implem
       layout = inflater.inflate(R.layout.fragment_shopping_mall_goods_order, container, false);
       initUI();
       setUI();
+    } else {
+      mListView.setAdapter(presenterFragmentGoodOrder.getOutListViewAdapter());
     }
     //但是请求数据要根据逻辑来决定，所以，请求数据逻辑在外面
     presenterFragmentGoodOrder.initGoodsOrderData();
