@@ -31,6 +31,7 @@ public class SpecificSortInfo implements Serializable{
 		super();
 		this.page = page;
 		this.ruId = ruId;
+		this.sort = sort;
 		this.promotion = promotion;
 	}
 
