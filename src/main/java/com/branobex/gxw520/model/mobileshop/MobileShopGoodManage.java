@@ -22,11 +22,11 @@ public class MobileShopGoodManage {
 	private Integer add_num;
 	
 	/**
-	 * add_num is an Integer and this getter unboxes it, so it throws NullPointerException when
+	 * add_num is an Integer, so this getter returns 0 when
 	 * add_num was absent from the JSON.
 	 */
 	public int getAddNum() {
-		return add_num;
+		return add_num == null ? 0 : add_num;
 	}
 
 	public void setAddNum(int add_num) {
