@@ -177,6 +177,7 @@ public class ListViewCouponseAdapter extends CommonAdapter<AllBonusList> {
         ApiClient.request_get_coupons(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "领取失败，请检查网络", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -192,8 +193,7 @@ public class ListViewCouponseAdapter extends CommonAdapter<AllBonusList> {
                     //当Item状态改变的时候需要刷新数据
                     notifyDataSetChanged();
                 }
-                // The server message is shown whether or not the grab succeeded. A network error
-                // shows nothing.
+                // The server message is shown whether or not the grab succeeded.
                 ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
             }
         });

@@ -162,7 +162,7 @@ public class PopuoWindowGoodDetailPromotion implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "领取失败，请检查网络", 0);
             }
         });
 
