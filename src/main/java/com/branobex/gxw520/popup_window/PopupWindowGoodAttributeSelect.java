@@ -145,7 +145,9 @@ public class PopupWindowGoodAttributeSelect implements View.OnClickListener,
 			detaiAdressId = selectPopupData.getAdressId();
 			// turnCommonAttrs clears list_attribute before refilling it, so running it again after
 			// setInitData leaves one entry per attribute group, not two.
-			turnCommonAttrs();
+			if (selectedData != null) {
+				turnCommonAttrs();
+			}
 		}
 		commonRequest = new GetCommonRequest(mContext, this);
 		userId = SettingUtiles.getUserId(mContext);
