@@ -528,7 +528,7 @@ public class PresenterFragmentGood implements OnPageChangeListener,
 	// 初始化红包的popupwindow
 	@SuppressLint("InflateParams")
 	private void initHongBaoPopupWindow(boolean isHaveGift,String typeMoney) {
-		// Any exception while building or showing the window is swallowed, so nothing appears and
+		// Any exception while building or showing the window is caught and reported with a toast;
 		// no error reaches the caller.
 		try {
 
@@ -579,6 +579,8 @@ public class PresenterFragmentGood implements OnPageChangeListener,
 					0);
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtiles.makeToast(mContext, Gravity.CENTER, "红包已领取，但显示失败！", 0);
 		}
 	}
 
