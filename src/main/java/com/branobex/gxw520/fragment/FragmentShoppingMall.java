@@ -881,8 +881,8 @@ public class FragmentShoppingMall extends BasePermisionFragment implements View.
 		pullToRefresh_home.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The title bar stays hidden during the pull, and updataHome shows it again. A
-				// full reload also resets paging.
+				// The title bar stays hidden during the pull, and updataHome or updataHomeFailed
+				// shows it again. A full reload also resets paging.
 				relative_home_title.setVisibility(View.GONE);
 				mPresenterHome.initShoppingMallHomeData();
 			}
@@ -1033,6 +1033,15 @@ public class FragmentShoppingMall extends BasePermisionFragment implements View.
 		gitUrl = shoppingHomeData.getIndex_gif().getUrlid();
 		activityType = shoppingHomeData.getIndex_gif().getIsType();
 		mPresenterHome.isShowActivity(shoppingHomeData.getIndex_gif(),imageView_activity);
+	}
+
+	/**
+	 * The home request failed: ends the pull-to-refresh and shows the bar that it hid.
+	 */
+	@Override
+	public void updataHomeFailed() {
+		relative_home_title.setVisibility(View.VISIBLE);
+		pullToRefresh_home.onRefreshComplete();
 	}
 
 	/**

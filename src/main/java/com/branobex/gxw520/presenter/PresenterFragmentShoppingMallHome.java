@@ -63,7 +63,8 @@ public class PresenterFragmentShoppingMallHome {
         ApiClient.request_shopping_mall_home(mContext, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "加载失败，请稍后重试", 0);
+                mViewInterfaceHome.updataHomeFailed();
             }
 
             @Override
@@ -278,15 +279,17 @@ public class PresenterFragmentShoppingMallHome {
 
             // getGood_list() must not return null, since size() is called on it without a check.
             List<ShoppingMallHomeData.IndexStoreListBean.GoodListBean> good_list = indexStoreListBean.getGood_list();
-            // Only lists of exactly one, two or three goods fill image slots, in list order; an
-            // empty list or one with more than three entries loads no images.
+            // The first three goods fill image slots, in list order; slots left unused are cleared.
+            image_good1.setImageDrawable(null);
+            image_good2.setImageDrawable(null);
+            image_good3.setImageDrawable(null);
             if (good_list.size() != 0) {
                 if (good_list.size()==1){
                     ImageLoaderManager.getInstance(mContext).displayImage(image_good1,indexStoreListBean.getGood_list().get(0).getGoods_image());
                 }else if(good_list.size()==2){
                     ImageLoaderManager.getInstance(mContext).displayImage(image_good1,indexStoreListBean.getGood_list().get(0).getGoods_image());
                     ImageLoaderManager.getInstance(mContext).displayImage(image_good2,indexStoreListBean.getGood_list().get(1).getGoods_image());
-                }else if(good_list.size()==3){
+                }else if(good_list.size()>=3){
                     ImageLoaderManager.getInstance(mContext).displayImage(image_good1,indexStoreListBean.getGood_list().get(0).getGoods_image());
                     ImageLoaderManager.getInstance(mContext).displayImage(image_good2,indexStoreListBean.getGood_list().get(1).getGoods_image());
                     ImageLoaderManager.getInstance(mContext).displayImage(image_good3,indexStoreListBean.getGood_list().get(2).getGoods_image());

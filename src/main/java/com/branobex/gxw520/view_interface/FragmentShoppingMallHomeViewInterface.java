@@ -9,5 +9,7 @@ import com.branobex.gxw520.model.ShoppingMallHomeData;
 public interface FragmentShoppingMallHomeViewInterface {
     void updataHome(ShoppingMallHomeData shoppingMallHomeBean);
 
+    void updataHomeFailed();
+
     void updataPinTuanModel(PinTuanData pinTuanData);
 }
