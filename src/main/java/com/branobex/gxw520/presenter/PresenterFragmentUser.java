@@ -195,7 +195,9 @@ public class PresenterFragmentUser implements UserInfoInterface {
 
             case 1:
                 // 点击邀请码,复制
-                SettingUtiles.copyUrl(mUserInfo.getCode(), mContext);
+                if (mUserInfo != null) {
+                    SettingUtiles.copyUrl(mUserInfo.getCode(), mContext);
+                }
                 break;
 
             case 2:
