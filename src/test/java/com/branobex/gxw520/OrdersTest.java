@@ -207,6 +207,31 @@ public class OrdersTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://h5.shop.example/client/cn/order/ding.html"));
     }
 
+    /** The order detail's guess-you-like list: reaching the end of the screen appends the next page to the first. */
+    @Test
+    public void orderDetailAppendsTheNextGuessLikePage() throws Exception {
+        Activity orders = openOrders(R.id.relative_my_order, "全部");
+        row(orders, "3002").findViewById(R.id.relative_one_good).performClick();
+        Activity detail = Host.open(Host.next(orders));
+        assertTrue(Host.waitForText(detail, "2026121400013002"));
+        ListView love = (ListView) detail.findViewById(R.id.listview_you_love);
+        for (int i = 0; i < 100 && (love.getAdapter() == null || love.getAdapter().getCount() == 0); i++) Host.settle(50);
+        assertEquals(10, love.getAdapter().getCount());
+        Object first = love.getAdapter().getItem(0);
+
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.pullToRefresh_order_detail)).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        Host.idle(0);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - 300, 0));
+        for (int i = 0; i < 100 && love.getAdapter().getCount() <= 10; i++) Host.settle(50);
+        assertTrue(String.valueOf(love.getAdapter().getCount()), love.getAdapter().getCount() > 10);
+        assertEquals(first, love.getAdapter().getItem(0));
+    }
+
     /** Taps an order entry of the user centre and opens the order screen it starts, on the given tab. */
     private Activity openOrders(int entry, String tab) throws Exception {
         main.findViewById(entry).performClick();

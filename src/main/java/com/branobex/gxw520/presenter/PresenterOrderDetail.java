@@ -82,6 +82,7 @@ public class PresenterOrderDetail implements GetCommonDataJsonListenner{
     }
 
     public void loadMoreData(){
+        isLoadMore = true;
         commonRequest.getIntroGoodListData("guessLike",currentPage,false);
     }
 
@@ -170,6 +171,7 @@ public class PresenterOrderDetail implements GetCommonDataJsonListenner{
         setGuestLoveAdapter();
         // Each detail load restarts the guess-like list from page 1.
         currentPage = 1;
+        isLoadMore = false;
         commonRequest.getIntroGoodListData("guessLike",currentPage,false);
     }
 
