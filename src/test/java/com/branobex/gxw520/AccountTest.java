@@ -375,6 +375,34 @@ public class AccountTest {
     }
 
     @Test
+    public void aGalleryPictureThatGivesNoFilePathOpensNoClipScreen() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(CloudPhotos.class, "cloud.photos");
+        Activity persion = personalInfo("13800138000", "123456");
+        persion.findViewById(R.id.relative_choice_photo).performClick();
+        Host.idle(0);
+        GoodDetailTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从图库选择图片");
+        Host.idle(0);
+        Intent pick = Host.next(persion);
+        shadowOf(persion).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.photos/1")));
+        assertNull(Host.next(persion));
+        assertFalse(persion.isFinishing());
+    }
+
+    /** A photo app's provider that names its pictures but gives no file path (no _data column). */
+    public static class CloudPhotos extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"1.jpg"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
     public void realNameApplicationUploadsTheThreePicturesAndWaitsForReview() throws Exception {
         Activity account = myAccount("13500007401", "123456");
         account.findViewById(R.id.relative_realename_authentication).performClick();

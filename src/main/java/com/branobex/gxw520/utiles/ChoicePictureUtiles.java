@@ -98,6 +98,8 @@ public class ChoicePictureUtiles {
                     mFragment.startActivityForResult(intent, 10001);
                 }
             }catch(ActivityNotFoundException e){
+                localTempImageFileName = "";
+                Toast.makeText(mContext, "未找到相机应用", Toast.LENGTH_SHORT).show();
             }
         } else{
             Toast.makeText(mContext, "请先插入SD卡", Toast.LENGTH_SHORT).show();
@@ -125,9 +127,12 @@ public class ChoicePictureUtiles {
                     return;
                 }
                 // 光标移动至开头 获取图片路径
-                cursor.moveToFirst();
-                String path = cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex < 0 || !cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
+                String path = cursor.getString(dataIndex);
                 cursor.close();
                 Intent intent = new Intent(mContext, ClipPictureActivity.class);
                 intent.putExtra("path", path);
