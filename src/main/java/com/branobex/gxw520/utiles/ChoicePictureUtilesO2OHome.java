@@ -101,6 +101,8 @@ public class ChoicePictureUtilesO2OHome {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
                 ((Activity) context).startActivityForResult(intent, 10001);
             }catch(ActivityNotFoundException e){
+                localTempImageFileName = "";
+                Toast.makeText(context, "未找到相机应用", Toast.LENGTH_SHORT).show();
             }
         } else{
             Toast.makeText(context, "请先插入SD卡", Toast.LENGTH_SHORT).show();
@@ -170,9 +172,12 @@ public class ChoicePictureUtilesO2OHome {
                     return;
                 }
                 // 光标移动至开头 获取图片路径
-                cursor.moveToFirst();
-                String path = cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex < 0 || !cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
+                String path = cursor.getString(dataIndex);
                 cursor.close();
                 Intent intent = new Intent(context, ClipPictureActivity.class);
                 intent.putExtra("path", path);
