@@ -64,8 +64,9 @@ public class ConvertViewToBitMapUtile {
             dir.mkdirs();
         }
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -74,6 +75,12 @@ public class ConvertViewToBitMapUtile {
             return;
         } finally {
             bitmap.recycle();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (mListenner != null) {
             mListenner.convertComplete(file.getAbsolutePath());
