@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,16 +82,18 @@ public class DownLoadLocalImageAndUrlImageUtile {
             try {
                 InputStream inStream = getImageStream(imageUrl);
                 if (inStream == null) {
-                    // A non-200 response reports an empty path. If an exception is thrown, no
-                    // message is sent and the listener is not called.
+                    // A non-200 response reports an empty path. If an exception is thrown, an
+                    // empty path is reported as well.
                     connectHanlder.sendEmptyMessage(0);
                 } else {
                     mBitmap = BitmapFactory.decodeStream(inStream);
+                    inStream.close();
                     saveFile(mBitmap);
                     connectHanlder.sendEmptyMessage(1); // 更新UI
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                connectHanlder.sendEmptyMessage(0);
             }
         }
     };
@@ -108,7 +111,8 @@ public class DownLoadLocalImageAndUrlImageUtile {
 
     /**
      * Message codes: 0 means an empty path, 1 a downloaded file, 2 a view snapshot, 3 a cached
-     * path. Listener calls run on the looper of the thread that created this object.
+     * path, 4 a failed view snapshot. Listener calls run on the looper of the thread that created
+     * this object.
      */
     private Handler connectHanlder = new Handler() {
         @Override
@@ -132,6 +136,10 @@ public class DownLoadLocalImageAndUrlImageUtile {
                 case 3:
                     if(listenner!=null)
                         listenner.getLocalImageUrl((String) msg.obj);
+                    break;
+                case 4:
+                    if(mConvertFinishListenner!=null)
+                        mConvertFinishListenner.getConvertPath("");
                     break;
             }
         }
@@ -203,10 +211,10 @@ public class DownLoadLocalImageAndUrlImageUtile {
     }
 
     public void convertViewToBitMap(View convertView){
-        // The share path is set before the thread starts so that saveFile sees it.
+        // The share path is set before the snapshot runs so that saveFile sees it.
         shareSdPath = Environment.getExternalStorageDirectory() + "/down/share";
         mConvertView = convertView;
-        new Thread(runnable).start();
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
     Runnable runnable = new Runnable() {
         @Override
@@ -219,12 +227,13 @@ public class DownLoadLocalImageAndUrlImageUtile {
         view.setDrawingCacheEnabled(true);
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         view.setDrawingCacheBackgroundColor(Color.WHITE);
-        Bitmap cachebmp = loadBitmapFromView(view);
         try {
+            Bitmap cachebmp = loadBitmapFromView(view);
             saveFile(cachebmp);
             connectHanlder.sendEmptyMessage(2);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            connectHanlder.sendEmptyMessage(4);
         }
         // The drawing cache is released whether or not the save succeeded.
         view.destroyDrawingCache();
