@@ -77,7 +77,7 @@ public class GenerateCodeUtils implements DownLoadLocalImageAndUrlImageUtile.Get
         BitmapFactory.decodeFile(imagePath,options);
         options.inSampleSize = mDownLoadLocalImageAndUrlImageUtile.calculateInSampleSize(options, 200, 200);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(imagePath);
+        return BitmapFactory.decodeFile(imagePath,options);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GenerateCodeUtils implements DownLoadLocalImageAndUrlImageUtile.Get
             BitmapFactory.decodeFile(imageUrl,options);
             options.inSampleSize = mDownLoadLocalImageAndUrlImageUtile.calculateInSampleSize(options, 50, 50);
             options.inJustDecodeBounds = false;
-            mLogoBitMap = BitmapFactory.decodeFile(imageUrl);
+            mLogoBitMap = BitmapFactory.decodeFile(imageUrl,options);
             // QR encoding and the file write run off the calling thread.
             new Thread(mRunnableSave).start();
         }
