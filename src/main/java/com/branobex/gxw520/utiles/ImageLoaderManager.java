@@ -125,7 +125,7 @@ public class ImageLoaderManager {
 	 */
 	public void displayImage(ImageView mImageView,String imageUrl,DisplayImageOptions displayImageOptions, ImageLoadingListener imageLoadingListener) {
 		if (mImageLoader != null) {
-			mImageLoader.displayImage(imageUrl, mImageView, displayImageOptions, imageLoadingListener);
+			mImageLoader.displayImage(imageUrl, mImageView, displayImageOptions != null ? displayImageOptions : getDefaultOptions(), imageLoadingListener);
 		}
 	}
 	
@@ -137,7 +137,7 @@ public class ImageLoaderManager {
 	 */
 	public void displayImage(ImageView mImageView,String imageUrl,DisplayImageOptions displayImageOptions) {
 		if (mImageLoader != null) {
-			mImageLoader.displayImage(imageUrl, mImageView, displayImageOptions, null);
+			mImageLoader.displayImage(imageUrl, mImageView, displayImageOptions != null ? displayImageOptions : getDefaultOptions(), null);
 		}
 	}
 	
