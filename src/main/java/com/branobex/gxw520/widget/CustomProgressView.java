@@ -28,6 +28,7 @@ public class CustomProgressView extends View implements OnTouchListener {
     private int halfLeftBitmapHeight, halfLeftBitmapWidth;
     private int halfRightBitmapHeight, halfRightBitmapWidth;
     private float currentViewWidth;
+    private float progressViewWidth;
     private int viewWidth;
     private float openMemberStartX;
     private int halfScreenHeight;
@@ -100,6 +101,7 @@ public class CustomProgressView extends View implements OnTouchListener {
         } else {
             leftBitmap = bigBitmap;
             rightBitmap = smallBitmap;
+            currentViewWidth = progressViewWidth;
         }
         // The badge sits one big-dot height above the dots.
         topOffset = bigBitmap.getHeight();
@@ -120,13 +122,14 @@ public class CustomProgressView extends View implements OnTouchListener {
         // viewWidth is given in dp and stored in px; percent is a fraction, e.g. 300 dp at density
         // 2 gives 600 px, and 0.25 gives 150 px.
         this.viewWidth = ScreenUtils.convertDpToPixel(getContext(), viewWidth);
-        currentViewWidth = this.viewWidth * percent;
+        progressViewWidth = this.viewWidth * percent;
+        currentViewWidth = progressViewWidth;
         if (isAlreadyMember) {
-            currentViewWidth = viewWidth;
+            currentViewWidth = this.viewWidth;
         }
         // Centres the badge on the progress point and clamps it at the left edge, e.g. progress
         // 100 px and a 40 px badge give 80.
-        openMemberStartX = currentViewWidth - openBitmap.getWidth() / 2;
+        openMemberStartX = progressViewWidth - openBitmap.getWidth() / 2;
         if (openMemberStartX <= 0)
             openMemberStartX = 0;
     }
@@ -163,7 +166,8 @@ public class CustomProgressView extends View implements OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The hit box spans one full badge width on either side of the progress point, and
             // vertically from half a badge above the badge's top to two badge heights below it.
-            if (downX >= currentViewWidth - openBitmap.getWidth() &&
+            if (!isAlreadyMember &&
+                    downX >= currentViewWidth - openBitmap.getWidth() &&
                     downX <= currentViewWidth + openBitmap.getWidth() &&
                     downY >= halfScreenHeight - topOffset - openBitmap.getHeight() / 2 &&
                     downY <= halfScreenHeight - topOffset + openBitmap.getHeight() * 2) {
