@@ -12,8 +12,8 @@ import android.view.View;
 import com.branobex.gxw520.R;
 
 /**
- * Rounded progress bar with optional text; size fields and maxProgress must be set for anything to
- * draw.
+ * Rounded progress bar with optional text; size fields follow the view size and maxProgress must be
+ * set for anything to draw.
  */
 public class CustomProgressWithText extends View {
     private float circleRadius;
@@ -100,6 +100,13 @@ public class CustomProgressWithText extends View {
 
     public void setShowTextMessage(String content) {
         this.textContent = content;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        progressWidth = w;
+        progressHeight = h;
     }
 
     @Override
