@@ -193,7 +193,7 @@ public class AdressManageActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(AdressManageActivity.this,Gravity.CENTER,"默认地址设置失败",Toast.LENGTH_SHORT);
             }
         });
     }

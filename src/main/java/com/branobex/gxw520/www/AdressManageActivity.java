@@ -366,6 +366,9 @@ public class AdressManageActivity extends ActionBarActivity implements
 
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
+								ToastUtiles.makeToast(AdressManageActivity.this,
+										Gravity.CENTER, "默认地址设置失败",
+										Toast.LENGTH_SHORT);
 
 							}
 						});
