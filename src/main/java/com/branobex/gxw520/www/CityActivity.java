@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.GsonUtils;
@@ -67,10 +68,10 @@ public class CityActivity extends AppCompatActivity {
 				mCityAdapter.notifyDataSetChanged();
 			}
 			
-			// On failure nothing is reported and the city list stays empty.
+			// On failure a message is shown and the city list stays empty.
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				Toast.makeText(CityActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
