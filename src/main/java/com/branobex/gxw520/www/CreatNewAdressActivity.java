@@ -429,7 +429,7 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 			while (phones.moveToNext()) {
 				userphone = phones.getString(phones
 						.getColumnIndex(Phone.NUMBER));
-				PhoneNumberUtils.getStrippedReversed(userphone);
+				userphone = PhoneNumberUtils.stripSeparators(userphone);
 				// 把获取的姓名和电话分别给emptEditTexts
 				edit_name.setText(username.trim());
 				edit_phone.setText(userphone);
@@ -437,6 +437,7 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 				isHaveName = true;
 				isHavePhone = true;
 			}
+			phones.close();
 		}
 	}
 
