@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -152,9 +153,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 if (position == 0) {
                     FragmentDetailCommodity fragmentDetailCommodity = new FragmentDetailCommodity(goodsId, goodsDetail);
                     fragment = fragmentDetailCommodity;
-                    // The listener is attached only when the adapter creates this fragment.
                     // FragmentPagerAdapter calls getItem only when no fragment for that position
-                    // is already in the FragmentManager.
+                    // is already in the FragmentManager, so instantiateItem attaches the listener
+                    // to restored fragments as well.
                     callBack(fragmentDetailCommodity);
                 } else if (position == 1) {
                     fragment = new FragmentDetailFeature(goodsId);
@@ -162,6 +163,15 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     fragment = new FragmentDetailComment(goodsId);
                 }
                 return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof FragmentDetailCommodity) {
+                    callBack((FragmentDetailCommodity) item);
+                }
+                return item;
             }
         };
         mViewPager.setAdapter(pagerAdpter);
