@@ -177,7 +177,8 @@ public class GoodOrderActivity extends FragmentActivity implements
             }
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "订单取消失败", 0);
+                judgeType();
             }
         });
     }
@@ -193,14 +194,16 @@ public class GoodOrderActivity extends FragmentActivity implements
                 Boolean result = json.getResult();
                 if (result) {
                     ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货成功", 0);
-                    // Reloads the to-receive list directly, not through judgeType.
-                    getWaitReceiveOrderData();
+                    // Reloads whichever mode is open, as after a cancel.
+                    judgeType();
                 } else {
                     ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货失败", 0);
                 }
             }
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货失败", 0);
+                judgeType();
             }
         });
 
@@ -1106,6 +1109,10 @@ public class GoodOrderActivity extends FragmentActivity implements
             // showAtLocation.
             Orderlist orderlist = list_order.get(position);
             price = orderlist.getMoney();
+            Object oldWatcher = edit_total_money.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                edit_total_money.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             edit_total_money.setText(price);
             orderId = orderlist.getIid();
             initPay(edit_total_money);
@@ -1171,7 +1178,7 @@ public class GoodOrderActivity extends FragmentActivity implements
         *  是否开启调试模式，可接受的参数有true(开启调试模式)，false(关闭调试模式)。
         * */
         PingppLog.DEBUG = true;
-        tv_total_money.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1223,7 +1230,10 @@ public class GoodOrderActivity extends FragmentActivity implements
 
                 }
             }
-        });
+        };
+        // Kept as the field's tag so a later pay tap can take it off before setting the text.
+        tv_total_money.setTag(watcher);
+        tv_total_money.addTextChangedListener(watcher);
     }
 
     private void initPopupWindow() {
@@ -1363,8 +1373,8 @@ public class GoodOrderActivity extends FragmentActivity implements
         @Override
         protected void onPreExecute() {
             // Unhooks the confirm button while the charge request runs, so a second tap cannot
-            // start another PaymentTask. onActivityResult hooks it back only when the payment
-            // screen returns with data.
+            // start another PaymentTask. onPostExecute hooks it back when no charge is returned,
+            // and onActivityResult when the payment screen returns with data.
             confirm_pay.setOnClickListener(null);
         }
 
@@ -1388,6 +1398,7 @@ public class GoodOrderActivity extends FragmentActivity implements
         @Override
         protected void onPostExecute(String data) {
             if (data == null) {
+                confirm_pay.setOnClickListener(GoodOrderActivity.this);
                 showMsg("请求出错", "请检查URL", "URL无法获取charge");
                 return;
             }
@@ -1540,18 +1551,17 @@ public class GoodOrderActivity extends FragmentActivity implements
                 if (CHANNEL != null) {
                     String amountText = price;
                     if (!amountText.equals("")) {
-                        // Same stripping as the amount watcher, applied to the raw order money, so
-                        // the remaining digits are taken as the amount in fen. Example: "12.50"
-                        // gives 1250. The digits must fit an int, and any other character makes
-                        // BigDecimal throw.
+                        // The currency symbol, commas and whitespace are stripped from the raw
+                        // order money in yuan, and the rest is converted to fen. Example: "12.50"
+                        // and "12.5" give 1250. The result must fit an int, and any other
+                        // character makes BigDecimal throw.
                         String cleanString = amountText.toString().replaceAll(
                                 String.format(
-                                        "[%s, \\s.]",
+                                        "[%s, \\s]",
                                         NumberFormat.getCurrencyInstance(Locale.CHINA)
                                                 .getCurrency()
                                                 .getSymbol(Locale.CHINA)), "");
-                        int amount = Integer.valueOf(
-                                new BigDecimal(cleanString).toString());
+                        int amount = new BigDecimal(cleanString).movePointRight(2).intValue();
                         new PaymentTask().execute(new PaymentRequest(CHANNEL,
                                 amount, orderId));
                         Log.e("ping++提交参数", "CHANNEL:" + CHANNEL

@@ -967,6 +967,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
         @Override
         protected void onPostExecute(String data) {
             if (data == null) {
+                confirm_pay.setOnClickListener(MakeSureOrderActivity.this);
                 showMsg("请求出错", "请检查URL", "URL无法获取charge");
                 return;
             }
