@@ -555,6 +555,7 @@ public class LoginInterfaceActivity extends FragmentActivity implements
 											VolleyError error) {
 										// Every Volley error, not only a timeout, shows this same
 										// message.
+										ShowPopupWindowUtiles.closeWindow();
 										ToastUtiles
 												.makeToast(
 														LoginInterfaceActivity.this,
