@@ -1292,6 +1292,9 @@ public class GoodOrderActivity extends FragmentActivity implements
 
         Response response = client.newCall(request).execute();
 
+        if (!response.isSuccessful()) {
+            throw new IOException("Unexpected code " + response);
+        }
         return response.body().string();
 
     }

@@ -420,7 +420,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
 		relative_size = (RelativeLayout) findViewById(R.id.relative_size);
 		tv_sizeValue = (TextView) findViewById(R.id.tv_sizeValue);
 		tv_price = (TextView) findViewById(R.id.tv_price);
-		tv_goodNum = (TextView) findViewById(R.id.tv_colorValue);
+		tv_goodNum = (TextView) findViewById(R.id.tv_goodNum);
 		relative_shoppingCart = (RelativeLayout) findViewById(R.id.relative_shoppingCart);
 	}
 
@@ -989,6 +989,9 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
                 .build();
         OkHttpClient client = new OkHttpClient();
         Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            throw new IOException("Unexpected code " + response);
+        }
         return response.body().string();
     }
     
@@ -1169,7 +1172,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
             double allMoney = foodNum*valueOf;
                 allGoodsMoney1 = df1.format(allMoney);
             tv_allMoney.setText("￥"+allGoodsMoney1);
-            tv_total_money.setText("￥"+allGoodsMoney1);     //改变商品总价
+            tv_total_money.setText("￥"+df1.format(allMoney+yunfei1));     //改变商品总价
         }
 
         @Override
