@@ -349,6 +349,7 @@ public class MyAccountActivity extends FragmentActivity implements View.OnClickL
 		if (requestCode==CAPTURE_IMAGE && data!=null && resultCode==-1){
 			// 取出裁剪后的图片
 			Bundle extras = data.getExtras();
+			photo = null;
 			if (extras != null) {
 				photo = (Bitmap) extras.getParcelable("data");
 			}
@@ -357,6 +358,10 @@ public class MyAccountActivity extends FragmentActivity implements View.OnClickL
 				currentBitMap = bm;
 			}else{
 				currentBitMap = photo;
+			}
+			if(currentBitMap == null){
+				ToastUtiles.makeToast(this, Gravity.CENTER, "头像上传失败", Toast.LENGTH_SHORT);
+				return;
 			}
 			ByteArrayOutputStream bao=new ByteArrayOutputStream();  
 			currentBitMap.compress(Bitmap.CompressFormat.JPEG, 50, bao);  
@@ -373,6 +378,7 @@ public class MyAccountActivity extends FragmentActivity implements View.OnClickL
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						ShowPopupWindowUtiles.closeWindow();
+						ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, "头像上传失败", Toast.LENGTH_SHORT);
 					}
 					@Override
 					public void onResponse(String arg0) {
