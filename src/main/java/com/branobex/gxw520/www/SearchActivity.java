@@ -88,6 +88,7 @@ private TextView txv_repeatSearchNull;
 	 */
 	@SuppressLint("ShowToast")
 	private void initData_searchBtn(String info){
+		final String searchKey=edt_search.getText().toString().trim();
 		HTTPUtils.get(SearchActivity.this, IConstants.URL.host_url + info,
 				new VolleyListener() {
 					@Override
@@ -103,10 +104,9 @@ private TextView txv_repeatSearchNull;
 									//跳转页面
 									Intent intent = new Intent(SearchActivity.this,SpecificSortActivity.class);
 									intent.putExtra("isfromsearch", true);
-									// The key is read again from the box when the response
-									// arrives, so text typed after the request went out is what
-									// gets passed on.
-									String key=edt_search.getText().toString().trim();
+									// The key is the text that was in the box when the request
+									// went out.
+									String key=searchKey;
 									String serarg_key=null;
 									try {
 										// Every Java runtime must support UTF-8, so the catch is
@@ -148,6 +148,9 @@ private TextView txv_repeatSearchNull;
 						Log.e("initData_searchEdt", response);
 						// Each response replaces the whole list, so the rows always reflect the
 						// latest response to arrive.
+						if (searchEdt == null || searchEdt.getSlist() == null) {
+							return;
+						}
 						SearchList.clear();
 						if (searchEdt.getSlist().size()!=0) {
 							SearchList.addAll(searchEdt.getSlist());
@@ -228,8 +231,9 @@ private TextView txv_repeatSearchNull;
 					listview_repeatSearch.setVisibility(View.GONE);
 					
 					// Cleared right away; the suggestion response refills it and notifies the
-					// adapter.
+					// adapter again.
 					SearchList.clear();
+					listviewAdapter_search.notifyDataSetChanged();
 					//调用请求接口
 					String info;
 					try {
@@ -263,6 +267,9 @@ private TextView txv_repeatSearchNull;
 				// position indexes SearchList directly because the adapter's getItem returns null.
 				// The list and the adapter count must stay in step.
 				String sort_id = SearchList.get(position).getId();
+				if ("".equals(sort_id)) {
+					return;
+				}
 				//请求地址
 				String info = getInfo_searchItem("0",sort_id,"1");
 				initData_searchItem(info,sort_id);
@@ -282,7 +289,12 @@ private TextView txv_repeatSearchNull;
 			break;
 		case R.id.textView_search:
 			/**搜索*/
-			String info = getInfo_searchBtn(edt_search.getText().toString().trim(), "0","1");
+			String info = null;
+			try {
+				info = getInfo_searchBtn(URLEncoder.encode(edt_search.getText().toString().trim(), "utf-8"), "0","1");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			Log.e(IConstants.URL.host_url + info, edt_search.getText().toString().trim());
 			
 			initData_searchBtn(info);
@@ -290,14 +302,14 @@ private TextView txv_repeatSearchNull;
 			break;
 		case R.id.btn_actionbar_search:
 			/**搜索*/
-			String info2 = getInfo_searchBtn(edt_search.getText().toString().trim(), "0","1");
 			String serarg_key=null;
 			try {
-				serarg_key=URLEncoder.encode(info2, "utf-8");
+				serarg_key=URLEncoder.encode(edt_search.getText().toString().trim(), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			initData_searchBtn(serarg_key);
+			String info2 = getInfo_searchBtn(serarg_key, "0","1");
+			initData_searchBtn(info2);
 			break;
 		default:
 			break;
