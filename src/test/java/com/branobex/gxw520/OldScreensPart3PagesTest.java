@@ -122,4 +122,12 @@ public class OldScreensPart3PagesTest {
         Activity form = Host.open(next);
         assertTrue(Host.waitForText(form, "修改登录密码"));
     }
+
+    /** The back image leaves the new-password screen, as the back text does. */
+    @Test
+    public void newPasswordScreenClosesOnItsBackImage() throws Exception {
+        Activity done = Host.shown(Host.to(SetSuccessNewPswActivity.class));
+        done.findViewById(R.id.image_back).performClick();
+        assertTrue(done.isFinishing());
+    }
 }

@@ -53,6 +53,7 @@ int second=3;
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
+		case R.id.image_back:
 		case R.id.tv_back:
 			Intent data=new Intent();
 			// Same result code 1 as the countdown finish.
