@@ -205,7 +205,7 @@ public class SpecificSortActivity extends ActionBarActivity {
 		// replace keeps one drawer fragment in the container, even though each reload builds a new
 		// one.
 		transaction.replace(R.id.relative_Drawer, fragment);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void initMainFrament() {
@@ -223,7 +223,7 @@ public class SpecificSortActivity extends ActionBarActivity {
 
 		// Each successful load replaces the whole list fragment rather than adding a second one.
 		transaction.replace(R.id.framelayout, fragment);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	@SuppressWarnings("rawtypes")
