@@ -63,6 +63,8 @@ public class TBjoyActivity extends ActionBarActivity implements View.OnClickList
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(TBjoyActivity.this, "请求失败找不到服务器",
+						Toast.LENGTH_SHORT).show();
 
 			}
 		});
