@@ -129,6 +129,7 @@ public class TBjoyDetailActivity extends ActionBarActivity implements View.OnCli
 				// Required because getCount reads imageUrlList_viewPager, and ViewPager throws if
 				// the adapter count changes without this call.
 				pagerAdapter.notifyDataSetChanged();
+				mListViewAdapter.notifyDataSetChanged();
 			}
 			
 		});
