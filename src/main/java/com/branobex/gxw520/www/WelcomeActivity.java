@@ -46,4 +46,10 @@ public class WelcomeActivity extends ActionBarActivity {
 			}
 		}, 3000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
