@@ -31,7 +31,7 @@ public class SendSmscodeReturn {
     }
 
     public int getConsult() {
-        return consult;
+        return consult == null ? 0 : consult;
     }
 
     /**
