@@ -46,10 +46,22 @@ public class MyDialog extends DialogFragment implements View.OnClickListener {
 	}
 	
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// 获取对应的View
 		View layout=inflater.inflate(R.layout.mydialog, null);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type", type);
+		}
+		if (listenner == null && getActivity() instanceof SetDialogListenner) {
+			listenner = (SetDialogListenner) getActivity();
+		}
 		
 		//获取组件
 		radiogroup_updateSex=(RadioGroup) layout.findViewById(R.id.radiogroup_updateSex);
