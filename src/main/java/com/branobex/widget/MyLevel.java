@@ -32,6 +32,9 @@ public class MyLevel extends View {
 	// 设置字体大小
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
+		paint3.setTextSize(textSize);
+		paint4.setTextSize(textSize);
+		invalidate();
 	}
 
 	// 设置滚动条的宽
@@ -84,7 +87,7 @@ public class MyLevel extends View {
 		
 		paint3 = new Paint();
 		paint3.setColor(Color.WHITE);
-		// textSize is read only here at construction, so later setTextSize calls do not change
+		// textSize is applied here at construction; later setTextSize calls update
 		// these paints.
 		paint3.setTextSize(textSize); // 初始化字体的大小
 		
