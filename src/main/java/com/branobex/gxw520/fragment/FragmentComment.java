@@ -121,6 +121,7 @@ public class FragmentComment extends Fragment implements View.OnClickListener,
         commentRate = getArguments().getString("commentRate", "");
         // tv_all_percent comes from header 1, so this line has to follow initUI.
         tv_all_percent.setText(commentRate + "好评");
+        isLoadMore = false;
         initCommentData();
         return layout;
     }
@@ -136,6 +137,7 @@ public class FragmentComment extends Fragment implements View.OnClickListener,
         refresh_view.setRefreshTitle("下拉查看更多详情", "松开查看更多详情");
         image_top = (ImageView) layout.findViewById(R.id.image_top);
         image_top.setOnClickListener(this);
+        mListView.setOnScrollListener(this);
 
         EmptyListViewAdapter emptyListViewAdapter = new EmptyListViewAdapter(
                 mContext);
@@ -240,6 +242,7 @@ public class FragmentComment extends Fragment implements View.OnClickListener,
                         if (isLoadMore) {
                             currentPage--;
                         }
+                        setLoadMoreType();
                     }
 
                     @Override
