@@ -117,10 +117,10 @@ public class FragmentFocusShop  extends Fragment{
 	    	if(list_shop.size()>=1){
 		    	tv_load_more.setVisibility(View.VISIBLE);
 		    }
-		    if (currentPage<=allPage) {
-				tv_load_more.setText(R.string.tv_load_more_complete);
-			}else {
+		    if (currentPage<allPage) {
 				tv_load_more.setText(R.string.tv_load_more_common);
+			}else {
+				tv_load_more.setText(R.string.tv_load_more_complete);
 			}
 	    }
 	
