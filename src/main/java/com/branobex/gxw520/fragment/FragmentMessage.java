@@ -181,6 +181,7 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
                 // spinning.
                 listView_message.onRefreshComplete();
                 currentPage--;
+                loadMoreType();
             }
 
             @Override
@@ -188,6 +189,11 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
                 listView_message.onRefreshComplete();
                 LoadDialog.dismiss(mContext);
                 SystemMessage systemMessage = GsonUtils.parseJSON(response, SystemMessage.class);
+                if (systemMessage == null) {
+                    currentPage--;
+                    loadMoreType();
+                    return;
+                }
                 allPage = systemMessage.getTotalpage();
                 List<Record> record = systemMessage.getRecord();
                 // Row count before the append. The scroll runnable uses it to find where the new
@@ -280,7 +286,7 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // The footer text is hidden while a page loads. `loadMoreType` shows it again
-                // after a successful response.
+                // once the request ends.
                 tv_load_more.setVisibility(View.GONE);
                 // The page is advanced before the request, and only while pages remain; else no
                 // request is made.
@@ -364,11 +370,16 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
         ApiClient.request_delete_system_message(getActivity(), info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtiles.makeToast(getActivity(), 17, "删除失败", 0);
             }
 
             @Override
             public void onResponse(String response) {
                 CommonData userInfo = GsonUtils.parseJSON(response, CommonData.class);
+                if (userInfo == null) {
+                    ToastUtiles.makeToast(getActivity(), 17, "删除失败", 0);
+                    return;
+                }
                 boolean result = userInfo.getResult();
                 String msg = userInfo.getMessage();
                 if (result) {
