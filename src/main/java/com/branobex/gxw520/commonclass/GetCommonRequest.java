@@ -141,6 +141,7 @@ public class GetCommonRequest {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                LoadDialog.dismiss(mContext);
                 ToastUtiles.makeToast(mContext, Gravity.CENTER, "加入购物车失败，请检查网络后重试", 0);
             }
         });
