@@ -111,6 +111,14 @@ public class CouponTest {
         assertEquals("the reload's page 1 replaces the guess-you-like rows", 10, guessLike.getAdapter().getCount());
     }
 
+    @Test
+    public void theUsedTabSaysWhenItHoldsNoCoupon() throws Exception {
+        main.findViewById(R.id.relative_coupons).performClick();
+        Activity mine = Host.open(Host.next(main));
+        ((ViewGroup) mine.findViewById(R.id.linear_choice)).getChildAt(1).findViewById(R.id.relative_item).performClick();
+        assertTrue(Host.waitForText(mine, "暂无数据"));
+    }
+
     /** Whether the server holds an unused coupon of that type for the user. */
     private boolean holds(int userId, String typeId) {
         for (JsonElement e : server.shop.seed.getAsJsonArray("user_bonus")) {

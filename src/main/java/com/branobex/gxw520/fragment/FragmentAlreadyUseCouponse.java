@@ -40,6 +40,7 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
 	private int currentPage =1,PAGE_SIZE = 10;
 	private TextView tv_load_more;
 	private boolean isLaodMore;
+	private boolean isLoading;
 	private int userId,allPage;
 	
 	@Override
@@ -97,15 +98,19 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
 		// Android versions require addFooterView to come before setAdapter.
 		mListView.addFooterView(footView);
 		View layout_no_data = LayoutInflater.from(mContext).inflate(R.layout.layout_no_data, null);
-		mListView.setEmptyView(layout_no_data);
+		pullToRefresh_already_use_couponse.setEmptyView(layout_no_data);
 		pullToRefresh_already_use_couponse.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
 				// Example: with allPage 3 and page 3 shown, the counter stays at 3. The footer then
 				// shows the complete text and no request is sent.
+				if(isLoading){
+					return;
+				}
 				if(currentPage<allPage){
 					currentPage++;
 					isLaodMore = true;
+					isLoading = true;
 					tv_load_more.setText(R.string.tv_load_more_common);
 					commonRequest.requestMyCoupons(userId,fromType,currentPage,PAGE_SIZE);
 				}else{
@@ -117,6 +122,7 @@ public class FragmentAlreadyUseCouponse extends Fragment implements GetCommonDat
 
 	@Override
 	public void getCommonRequestData(String json, int type) {
+		isLoading = false;
 		MyCouponsData myCouponsData = GsonUtils.parseJSON(json, MyCouponsData.class);
 		// allPage is taken from each response. It is 0 until the first response arrives.
 		allPage = myCouponsData.getTotalPage();
