@@ -147,13 +147,14 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                relative_home_title.setVisibility(View.VISIBLE);
+                mPullToRefresh_taobao_home.onRefreshComplete();
             }
 
             @Override
             public void onResponse(String response) {
                 // The title and refresh indicator are restored on any response, before the result
-                // is checked. An error callback restores neither.
+                // is checked. An error callback restores both as well.
                 relative_home_title.setVisibility(View.VISIBLE);
                 mPullToRefresh_taobao_home.onRefreshComplete();
                 mTaoBaoHomeData = GsonUtils.parseJSON(response, TaoBaoHomeData.class);
