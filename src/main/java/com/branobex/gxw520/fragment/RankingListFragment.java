@@ -97,6 +97,8 @@ public class RankingListFragment extends BasePermisionFragment implements GetCom
         initUI();
         setUI();
         // The first page is requested each time the view is created.
+        currentPage = 1;
+        isLoadMore = false;
         getDifferentData();
         return layout;
     }
@@ -136,7 +138,7 @@ public class RankingListFragment extends BasePermisionFragment implements GetCom
             case 0:
                 JsonObject jsonObject = new JsonObject();
                 // Every request sends whatever page currentPage holds at that moment. A first load
-                // therefore uses page 1 only while the counter has not been advanced.
+                // sets it back to 1 in onCreateView.
                 jsonObject.addProperty("page", currentPage);
                 jsonObject.addProperty("intro", "intro");
                 jsonObject.addProperty("cat_id", catId);
@@ -180,7 +182,7 @@ public class RankingListFragment extends BasePermisionFragment implements GetCom
         // The total page count from the latest result limits how far load-more may go.
         allPage = productList.getTotalpage();
         // A first load replaces the list and a load-more result appends to it. Once isLoadMore is
-        // set to true, every later result in this fragment appends.
+        // set to true, every later result appends until the view is created again.
         if (!isLoadMore) {
             list_hotSearchGoodList.clear();
         }
@@ -314,10 +316,16 @@ public class RankingListFragment extends BasePermisionFragment implements GetCom
                 ClickViewListenner clickGoodDetail2ViewListenner = new ClickViewListenner("", 1, goodList.get(1).getGoodsId());
                 image_good1.setOnClickListener(clickGoodDetail1ViewListenner);
                 image_good2.setOnClickListener(clickGoodDetail2ViewListenner);
+                image_good3.setImageDrawable(null);
+                image_good3.setOnClickListener(null);
             } else if (size == 1) {
                 ImageLoaderManager.getInstance(mContext).displayImage(image_good1, goodList.get(0).getGoodsImage());
                 ClickViewListenner clickGoodDetail1ViewListenner = new ClickViewListenner("", 1, goodList.get(0).getGoodsId());
                 image_good1.setOnClickListener(clickGoodDetail1ViewListenner);
+                image_good2.setImageDrawable(null);
+                image_good2.setOnClickListener(null);
+                image_good3.setImageDrawable(null);
+                image_good3.setOnClickListener(null);
             }
         }
     }
@@ -360,6 +368,9 @@ public class RankingListFragment extends BasePermisionFragment implements GetCom
             // allPage 3 and currentPage 3, only the "complete" text is shown and no request is
             // sent.
             if (currentPage < allPage) {
+                // The wrapper asks for no further page until this one's result attaches the
+                // listener again.
+                (selectType == 2 ? recyclerLoadMoreWrapper : hotRecyclerLoadMoreWrapper).setOnLoadMoreListener(null);
                 currentPage++;
                 isLoadMore = true;
                 tv_load_more.setText(R.string.tv_load_more_common);
