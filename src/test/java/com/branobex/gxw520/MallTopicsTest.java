@@ -60,4 +60,21 @@ public class MallTopicsTest {
         assertEquals(GoodDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(goods.get(10).get("goods_id").getAsString(), toDetail.getStringExtra("goods_id"));
     }
+
+    /** The selection list's load-more footer is a row past the last goods: a tap on it opens nothing. */
+    @Test
+    public void aTapOnTheSelectionListsFooterOpensNothing() throws Exception {
+        Activity main = Host.main();
+        Host.tab(main, 1);
+        assertTrue(Host.waitForText(main, "新鲜水果"));
+        ListView home = ((PullToRefreshListView) main.findViewById(R.id.pullToRefresh_home)).getRefreshableView();
+        View title = null;
+        for (int i = 0; title == null && i < home.getHeaderViewsCount(); i++) title = GoodDetailTest.find(home.getAdapter().getView(i, null, home), "优选清单");
+        ((View) title.getParent()).performClick();
+        Activity selection = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(selection, Host.server().shop.list("goods").get(0).get("goods_name").getAsString()));
+        ListView list = ((PullToRefreshListView) selection.findViewById(R.id.pullToRefresh_selection)).getRefreshableView();
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertEquals(null, Host.next(selection));
+    }
 }

@@ -138,7 +138,7 @@ private Context mContext;
 		 
 		 View no_data_view = LayoutInflater.from(mContext).inflate(R.layout.layout_no_data, null);
 			
-		 mListView.setEmptyView(no_data_view);
+		 pullToRefresh_selection.setEmptyView(no_data_view);
 		 
 		 View footView = LayoutInflater.from(mContext).inflate(R.layout.layout_load_more, null);
 		 
@@ -183,6 +183,11 @@ private Context mContext;
 				// subtracted.
 				int real_position = position
 						- mListView.getHeaderViewsCount();
+
+				// The load-more footer is a row too, past the last goods: a tap on it opens nothing.
+				if (real_position >= list_youxuan.size()) {
+					return;
+				}
 
 				GoodList bean = list_youxuan.get(real_position);
 
