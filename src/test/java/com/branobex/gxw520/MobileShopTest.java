@@ -239,6 +239,7 @@ public class MobileShopTest {
         manage.findViewById(R.id.relative_site_btn).performClick();
         Activity settings = Host.open(Host.next(manage));
         assertTrue(Host.waitForText(settings, "提交设置"));
+        assertTrue(Host.waitForText(settings, "阿蒙优选小店"));
         TextView name = (TextView) settings.findViewById(R.id.editText_shop_name);
         assertEquals("阿蒙优选小店", name.getText().toString());
         name.setText("阿蒙的广西好物");

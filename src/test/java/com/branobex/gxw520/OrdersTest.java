@@ -193,7 +193,9 @@ public class OrdersTest {
         Activity d = GoodDetailTest.openFromMallHome(main, "融安金桔 3斤装");
         GoodDetailTest.tap(d.findViewById(R.id.linear_title_tab), "评论");
         assertTrue(Host.waitForText(d, "金桔很新鲜好吃"));
-        List<String> t = GoodDetailTest.texts(GoodDetailTest.fragment(d, FragmentComment.class).getView());
+        View list = GoodDetailTest.fragment(d, FragmentComment.class).getView();
+        for (int i = 0; i < 200 && !GoodDetailTest.texts(list).contains("桂林小陈"); i++) Host.settle(50);
+        List<String> t = GoodDetailTest.texts(list);
         assertTrue(t.toString(), t.containsAll(Arrays.asList("匿名用户", "桂林小陈")));
     }
 
