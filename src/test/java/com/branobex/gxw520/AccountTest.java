@@ -460,13 +460,7 @@ public class AccountTest {
 
     @Test
     public void withoutTheOldPhoneTheIdentityIsCheckedByAChosenBankCard() throws Exception {
-        Activity persion = personalInfo("13500007400", "123456");
-        persion.findViewById(R.id.relative_phone).performClick();
-        Activity modify = Host.open(Host.next(persion));
-        modify.findViewById(R.id.tv_phone_disable_receive).performClick();
-        Host.idle(0);
-        type(modify, R.id.edit_pay_psw, "246810");
-        modify.findViewById(R.id.btn_psw_next).performClick();
+        Activity modify = payPasswordSentWithoutTheOldPhone();
         for (int i = 0; i < 100 && (modify.findViewById(R.id.linear_yanzheng_body) == null || !modify.findViewById(R.id.linear_yanzheng_body).isShown()); i++) Host.settle(50);
 
         tap(modify, R.id.btn_body_next);
@@ -498,8 +492,8 @@ public class AccountTest {
         assertEquals(5, toNewPhone.getIntExtra("fromType", -1));
     }
 
-    @Test
-    public void leavingThePasswordStepWhileItIsCheckedStaysOnTheFirstStep() throws Exception {
+    /** The phone change without the old phone: the pay password step, its password sent for checking. */
+    private Activity payPasswordSentWithoutTheOldPhone() throws Exception {
         Activity persion = personalInfo("13500007400", "123456");
         persion.findViewById(R.id.relative_phone).performClick();
         Activity modify = Host.open(Host.next(persion));
@@ -507,6 +501,12 @@ public class AccountTest {
         Host.idle(0);
         type(modify, R.id.edit_pay_psw, "246810");
         modify.findViewById(R.id.btn_psw_next).performClick();
+        return modify;
+    }
+
+    @Test
+    public void leavingThePasswordStepWhileItIsCheckedStaysOnTheFirstStep() throws Exception {
+        Activity modify = payPasswordSentWithoutTheOldPhone();
         modify.findViewById(R.id.image_back).performClick();
         ((FragmentActivity) modify).getSupportFragmentManager().executePendingTransactions();
         Host.settle(1500);

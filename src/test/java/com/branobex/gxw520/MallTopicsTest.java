@@ -28,14 +28,7 @@ public class MallTopicsTest {
     @Test
     public void theSelectionListPagesTheGoodsAndOpensOne() throws Exception {
         ShopServer server = Host.server();
-        Activity main = Host.main();
-        Host.tab(main, 1);
-        assertTrue(Host.waitForText(main, "新鲜水果"));
-        ListView home = ((PullToRefreshListView) main.findViewById(R.id.pullToRefresh_home)).getRefreshableView();
-        View title = null;
-        for (int i = 0; title == null && i < home.getHeaderViewsCount(); i++) title = GoodDetailTest.find(home.getAdapter().getView(i, null, home), "优选清单");
-        ((View) title.getParent()).performClick();
-        Activity selection = Host.open(Host.next(main));
+        Activity selection = openSelection();
         assertTrue(Host.texts(selection).contains("优选清单"));
         List<JsonObject> goods = server.shop.list("goods");
         String first = goods.get(0).get("goods_name").getAsString(), eleventh = goods.get(10).get("goods_name").getAsString();
@@ -64,6 +57,15 @@ public class MallTopicsTest {
     /** The selection list's load-more footer is a row past the last goods: a tap on it opens nothing. */
     @Test
     public void aTapOnTheSelectionListsFooterOpensNothing() throws Exception {
+        Activity selection = openSelection();
+        assertTrue(Host.waitForText(selection, Host.server().shop.list("goods").get(0).get("goods_name").getAsString()));
+        ListView list = ((PullToRefreshListView) selection.findViewById(R.id.pullToRefresh_selection)).getRefreshableView();
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertEquals(null, Host.next(selection));
+    }
+
+    /** Opens the selection list from the mall home's 优选清单 title. */
+    private static Activity openSelection() throws Exception {
         Activity main = Host.main();
         Host.tab(main, 1);
         assertTrue(Host.waitForText(main, "新鲜水果"));
@@ -71,10 +73,6 @@ public class MallTopicsTest {
         View title = null;
         for (int i = 0; title == null && i < home.getHeaderViewsCount(); i++) title = GoodDetailTest.find(home.getAdapter().getView(i, null, home), "优选清单");
         ((View) title.getParent()).performClick();
-        Activity selection = Host.open(Host.next(main));
-        assertTrue(Host.waitForText(selection, Host.server().shop.list("goods").get(0).get("goods_name").getAsString()));
-        ListView list = ((PullToRefreshListView) selection.findViewById(R.id.pullToRefresh_selection)).getRefreshableView();
-        list.performItemClick(null, list.getCount() - 1, 0);
-        assertEquals(null, Host.next(selection));
+        return Host.open(Host.next(main));
     }
 }
