@@ -632,7 +632,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 				if(windowwidth!=0){
 					double width = windowwidth;
 					width=width/4;
-					ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) header3_imageView.getLayoutParams();
+					ViewGroup.LayoutParams lp = header3_imageView.getLayoutParams();
 					lp.height = (int)width;
 					header3_imageView.setLayoutParams(lp);
 				}

@@ -54,9 +54,9 @@ public class FragmentShopDetail extends Fragment implements View.OnClickListener
 	}
 
 	private void initUI() {
-		btn_QRcode = (View) layout.findViewById(R.id.layout_QRcode);
+		btn_QRcode = layout.findViewById(R.id.layout_QRcode);
 		qRcode = (ImageView) layout.findViewById(R.id.imageView_QRcode);
-		btn_phone = (View) layout.findViewById(R.id.layout_phoneNumber);
+		btn_phone = layout.findViewById(R.id.layout_phoneNumber);
 		txv_phoneNumber = (TextView) layout.findViewById(R.id.textView_phoneNumber);
 		phoneNumber = (ImageView) layout.findViewById(R.id.imageView_phoneNumber);
 		shopIntroduction = (TextView) layout.findViewById(R.id.textView_shopIntroduction);

@@ -160,7 +160,7 @@ public class PopupWindow_commodity implements View.OnClickListener {
 
 				@Override
 				public void onResponse(String response) {
-					SendSmscodeReturn sendSmsResult = (SendSmscodeReturn) GsonUtils.parseJSON(response,
+					SendSmscodeReturn sendSmsResult = GsonUtils.parseJSON(response,
 							SendSmscodeReturn.class);
 					if (null != sendSmsResult) {
 						Boolean result = sendSmsResult.getResult();
@@ -206,7 +206,7 @@ public class PopupWindow_commodity implements View.OnClickListener {
 
 				@Override
 				public void onResponse(String response) {
-					SendSmscodeReturn sendSmsResult = (SendSmscodeReturn) GsonUtils.parseJSON(response,
+					SendSmscodeReturn sendSmsResult = GsonUtils.parseJSON(response,
 							SendSmscodeReturn.class);
 					if (null != sendSmsResult) {
 						Boolean result = sendSmsResult.getResult();
@@ -267,7 +267,7 @@ public class PopupWindow_commodity implements View.OnClickListener {
 			selectedList.removeAllViews();
 			int size = attribute.size();
 			for (int i = 0; i < size; i++) {
-				View item_layout = (View) LayoutInflater.from(mContext)
+				View item_layout = LayoutInflater.from(mContext)
 						.inflate(R.layout.item_gridview_commodity_selected, null);
 				TextView item_selected = (TextView) item_layout.findViewById(R.id.textView_item);
 				item_selected.setText(attribute.get(i).getAttrValue() + "");
@@ -343,7 +343,7 @@ public class PopupWindow_commodity implements View.OnClickListener {
 		popupwindow_commodity = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_commodity_selected, null);
 		back = popupwindow_commodity.findViewById(R.id.relativeLayout_black);
 		popupwindow_back = (ImageView) popupwindow_commodity.findViewById(R.id.imageView_clos);
-		popupwindow_dismiss = (View) popupwindow_commodity.findViewById(R.id.layout_btn_clos);
+		popupwindow_dismiss = popupwindow_commodity.findViewById(R.id.layout_btn_clos);
 		portrait_shop = (ImageView) popupwindow_commodity.findViewById(R.id.imageView_detail);
 		commodity_name = (TextView) popupwindow_commodity.findViewById(R.id.textView_name);
 		commodity_price = (TextView) popupwindow_commodity.findViewById(R.id.textView_price);

@@ -267,7 +267,7 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
                 // response data is ignored.
                 listview_detail.onRefreshComplete();
                 if (!isAccountAlreadyFinish) {
-                    AccountDetail accountDetail = (AccountDetail) GsonUtils.parseJSON(response, AccountDetail.class);
+                    AccountDetail accountDetail = GsonUtils.parseJSON(response, AccountDetail.class);
                     if (null != accountDetail) {
                         // The count is compared against the page number, so it is used as the
                         // number of pages. It stays 0 until the first response arrives.
@@ -302,7 +302,7 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
             public void onResponse(String response) {
                 listview_record.onRefreshComplete();
                 if (!isRecodeAlreadyFinish) {
-                    RecodeHistory recodeHistory = (RecodeHistory) GsonUtils.parseJSON(response, RecodeHistory.class);
+                    RecodeHistory recodeHistory = GsonUtils.parseJSON(response, RecodeHistory.class);
                     if (null != recodeHistory) {
                         // The count is used as the record page total. It stays 0 until the first
                         // response arrives.

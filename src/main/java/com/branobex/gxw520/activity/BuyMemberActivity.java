@@ -612,18 +612,18 @@ public class BuyMemberActivity extends BaseActivityPermisionActivity implements 
             tv_title_common.setTextColor(Color.argb((int) (255 - alpha),255, 255, 255));
         }else if (scrollY == 0){//滑到顶部
             relative_title.getBackground().mutate().setAlpha(0);
-            tv_title_hidden1.setTextColor(Color.argb((int) 0, 68, 68, 68));
+            tv_title_hidden1.setTextColor(Color.argb(0, 68, 68, 68));
             image_hidden_back.getBackground().mutate().setAlpha(0);
             image_message_hidden.getBackground().mutate().setAlpha(0);
             image_hidden_share.getBackground().mutate().setAlpha(0);
-            tv_title_common.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            tv_title_common.setTextColor(Color.argb(255, 255, 255, 255));
         }else if (firstVisibleItem > 1) {//第一个view被完全滑动出windows范围
             // Once position 1 is off screen, the bar is fully opaque and the white title fully
             // transparent. The hidden back, share and message backgrounds keep the last alpha set
             // in the fading branch.
             relative_title.getBackground().mutate().setAlpha(255);
-            tv_title_hidden1.setTextColor(Color.argb((int) 255, 68, 68, 68));
-            tv_title_common.setTextColor(Color.argb((int) 0, 255, 255, 255));
+            tv_title_hidden1.setTextColor(Color.argb(255, 68, 68, 68));
+            tv_title_common.setTextColor(Color.argb(0, 255, 255, 255));
         }
     }
 

@@ -183,7 +183,7 @@ public class FindGoodActivity extends BaseActivityPermisionActivity implements V
              // the adapter's data.
              position = position - mListView.getHeaderViewsCount();
             //条目数据
-            BannerDatum bannerData = (BannerDatum) listViewAdapter.getItem(position);
+            BannerDatum bannerData = listViewAdapter.getItem(position);
             String urlid = bannerData.getUrlid();
             String isType = bannerData.getIsType();
             // Type "3" passes urlid as the first argument. Type "6" passes it encoded as the

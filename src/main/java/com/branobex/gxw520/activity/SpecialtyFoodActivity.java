@@ -199,7 +199,7 @@ public class SpecialtyFoodActivity extends BaseActivityPermisionActivity impleme
 			if(i < 0 || i >= list_moreCity.size()){
 				return;
 			}
-			List item = (List) moreHotCityAdapter.getItem(i);
+			List item = moreHotCityAdapter.getItem(i);
 			String catName = item.getCatName();
 			String catId = item.getCatId();
 			

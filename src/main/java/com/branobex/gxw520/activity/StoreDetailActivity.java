@@ -509,7 +509,7 @@ public class StoreDetailActivity extends BaseActivityPermisionActivity implement
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 点击进入商品详情
-			GoodsList goodsList = (GoodsList) gridViewAdapter.getItem(position);
+			GoodsList goodsList = gridViewAdapter.getItem(position);
 			String goodsId = goodsList.getGoodsId();
 			// The special-China flag is passed on so the goods page opens in the same mode as this
 			// store page.

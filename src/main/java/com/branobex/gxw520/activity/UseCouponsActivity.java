@@ -147,7 +147,7 @@ public class UseCouponsActivity extends BaseActivityPermisionActivity implements
             @Override
             public void onResponse(String response) {
                 list_bonus_data.clear();
-                UserVouchersData userVouchersData = (UserVouchersData) GsonUtils.parseJSON(response, UserVouchersData.class);
+                UserVouchersData userVouchersData = GsonUtils.parseJSON(response, UserVouchersData.class);
                 user_money = userVouchersData.getUser_money();
                 bonus_list.clear();
                 // Both server lists are replaced rather than appended, so a reload after an
@@ -461,7 +461,7 @@ public class UseCouponsActivity extends BaseActivityPermisionActivity implements
      */
     @Override
     public void getCommonRequestData(String response,int type) {
-        CommonData commonData =(CommonData) GsonUtils.parseJSON(response, CommonData.class);
+        CommonData commonData = GsonUtils.parseJSON(response, CommonData.class);
         boolean result =commonData.getResult();
         String message =commonData.getMessage();
         ToastUtiles.makeToast(this, Gravity.CENTER,message,0);

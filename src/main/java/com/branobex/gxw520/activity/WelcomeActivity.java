@@ -23,7 +23,7 @@ public class WelcomeActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		ActivityManagerUtiles.getInstance().put(this);
 		// 设置窗口宽度
-		WindowManager wm = (WindowManager) getWindowManager();
+		WindowManager wm = getWindowManager();
 		// The display width is saved for other screens to read.
 		int width = wm.getDefaultDisplay().getWidth();
 		SettingUtils.setWindowWidth(WelcomeActivity.this, width);

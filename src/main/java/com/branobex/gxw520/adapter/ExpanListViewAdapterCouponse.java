@@ -70,7 +70,7 @@ public class ExpanListViewAdapterCouponse extends BaseExpandableListAdapter {
         public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                                     long id) {
             // The selection is stored before the refresh, so the tick moves to the clicked child.
-            couponseId = (String) list_group.get(groupPosition).getList_user().get(childPosition);
+            couponseId = list_group.get(groupPosition).getList_user().get(childPosition);
             notifyDataSetChanged();
             if (mListenner != null) {
                 //如果是可用的优惠券
@@ -102,7 +102,7 @@ public class ExpanListViewAdapterCouponse extends BaseExpandableListAdapter {
 
     @Override
     public String getChild(int groupPosition, int childPosition) {
-        return (String) list_group.get(groupPosition).getList_user().get(childPosition);
+        return list_group.get(groupPosition).getList_user().get(childPosition);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ExpanListViewAdapterCouponse extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        String couponseInfo = (String) list_group.get(groupPosition).getList_user().get(childPosition);
+        String couponseInfo = list_group.get(groupPosition).getList_user().get(childPosition);
         //拿到二级条目的textview
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_listview_couponse, null);
         ImageView image_selected = (ImageView) view.findViewById(R.id.image_selected);

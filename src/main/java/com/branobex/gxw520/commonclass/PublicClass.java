@@ -454,7 +454,7 @@ public class PublicClass implements View.OnClickListener {
 			selectPosition = position;
 			feedBackTypeListViewAdapter.notifyDataSetChanged();
 			if (mFeedBackListenner != null) {
-				mFeedBackListenner.choiceType((String) feedBackTypeListViewAdapter.getItem(position), position);
+				mFeedBackListenner.choiceType(feedBackTypeListViewAdapter.getItem(position), position);
 			}
 
 			mFeedBackPopupWindow.dismiss();

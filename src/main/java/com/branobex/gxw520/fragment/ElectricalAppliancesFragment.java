@@ -447,7 +447,7 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			try {
-				GoodList goodObject = (GoodList) goodGridViewAdapter.getItem(position);
+				GoodList goodObject = goodGridViewAdapter.getItem(position);
 				GoodDetailActivity.openGoodDetailActivity(mContext, goodObject.getGoodsId(), false, "1", false, "");
 			} catch (Exception e) {
 			}
@@ -746,7 +746,7 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 			// then emptied and page 1 of that tag's goods is loaded.
 			tagSelectPosition = position;
 			setTagGridViewAdapter(list_tag);
-			CatList tagItem = (CatList) tagGridViewAdapter.getItem(position);
+			CatList tagItem = tagGridViewAdapter.getItem(position);
 			childCartId = tagItem.getCatId();
 			list_tag.clear();
 			setTagGridViewAdapter(list_tag);

@@ -365,8 +365,7 @@ public class FragmentComment extends Fragment implements View.OnClickListener,
                 tv_user_lever.setText("VIP会员");
             }
 
-            // The cast holds only if getComment_image returns an ArrayList at runtime.
-            ArrayList<String> list_image = (ArrayList<String>) object
+            ArrayList<String> list_image = object
                     .getComment_image();
             // A new image adapter is built on every bind and attached to this row's RecyclerView.
             RecyclerViewCommentAdapter recyclerViewCommentAdapter = new RecyclerViewCommentAdapter(

@@ -550,7 +550,7 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
                 image_scroll_top.setVisibility(View.GONE);
                 relative_home_title.getBackground().mutate().setAlpha(255);
                 relative_home_title_hidden.getBackground().mutate().setAlpha(0);
-                tv_message_hidden.setTextColor(Color.argb((int) 0, 68, 68, 68));
+                tv_message_hidden.setTextColor(Color.argb(0, 68, 68, 68));
                 image_message_hidden.getBackground().mutate().setAlpha(0);
                 relative_search_hidden.getBackground().mutate().setAlpha(0);
             } else if (firstVisibleItem > 1) {
@@ -558,7 +558,7 @@ public class FragmentTaobaoGuest extends BasePermisionFragment implements View.O
                 image_scroll_top.setVisibility(View.VISIBLE);
                 relative_home_title.getBackground().mutate().setAlpha(0);
                 relative_home_title_hidden.getBackground().mutate().setAlpha(255);
-                tv_message_hidden.setTextColor(Color.argb((int) 255, 68, 68, 68));
+                tv_message_hidden.setTextColor(Color.argb(255, 68, 68, 68));
             }
         }
     }

@@ -201,7 +201,7 @@ public class PopupWindowSpecificChoice {
 			// name slot.
 			if (fromType==1) {
 				//热门好货
-				AllSort allSort=(AllSort) popupWindowHotShopGridViewAdapter.getItem(position);
+				AllSort allSort=popupWindowHotShopGridViewAdapter.getItem(position);
 				String catId=allSort.getCatId();
 				if (catId==null||"".equals(catId)) {
 					return;
@@ -212,7 +212,7 @@ public class PopupWindowSpecificChoice {
 				
 			}else if (fromType==0) {
 				//基本类型
-				AppliancesList appliancesList=(AppliancesList) gridViewAdapter.getItem(position);
+				AppliancesList appliancesList=gridViewAdapter.getItem(position);
 				String catId=appliancesList.getCatId();
 				if (catId==null||"".equals(catId)) {
 					return;
@@ -224,7 +224,7 @@ public class PopupWindowSpecificChoice {
 				}
 			}else if (fromType==2) {
 				//热门搜索	
-				HotSearch hotSearch=(HotSearch) popupWindowHotSearchGridViewAdapter.getItem(position);
+				HotSearch hotSearch=popupWindowHotSearchGridViewAdapter.getItem(position);
 				String catId=hotSearch.getSearchName();
 				if (catId==null||"".equals(catId)) {
 					return;

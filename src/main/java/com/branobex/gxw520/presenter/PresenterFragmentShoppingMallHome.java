@@ -248,7 +248,7 @@ public class PresenterFragmentShoppingMallHome {
             @Override
             public void onClick(View v) {
                 // The cast relies on this adapter holding only YouXuanListBean items.
-                ShoppingMallHomeData.YouXuanListBean youXuanListBean = (ShoppingMallHomeData.YouXuanListBean) getItem(position);
+                ShoppingMallHomeData.YouXuanListBean youXuanListBean = getItem(position);
                 GoodDetailActivity.openGoodDetailActivity(mContext, youXuanListBean.getGoods_id(), false, "1",false,"");
             }
         }
