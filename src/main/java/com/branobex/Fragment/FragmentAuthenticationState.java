@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.ConnectionUtils;
@@ -89,7 +90,7 @@ public class FragmentAuthenticationState extends Fragment implements View.OnClic
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
 							ToastUtiles.makeToast(getActivity(), Gravity.CENTER_VERTICAL
-									| Gravity.CENTER_HORIZONTAL, "获取认证信息失败！", 0);
+									| Gravity.CENTER_HORIZONTAL, "获取认证信息失败！", Toast.LENGTH_SHORT);
 						}
 
 						@Override
@@ -113,7 +114,7 @@ public class FragmentAuthenticationState extends Fragment implements View.OnClic
 					});
 		} else {
 			ToastUtiles.makeToast(getActivity(), Gravity.CENTER_VERTICAL
-					| Gravity.CENTER_HORIZONTAL, "当前网络不可用！", 0);
+					| Gravity.CENTER_HORIZONTAL, "当前网络不可用！", Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -118,7 +118,7 @@ public class FragmentBuyIntegralHistory extends Fragment {
             // so page 2 already counts as past the end.
             currentPage++;
             if (currentPage > totalpage) {
-                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "已经加载全部数据", 0);
+                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "已经加载全部数据", Toast.LENGTH_SHORT);
                 isAlreadyFinish = true;
             } else {
                 isAlreadyFinish = false;

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.ConnectionUtils;
@@ -282,7 +283,7 @@ public class FragmentChongZhi extends Fragment implements View.OnClickListener {
                                     edit_message.setText("");
                                 } else {
                                     ToastUtiles.makeToast(getActivity(),
-                                            Gravity.CENTER, msgInfo, 0);
+                                            Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
                                 }
                             }
                         }
@@ -293,7 +294,7 @@ public class FragmentChongZhi extends Fragment implements View.OnClickListener {
                         }
                     });
         } else {
-            ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用！", 0);
+            ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用！", Toast.LENGTH_SHORT);
             selectDialog.dismiss();
         }
 
@@ -316,7 +317,7 @@ public class FragmentChongZhi extends Fragment implements View.OnClickListener {
                 String money = edit_money.getText().toString().replaceAll("[\\n\\r]*", "");
                 boolean result = SettingUtils.checkMoney(money);
                 if (!result) {
-                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您输入的金额格式有误", 0);
+                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您输入的金额格式有误", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -324,15 +325,15 @@ public class FragmentChongZhi extends Fragment implements View.OnClickListener {
 
                 // This check is reached only if checkMoney accepts an empty string.
                 if ("".equals(money)) {
-                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入充值金额", 0);
+                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入充值金额", Toast.LENGTH_SHORT);
                 } else {
                     double buy_money = Double.valueOf(money);
                     // Valid amounts are greater than 0 and at most 100000; exactly 100000 is
                     // allowed.
                     if (buy_money <= 0) {
-                        ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "充值金额必须大于0", 0);
+                        ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "充值金额必须大于0", Toast.LENGTH_SHORT);
                     } else if (buy_money > 100000.0) {
-                        ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "每次充值的金额上限是10万", 0);
+                        ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "每次充值的金额上限是10万", Toast.LENGTH_SHORT);
                     } else {
                         submitRequest(buy_money, message);
                     }
@@ -368,7 +369,7 @@ public class FragmentChongZhi extends Fragment implements View.OnClickListener {
             // The toast fires only when the length is exactly 50. This watcher does not shorten
             // longer text.
             if (content.length() == 50) {
-                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "最多只能输入50个字", 0);
+                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "最多只能输入50个字", Toast.LENGTH_SHORT);
             }
         }
     }

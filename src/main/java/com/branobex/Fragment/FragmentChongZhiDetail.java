@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.GsonUtils;
@@ -113,7 +114,7 @@ public class FragmentChongZhiDetail extends Fragment implements View.OnClickList
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						ToastUtiles.makeToast(getActivity(),
-								Gravity.CENTER, "取消订单失败", 0);
+								Gravity.CENTER, "取消订单失败", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -128,11 +129,11 @@ public class FragmentChongZhiDetail extends Fragment implements View.OnClickList
 							String msg = userInfo.getMsg();
 							if (result) {
 								ToastUtiles.makeToast(getActivity(),
-										Gravity.CENTER, msg, 0);
+										Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 								getActivity().finish();
 							} else {
 								ToastUtiles.makeToast(getActivity(),
-										Gravity.CENTER, msg, 0);
+										Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 							}
 						}
 					}

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.GsonUtils;
@@ -89,7 +90,7 @@ public class FragmentDetailComment extends Fragment implements View.OnClickListe
 						// attached and no child page is shown.
 						selectDialog.dismiss();
 						ToastUtiles.makeToast(getActivity(),
-								Gravity.CENTER, "数据获取失败", 0);
+								Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 					}
 
 					@Override

@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.GsonUtils;
@@ -97,7 +98,7 @@ public class FragmentDetailFeature extends Fragment {
 					return;
 				}
 				selectDialog.dismiss();
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 			}
 		});
 

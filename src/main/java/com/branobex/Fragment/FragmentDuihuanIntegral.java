@@ -168,7 +168,7 @@ public class FragmentDuihuanIntegral extends Fragment {
 			// makes currentPage 4, shows the end toast and sets isAlreadyFinish.
 			currentPage += 1;
 			if (currentPage > totalpage) {
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "已经加载全部数据", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "已经加载全部数据", Toast.LENGTH_SHORT);
 				isAlreadyFinish = true;
 			} else {
 				isAlreadyFinish = false;
@@ -306,7 +306,7 @@ public class FragmentDuihuanIntegral extends Fragment {
 								String msgInfo = smscodeReturn.getMsgInfo();
 								if (result) {
 									
-									ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msgInfo, 0);
+									ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
 									// These flags make the next initData clear the list and reload
 									// from page 1. isAlreadyFinish is reset so that response is
 									// not discarded.
@@ -316,7 +316,7 @@ public class FragmentDuihuanIntegral extends Fragment {
 									initData();
 									
 								} else {
-									ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msgInfo, 0);
+									ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
 								}
 							}
 							
@@ -325,7 +325,7 @@ public class FragmentDuihuanIntegral extends Fragment {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
 							
-							ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "退单失败", 0);
+							ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "退单失败", Toast.LENGTH_SHORT);
 						}
 					});
 					
@@ -339,7 +339,7 @@ public class FragmentDuihuanIntegral extends Fragment {
 				@Override
 				public void run() {
 					
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用", 0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用", Toast.LENGTH_SHORT);
 				}
 			}, 1000);
 		}

@@ -180,7 +180,7 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 			@Override
 			public void run() {
 				selectDialog.dismiss();
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 			}
 		}, 30000);
 	}
@@ -273,7 +273,7 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 			public void onErrorResponse(VolleyError arg0) {
 				// Unlike the first load, failure here dismisses the dialog immediately.
 				selectDialog.dismiss();
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -328,7 +328,7 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 			public void onErrorResponse(VolleyError arg0) {
 				Info.setPage(Info.getPage() - 1);
 				selectDialog.dismiss();
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -697,7 +697,7 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 			ViewHolder.addShoppongCart.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(getActivity(), "加入购物车",0).show();
+					Toast.makeText(getActivity(), "加入购物车",Toast.LENGTH_SHORT).show();
 				}
 			});
 			return convertView;

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.GsonUtils;
@@ -131,7 +132,7 @@ public class FragmentSpecificSortDrawer extends Fragment implements View.OnClick
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				selectDialog.dismiss();
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 			}
 		});
 	}

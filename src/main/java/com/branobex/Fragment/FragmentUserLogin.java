@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.ConnectionUtils;
@@ -174,7 +175,7 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 						if (!jsonType) {
 							ToastUtiles.makeToast(getActivity(),
 									Gravity.CENTER,
-									"数据格式出错，请稍后再试", 0);
+									"数据格式出错，请稍后再试", Toast.LENGTH_SHORT);
 						} else {
 							UserInfo user_info = GsonUtils.parseJSON(response,UserInfo.class);
 							// If parsing yields null, the user sees nothing.
@@ -182,7 +183,7 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 								boolean result = user_info.getResult();
 								String msg = user_info.getMsg();
 								if (result) {
-									ToastUtiles.makeToast(getActivity(),Gravity.CENTER, msg,0);
+									ToastUtiles.makeToast(getActivity(),Gravity.CENTER, msg,Toast.LENGTH_SHORT);
 									// Login state, user id and the new-user flag are all stored
 									// before the navigation below, so the next screen already sees
 									// the user as logged in.
@@ -209,7 +210,7 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 										break;
 									}
 								} else {
-									ToastUtiles.makeToast(getActivity(),Gravity.CENTER, msg,0);
+									ToastUtiles.makeToast(getActivity(),Gravity.CENTER, msg,Toast.LENGTH_SHORT);
 								}
 							}
 						}
@@ -223,7 +224,7 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
     	    }else{
     	    	// When offline, the request is never sent.
     	    	selectDialog.dismiss();
-    	    	ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "登录失败，当前网络不可用", 0);
+    	    	ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "登录失败，当前网络不可用", Toast.LENGTH_SHORT);
     	    }
            
         }
@@ -248,14 +249,14 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 			// format is checked only inside login().
 			if (!isHaveUserName) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-						"请输入账号", 0);
+						"请输入账号", Toast.LENGTH_SHORT);
 			} else if (!RegexValidateUtil.checkCharacter(userName)) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-						"账号不合法", 0);
+						"账号不合法", Toast.LENGTH_SHORT);
 				edit_username.setError("账号必须是(6~16位字符)且由字母，数字，下划线构成");
 			} else if (!isHavePsw) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-						"请输入密码", 0);
+						"请输入密码", Toast.LENGTH_SHORT);
 			}else {
 				login();
 			}
@@ -299,7 +300,7 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 				}else{
 					if(!RegexValidateUtil.checkCharacter(userName)){
 						ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-								"输入的账号不符合规则", 0);
+								"输入的账号不符合规则", Toast.LENGTH_SHORT);
 						edit_username.setError("账号必须是(6~16位字符)且由字母，数字，下划线构成");
 						// The flag records only that something was entered, so it is true here
 						// too. The error icon stays on the field until the text changes.
@@ -322,7 +323,7 @@ public class FragmentUserLogin extends Fragment implements View.OnClickListener{
 				}else{
 					if(!RegexValidateUtil.checkCharacter(psw)){
 						ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-								"输入的密码不符合规则", 0);
+								"输入的密码不符合规则", Toast.LENGTH_SHORT);
 						edit_psw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 						isHavePsw = true;
 					}else{

@@ -163,11 +163,11 @@ public class FragmentClassification extends Fragment implements View.OnClickList
         // initial list comes only from the constructor.
         if (isFromSearch) {
             if (list_catelist.size() == 0) {
-                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "该分类暂时没有数据", 0);
+                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "该分类暂时没有数据", Toast.LENGTH_SHORT);
             }
         } else {
             if (list_catelist.size() == 0) {
-                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "该分类暂时没有数据", 0);
+                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "该分类暂时没有数据", Toast.LENGTH_SHORT);
             }
         }
         // This only chooses which panel is visible. Being offline does not clear the list.
@@ -215,7 +215,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     endFailedLoad();
-                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", 0);
+                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                 }
             });
         } else {
@@ -223,7 +223,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
-                    0);
+                    Toast.LENGTH_SHORT);
         }
 
     }
@@ -273,7 +273,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                                 VolleyError error) {
                             endFailedLoad();
                             ToastUtiles.makeToast(getActivity(),
-                                    Gravity.CENTER, "数据加载超时", 0);
+                                    Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                         }
                     });
         } else {
@@ -281,7 +281,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 
@@ -312,7 +312,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     endFailedLoad();
-                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", 0);
+                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                 }
             });
         } else {
@@ -320,7 +320,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 
@@ -355,7 +355,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             endFailedLoad();
-                            ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", 0);
+                            ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                         }
                     });
         } else {
@@ -363,7 +363,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
-                    0);
+                    Toast.LENGTH_SHORT);
         }
 
     }
@@ -396,7 +396,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                 public void onErrorResponse(VolleyError error) {
                     endFailedLoad();
                     ToastUtiles.makeToast(getActivity(),
-                            Gravity.CENTER, "数据加载超时", 0);
+                            Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                 }
             });
         } else {
@@ -404,7 +404,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
-                    0);
+                    Toast.LENGTH_SHORT);
         }
 
     }
@@ -440,7 +440,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                         public void onErrorResponse(VolleyError error) {
                             endFailedLoad();
                             ToastUtiles.makeToast(getActivity(),
-                                    Gravity.CENTER, "数据加载超时", 0);
+                                    Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                         }
                     });
         } else {
@@ -448,7 +448,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
-                    0);
+                    Toast.LENGTH_SHORT);
         }
 
     }
@@ -481,7 +481,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     endFailedLoad();
-                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", 0);
+                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                 }
             });
         } else {
@@ -489,7 +489,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 
@@ -535,7 +535,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
             relative_have_net.setVisibility(View.GONE);
             relative_no_net.setVisibility(View.VISIBLE);
             ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "当前网络不可用",
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 
@@ -619,7 +619,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                         refreshGrideView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "已经是最新的数据", 0);
+                                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "已经是最新的数据", Toast.LENGTH_SHORT);
                                 refreshGrideView.onRefreshComplete();
                             }
                         }, 2000);
@@ -634,7 +634,7 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                         // From here on, responses append until a sort click resets the flag.
                         isPullDownToUp = true;
                         if (page >= allPage) {
-                            ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据已全部加载完成", 0);
+                            ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "数据已全部加载完成", Toast.LENGTH_SHORT);
                             refreshGrideView.onRefreshComplete();
                         } else {
                             // Repeats the last sort, so the next page continues the same ordering

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.ConnectionUtils;
@@ -98,16 +99,16 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 							// Only a successful return reloads the data. On failure the list and
 							// points stay as they were.
 							if(issuccess) {
-								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"退回成功",0);
+								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"退回成功",Toast.LENGTH_SHORT);
 								initData();
 							}else {
-								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"退回失败",0);
+								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"退回失败",Toast.LENGTH_SHORT);
 							}
 						}
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-							ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"退回失败",0);
+							ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"退回失败",Toast.LENGTH_SHORT);
 						}
 					});					
 				}
@@ -118,7 +119,7 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 
 				@Override
 				public void run() {
-					ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"当前网络不可用",0);
+					ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"当前网络不可用",Toast.LENGTH_SHORT);
 				}
 			}, 1000);
 		}
@@ -163,7 +164,7 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-							ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"获取数据失败,请检查当前网络是否可用",0);
+							ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"获取数据失败,请检查当前网络是否可用",Toast.LENGTH_SHORT);
 						}
 					});					
 				}
@@ -174,7 +175,7 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 
 				@Override
 				public void run() {
-					ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"当前网络不可用",0);
+					ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"当前网络不可用",Toast.LENGTH_SHORT);
 				}
 			}, 1000);
 		}
@@ -194,7 +195,7 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 			String num = edit_num.getText().toString();
 			boolean digital = SettingUtils.checkDigital(num);
 			if(!digital) {
-				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入有效的数字",0);
+				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入有效的数字",Toast.LENGTH_SHORT);
 				break;
 			}
 			// isHaveNum is kept by EditChangeListenner. checkDigital above runs first, so judgeBuy
@@ -202,7 +203,7 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 			if(isHaveNum) {
 				judgeBuy(num);
 			}else {
-				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入购买的数量",0);
+				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入购买的数量",Toast.LENGTH_SHORT);
 			}
 
 			break;
@@ -221,22 +222,22 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 		try {
 			orderNum = Integer.valueOf(num);
 		} catch (NumberFormatException e) {
-			ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入有效的数字",0);
+			ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"请输入有效的数字",Toast.LENGTH_SHORT);
 			return;
 		}
 		if(orderNum <=0) {
-			ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买数量必须大于0",0);
+			ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买数量必须大于0",Toast.LENGTH_SHORT);
 		}else {//判读数量正确
 			int alljifen = orderNum*60;//总共需要的积分
 			int all_nums = orderNum + o_nums;
 			if(credit < 60) {
-				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"您当前的积分数量不足购买1个订单",0);
+				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"您当前的积分数量不足购买1个订单",Toast.LENGTH_SHORT);
 			}else if(o_nums >= 100) {
-				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"您的订单数量已达到100单，不能再购买",0);
+				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"您的订单数量已达到100单，不能再购买",Toast.LENGTH_SHORT);
 			}else if(alljifen >credit) {
-				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"您的积分不足以购买" + orderNum + "个订单",0);
+				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"您的积分不足以购买" + orderNum + "个订单",Toast.LENGTH_SHORT);
 			}else if(all_nums > 100) {
-				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"您最多只能再购买" + (100-o_nums) + "个订单",0);
+				ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"您最多只能再购买" + (100-o_nums) + "个订单",Toast.LENGTH_SHORT);
 			}else {
 				// The purchase is only submitted after the dialog is confirmed. requestSubmit
 				// sends the count that passed every check above.
@@ -277,20 +278,20 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 							// 0, 2 and 3 show their own message, and any other value shows
 							// nothing.
 							if(result == 0) {
-								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买数量为0，购买失败",0);
+								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买数量为0，购买失败",Toast.LENGTH_SHORT);
 							}else if(result == 1) {
-								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买成功",0);
+								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买成功",Toast.LENGTH_SHORT);
 								initData();
 							}else if(result == 2) {
-								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"积分数量不够，购买失败",0);
+								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"积分数量不够，购买失败",Toast.LENGTH_SHORT);
 							}else if(result == 3) {
-								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买数量超出上限",0);
+								ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买数量超出上限",Toast.LENGTH_SHORT);
 							}
 						}
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-							ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买失败",0);
+							ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"购买失败",Toast.LENGTH_SHORT);
 						}
 					});					
 				}
@@ -301,7 +302,7 @@ public class OrdersPreFragment extends Fragment implements OnClickListener{
 
 				@Override
 				public void run() {
-					ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"当前网络不可用",0);
+					ToastUtiles.makeToast(getActivity(),Gravity.CENTER,"当前网络不可用",Toast.LENGTH_SHORT);
 				}
 			}, 1000);
 		}

@@ -156,10 +156,10 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 				SMSCode = smscodeReturn.getSjyzm();
 				if (result == -1) {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"该手机号已经注册过", 0);
+							"该手机号已经注册过", Toast.LENGTH_SHORT);
 				} else if (result == 0) {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"请勿频繁发送短信验证码", 0);
+							"请勿频繁发送短信验证码", Toast.LENGTH_SHORT);
 				} else if (result == 1) {
 					ToastUtiles
 							.makeToast(getActivity(), Gravity.CENTER, "验证码已发送", 0);
@@ -301,23 +301,23 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 									int result = smscodeReturn.getResult();
 									if (result == 0) {
 										ToastUtiles.makeToast(getActivity(),
-												Gravity.CENTER, "购买失败", 0);
+												Gravity.CENTER, "购买失败", Toast.LENGTH_SHORT);
 									} else if (result == 1) {
 										ToastUtiles.makeToast(getActivity(),
-												Gravity.CENTER, "购买成功", 0);
+												Gravity.CENTER, "购买成功", Toast.LENGTH_SHORT);
 									} else if (result == 2) {
 										ToastUtiles.makeToast(getActivity(),
-												Gravity.CENTER, "支付密码错误", 0);
+												Gravity.CENTER, "支付密码错误", Toast.LENGTH_SHORT);
 									} else if (result == 3) {
 										ToastUtiles.makeToast(getActivity(),
-												Gravity.CENTER, "积分数量不够", 0);
+												Gravity.CENTER, "积分数量不够", Toast.LENGTH_SHORT);
 									}
 								}
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
 									ToastUtiles.makeToast(getActivity(),
-											Gravity.CENTER, "兑换失败", 0);
+											Gravity.CENTER, "兑换失败", Toast.LENGTH_SHORT);
 								}
 							});
 				}
@@ -329,7 +329,7 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 				public void run() {
 					ShowPopupWindowUtiles.closeWindow();
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"当前网络不可用", 0);
+							"当前网络不可用", Toast.LENGTH_SHORT);
 				}
 			}, 1000);
 		}
@@ -368,7 +368,7 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 			request(userPhone, PayPsw, exchangenum);
 		} else {
 			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "只能在：" + starttime
-					+ "-" + finishtime + "时间范围内兑换", 0);
+					+ "-" + finishtime + "时间范围内兑换", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -385,11 +385,11 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 			String userPhone = edit_points_phone.getText().toString();
 			if ("".equals(userPhone)) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号码",
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				if (!RegexValidateUtil.checkMobileNumber(userPhone)) {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"输入的手机格式有误", 0);
+							"输入的手机格式有误", Toast.LENGTH_SHORT);
 				} else {
 					isFinsh = false;
 					senSMS(userPhone);
@@ -410,21 +410,21 @@ public class PointsForFragment extends Fragment implements OnClickListener {
 		String exchangeNum = edit_exchange_num.getText().toString();
 		String smscode = edit_SMSCode.getText().toString();
 		if (!SettingUtils.checkDigital(exchangeNum)) {
-			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入有效的数字", 0);
+			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入有效的数字", Toast.LENGTH_SHORT);
 		} else if (!isHaveSMSCode || !isHavePayPsw || !isHaveNum) {
 			if (!isHaveSMSCode) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-						"请输入短信验证码", 0);
+						"请输入短信验证码", Toast.LENGTH_SHORT);
 			} else if (!isHavePayPsw) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入支付密码",
-						0);
+						Toast.LENGTH_SHORT);
 			} else if (isHavePayPsw
 					&& !RegexValidateUtil.checkCharacter(payPsw)) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的密码格式有误",
-						0);
+						Toast.LENGTH_SHORT);
 				edit_payPsw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 			} else if (!isHaveNum) {
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入要兑换的数量", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入要兑换的数量", Toast.LENGTH_SHORT);
 			} else if (isHaveNum) {
 				int exchangenum = Integer.valueOf(exchangeNum);
 				if (exchangenum > userhave) {

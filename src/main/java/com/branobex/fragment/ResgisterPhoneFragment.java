@@ -21,6 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.ConnectionUtils;
@@ -160,7 +161,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 								arg0, Result.class);
 						if (judgeIsAlreadyResiger.getResult()) {
 							ToastUtiles.makeToast(getActivity(),
-									Gravity.CENTER, "该手机号码已经注册过", 0);
+									Gravity.CENTER, "该手机号码已经注册过", Toast.LENGTH_SHORT);
 						}else {
 							if (second == 60) {
 								tv_send_Verification_Code.setEnabled(true);
@@ -173,7 +174,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-								"获取数据失败", 0);
+								"获取数据失败", Toast.LENGTH_SHORT);
 					}
 				});
 
@@ -188,7 +189,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 		String Invite_code = edit_Invite_code.getText().toString();
 		if (!RegexValidateUtil.checkMobileNumber(phoneNumber)) {
 			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的手机号码格式有误!",
-					0);
+					Toast.LENGTH_SHORT);
 		} else if (!RegexValidateUtil.checkCharacter(psw)) {
 			ToastUtiles
 					.makeToast(getActivity(), Gravity.CENTER, "输入的密码格式有误!", 0);
@@ -220,10 +221,10 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 											SendSmscodeReturn.class);
 							if (smscodeReturn.getResult() == 0) {
 								ToastUtiles.makeToast(getActivity(),
-										Gravity.CENTER, "注册失败", 0);
+										Gravity.CENTER, "注册失败", Toast.LENGTH_SHORT);
 							} else if (smscodeReturn.getResult() == 2) {
 								ToastUtiles.makeToast(getActivity(),
-										Gravity.CENTER, "注册成功", 0);
+										Gravity.CENTER, "注册成功", Toast.LENGTH_SHORT);
 								getActivity().finish();
 							}
 						}
@@ -231,7 +232,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
 							ToastUtiles.makeToast(getActivity(),
-									Gravity.CENTER, "注册失败", 0);
+									Gravity.CENTER, "注册失败", Toast.LENGTH_SHORT);
 
 						}
 					});
@@ -243,7 +244,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 						@Override
 						public void run() {
 							ShowPopupWindowUtiles.closeWindow();
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "注册失败，当前网络不可用", 0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "注册失败，当前网络不可用", Toast.LENGTH_SHORT);
 						}
 					}, 1000);
 					
@@ -289,11 +290,11 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 		case R.id.tv_send_Verification_Code:
 			if ("".equals(edit_register_phone.getText().toString())) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-						"请先输入手机号码", 0);
+						"请先输入手机号码", Toast.LENGTH_SHORT);
 			} else if (!RegexValidateUtil.checkMobileNumber(edit_register_phone
 					.getText().toString())) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-						"输入的手机号码不符合规则", 0);
+						"输入的手机号码不符合规则", Toast.LENGTH_SHORT);
 			} else {
 				isFinsh = false;
 				senSMS();
@@ -321,38 +322,38 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 					judgeSMSCode();
 				}else if (isHavePhone&&isHavePsw&&!isHaveyanzhengma&&ischecked) {
 					if (!RegexValidateUtil.checkMobileNumber(registerPhone)) {
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "手机号码格式有误", 0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
 					}else if (!RegexValidateUtil.checkCharacter(registerPsw)) {
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "密码格式有误",0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "密码格式有误",Toast.LENGTH_SHORT);
 						edit_psw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 					}else {
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入短信验证码",0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入短信验证码",Toast.LENGTH_SHORT);
 					}
 				}else if (isHavePhone&&!isHavePsw&&isHaveyanzhengma)
 				{	if (!RegexValidateUtil.checkMobileNumber(registerPhone)) {
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "手机号码格式有误", 0);}
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);}
 					else if(!isHavePsw){
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入密码",0);	
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入密码",Toast.LENGTH_SHORT);	
 					}
 				}else if (!isHavePhone&&isHavePsw&&isHaveyanzhengma) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号",0);	
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号",Toast.LENGTH_SHORT);	
 				}else if (!isHavePhone&&!isHavePsw&&isHaveyanzhengma) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号",0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号",Toast.LENGTH_SHORT);
 				}else if (!isHavePhone&&isHavePsw&&!isHaveyanzhengma) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号",0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号",Toast.LENGTH_SHORT);
 				}else if (isHavePhone&&!isHavePsw&&!isHaveyanzhengma) {
 					if (!RegexValidateUtil.checkMobileNumber(registerPhone)) {
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "手机号码格式有误", 0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
 					}
 					else {
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入密码",0);	
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入密码",Toast.LENGTH_SHORT);	
 					}
 				}
 				if (isHavePhone&&isHavePsw&&isHaveyanzhengma&&!ischecked) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请先同意共享网用户注册协议",0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请先同意共享网用户注册协议",Toast.LENGTH_SHORT);
 				}
 				if (!isHavePhone&&!isHavePsw&&!isHaveyanzhengma&&!ischecked) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号码",0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号码",Toast.LENGTH_SHORT);
 				}
 				
 			break;
@@ -370,20 +371,20 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 			String serviceSMSCode = SMSCode;
 			if ("".equals(edit_smscode)) {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "验证码不能为空！",
-						0);
+						Toast.LENGTH_SHORT);
 			}
 
 			else if (edit_smscode.equals(serviceSMSCode)) {
 				getPhoneNumber();
 
 			} else {
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "验证码错误！", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "验证码错误！", Toast.LENGTH_SHORT);
 
 			}
 
 		} else {
 			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请先获取短信验证码",
-					0);
+					Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -408,14 +409,14 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 							SMSCode = smscodeReturn.getSjyzm();
 							if (result == -1) {
 								ToastUtiles.makeToast(getActivity(),
-										Gravity.CENTER, "该手机号码已经注册过", 0);
+										Gravity.CENTER, "该手机号码已经注册过", Toast.LENGTH_SHORT);
 							} else if (result == 0) {
 								ToastUtiles.makeToast(getActivity(),
-										Gravity.CENTER, "请勿频繁发送短信", 0);
+										Gravity.CENTER, "请勿频繁发送短信", Toast.LENGTH_SHORT);
 							} else if (result == 1) {
 								autoGo();
 								ToastUtiles.makeToast(getActivity(),
-										Gravity.CENTER, "验证码已发送", 0);
+										Gravity.CENTER, "验证码已发送", Toast.LENGTH_SHORT);
 
 							}
 
@@ -425,12 +426,12 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 						public void onErrorResponse(VolleyError arg0) {
 							ToastUtiles.makeToast(getActivity(),
 									Gravity.CENTER, "验证码发送失败，请检查当前网络是否可用",
-									0);
+									Toast.LENGTH_SHORT);
 						}
 					});
 		
 		} else {
-			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "手机号码格式有误", 0);
+			ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -474,7 +475,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 				if ("".equals(userphone)) {
 					isHavePhone=false;
 				}else if (!RegexValidateUtil.checkMobileNumber(userphone)) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的手机号不符合规则", 1);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的手机号不符合规则", Toast.LENGTH_LONG);
 					isHavePhone=true;
 				}else {
 					judgeIsAlreadyResgister(userphone);
@@ -553,7 +554,7 @@ public class ResgisterPhoneFragment extends Fragment implements View.OnClickList
 				if ("".equals(psw)) {
 					isHavePsw=false;
 				}else if (!RegexValidateUtil.checkCharacter(psw)) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的密码不符合规则", 1);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的密码不符合规则", Toast.LENGTH_LONG);
 					edit_psw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 					isHavePsw=true;
 				}else {

@@ -99,12 +99,12 @@ public class RetrievePasswordNewPswFragment extends Fragment implements
 		if (!RegexValidateUtil.checkCharacter(newPssword)) {
 			ToastUtiles.makeToast(getActivity(),
 					Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,
-					"输入的密码格式有误", 0);
+					"输入的密码格式有误", Toast.LENGTH_SHORT);
 			edit_newpsw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 		} else if (!sureNewPassword.equals(newPssword)) {
 			ToastUtiles.makeToast(getActivity(),
 					Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,
-					"请确保两次输入的新密码一样！", 0);
+					"请确保两次输入的新密码一样！", Toast.LENGTH_SHORT);
 
 		} else {
 			// The phone number goes in unquoted and the password in single quotes. The request
@@ -191,11 +191,11 @@ public class RetrievePasswordNewPswFragment extends Fragment implements
 			} else if (isHavePsw && !isHaveSurePsw) {
 				ToastUtiles.makeToast(getActivity(),
 						Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,
-						"请输入确认新密码", 0);
+						"请输入确认新密码", Toast.LENGTH_SHORT);
 			} else {
 				ToastUtiles.makeToast(getActivity(),
 						Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,
-						"请输入新的密码", 0);
+						"请输入新的密码", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.tv_Contact_customer_service:

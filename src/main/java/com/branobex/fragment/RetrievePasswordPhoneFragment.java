@@ -111,13 +111,13 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 				SMSCode=smscodeReturn.getSjyzm();
 				if (result == -1) {
 					ToastUtiles.makeToast(getActivity(),
-							Gravity.CENTER, "该手机号已经注册过", 0);
+							Gravity.CENTER, "该手机号已经注册过", Toast.LENGTH_SHORT);
 				} else if (result == 0) {
 					ToastUtiles.makeToast(getActivity(),
-							Gravity.CENTER, "请勿频繁发送短信验证码", 0);
+							Gravity.CENTER, "请勿频繁发送短信验证码", Toast.LENGTH_SHORT);
 				} else if (result == 1) {
 					ToastUtiles.makeToast(getActivity(),
-							Gravity.CENTER, "验证码已发送", 0);
+							Gravity.CENTER, "验证码已发送", Toast.LENGTH_SHORT);
 					autoGo();
 				}
 			}
@@ -160,12 +160,12 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 		String newPswString = edit_newPsw.getText().toString();
 		if (!RegexValidateUtil.checkMobileNumber(userPhone)) {
 				ToastUtiles.makeToast(getActivity(),
-						Gravity.CENTER, "用户名格式有误，请重新输入!", 0);
+						Gravity.CENTER, "用户名格式有误，请重新输入!", Toast.LENGTH_SHORT);
 		} else if(!smsCode.equals(SMSCode)){
 			ToastUtiles.makeToast(getActivity(),
-					Gravity.CENTER, "验证码错误!", 0);
+					Gravity.CENTER, "验证码错误!", Toast.LENGTH_SHORT);
 		}else if(!RegexValidateUtil.checkCharacter(newPswString)){
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的密码格式有误", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的密码格式有误", Toast.LENGTH_SHORT);
 				edit_newPsw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 		}else {
 			ShowPopupWindowUtiles.setPopupWindow(getActivity(), "信息提交中...");
@@ -189,17 +189,17 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 								int result = findPsw.getResult();
 								if(result == 0){
 									ToastUtiles.makeToast(getActivity(),
-											Gravity.CENTER, "密码修改失败", 0);
+											Gravity.CENTER, "密码修改失败", Toast.LENGTH_SHORT);
 								}else if(result == 1){
 									ToastUtiles.makeToast(getActivity(),
-											Gravity.CENTER, "密码修改成功！", 0);
+											Gravity.CENTER, "密码修改成功！", Toast.LENGTH_SHORT);
 									getActivity().finish();
 								}
 							}
 							
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
-								ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "密码修改失败,请检查当前网络是否可用", 0);
+								ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "密码修改失败,请检查当前网络是否可用", Toast.LENGTH_SHORT);
 							}
 						});
 					}
@@ -210,7 +210,7 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 					@Override
 					public void run() {
 						ShowPopupWindowUtiles.closeWindow();
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "密码修改失败，当前网络不可用", 0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "密码修改失败，当前网络不可用", Toast.LENGTH_SHORT);
 					}
 				}, 1000);
 			}
@@ -230,40 +230,40 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 			} else if(isHaveUserName&&!isHaveRandom&&!isHaveNewPsw){
 				if (!RegexValidateUtil.checkMobileNumber(phone)) {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"输入的手机号码不合法", 0);
+							"输入的手机号码不合法", Toast.LENGTH_SHORT);
 				} else {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"请输入短信验证码", 0);
+							"请输入短信验证码", Toast.LENGTH_SHORT);
 				}
 			}else if(isHaveUserName&&isHaveRandom&&!isHaveNewPsw){
 				if (!RegexValidateUtil.checkMobileNumber(phone)) {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"输入的手机号码不合法", 0);
+							"输入的手机号码不合法", Toast.LENGTH_SHORT);
 				} else {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"请输入新密码", 0);
+							"请输入新密码", Toast.LENGTH_SHORT);
 				}
 			}else if(isHaveUserName&&!isHaveRandom&&isHaveNewPsw){
 				if (!RegexValidateUtil.checkMobileNumber(phone)) {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"输入的手机号码不合法", 0);
+							"输入的手机号码不合法", Toast.LENGTH_SHORT);
 				}else {
 					ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-							"请输入短信验证码", 0);
+							"请输入短信验证码", Toast.LENGTH_SHORT);
 				}
 			}else {
 				ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-						"请输入手机号码", 0);
+						"请输入手机号码", Toast.LENGTH_SHORT);
 			}
 
 			break;
 		case R.id.tv_send_SMSCode:
 			final String phone2 = edit_username.getText().toString();
 			if("".equals(phone2)){
-				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号码", 0);
+				ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请输入手机号码", Toast.LENGTH_SHORT);
 			}else {
 				if (!RegexValidateUtil.checkMobileNumber(phone2)) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的手机格式有误", 0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的手机格式有误", Toast.LENGTH_SHORT);
 				}else {
 					isFinsh=false;
 					senSMS(phone2);
@@ -321,7 +321,7 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 					if (checkMobileNumber) {
 						isHaveUserName=true;
 					}else {
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的手机号不符合规则", 1);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的手机号不符合规则", Toast.LENGTH_LONG);
 						isHaveUserName=true;
 					}
 				}
@@ -373,7 +373,7 @@ public class RetrievePasswordPhoneFragment extends Fragment implements
 					if (checkCharacter) {
 						isHaveNewPsw=true;
 					}else {
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的密码不符合规则", 1);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "输入的密码不符合规则", Toast.LENGTH_LONG);
 						edit_newPsw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 						isHaveNewPsw=true;
 					}

@@ -122,11 +122,11 @@ public class SetLoginPswFragment extends Fragment implements View.OnClickListene
 				SMSCode = smscodeReturn.getSjyzm();
 
 				if (result == -1) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "该手机号已经注册过", 0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "该手机号已经注册过", Toast.LENGTH_SHORT);
 				}else if (result == 0) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请勿频繁发送短信验证码", 0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请勿频繁发送短信验证码", Toast.LENGTH_SHORT);
 				}else if (result == 1) {
-					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "验证码已发送", 0);
+					ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "验证码已发送", Toast.LENGTH_SHORT);
 
 					autoGo();
 				}

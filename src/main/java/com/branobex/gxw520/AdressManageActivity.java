@@ -128,7 +128,7 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					selectDialog.dismiss();
-					ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "获取数据失败", 0);
+					ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "获取数据失败", Toast.LENGTH_SHORT);
 				}
 				
 				@Override
@@ -372,7 +372,7 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 
 					if(!isClickItem){
 						if(result==null){
-							ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "默认地址设置失败", 0);
+							ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "默认地址设置失败", Toast.LENGTH_SHORT);
 							return;
 						}
 						// Read only when isClickItem is false. Success and failure both toast the
@@ -381,12 +381,12 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 						String msg = result.getMsg();
 
 						if(Boolean.TRUE.equals(result2)){
-							ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, 0);
+							ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 							//重新刷新界面
 							initAdressData();
 						}else{
 
-							ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, 0);
+							ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 						}
 					}
 
@@ -397,7 +397,7 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 				}
 			});
 		}else{
-			ToastUtiles.makeToast(this, Gravity.CENTER, "默认地址设置失败，当前网络不可用", 0);
+			ToastUtiles.makeToast(this, Gravity.CENTER, "默认地址设置失败，当前网络不可用", Toast.LENGTH_SHORT);
 		}
 		
 	}
@@ -419,7 +419,7 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 				public void onResponse(String response) {
 					UserInfo result = GsonUtils.parseJSON(response, UserInfo.class);
 					if(result==null){
-						ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "删除失败", 0);
+						ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "删除失败", Toast.LENGTH_SHORT);
 						return;
 					}
 					
@@ -427,23 +427,23 @@ public class AdressManageActivity extends ActionBarActivity implements View.OnCl
 					String msg = result.getMsg();
 					
 					if(Boolean.TRUE.equals(result2)){
-						ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, 0);
+						ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 						// Reload after a successful delete so the default ordering and the empty
 						// state are recomputed.
 						initAdressData();
 					}else{
 						
-						ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, 0);
+						ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 					}
 				}
 				
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "删除失败", 0);
+					ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, "删除失败", Toast.LENGTH_SHORT);
 				}
 			});
 		}else{
-			ToastUtiles.makeToast(this, Gravity.CENTER, "删除失败，当前网络不可用", 0);
+			ToastUtiles.makeToast(this, Gravity.CENTER, "删除失败，当前网络不可用", Toast.LENGTH_SHORT);
 		}
 	}
 	

@@ -210,7 +210,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 		// Returns before onRefreshComplete, so a pull that is in progress is not ended on this
 		// path.
 		if (!isJsonType) {
-			ToastUtiles.makeToast(this, Gravity.CENTER, "数据格式出错，请稍后再试!", 0);
+			ToastUtiles.makeToast(this, Gravity.CENTER, "数据格式出错，请稍后再试!", Toast.LENGTH_SHORT);
 			return;
 		} else {
 			PullToRefreshListView listview_all_order = soft_listview_all_order.get();
@@ -300,7 +300,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 				public void onErrorResponse(VolleyError error) {
 					selectDialog.dismiss();
 					ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER,
-							"数据获取失败", 0);
+							"数据获取失败", Toast.LENGTH_SHORT);
 				}
 			});
 		} else {
@@ -344,7 +344,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					selectDialog.dismiss();
-					ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, "数据获取失败", 0);
+					ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 				}
 			});
 		} else {
@@ -389,7 +389,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					selectDialog.dismiss();
-					ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, "数据获取失败", 0);
+					ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 				}
 			});
 		} else {
@@ -792,7 +792,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 			// An empty invoice number shows a toast and stays on this screen. A null invoice
 			// number does not equal "", so it still opens LogisticsActivity.
 			if("".equals(orderSn)){
-				ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, "该订单暂时没有物流信息，请耐心等待！", 0);
+				ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, "该订单暂时没有物流信息，请耐心等待！", Toast.LENGTH_SHORT);
 				return;
 			}else{
 				String shippingName = allOrderList.getShippingName();
@@ -879,7 +879,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 			// setResultData then ignores.
 			currentpage +=1;
 			if(currentpage>totalpage){
-				ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, "已经加载全部数据", 0);
+				ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, "已经加载全部数据", Toast.LENGTH_SHORT);
 				isAlreadyFinish = true;
 			}else{
 				isAlreadyFinish = false;
@@ -904,13 +904,13 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 					// On success the list is rebuilt from page 1 so the changed order shows its
 					// new state. A reply that cannot be parsed shows nothing.
 					if(result){
-						ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, msg, 0);
+						ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 						currentpage = 1;
 						isAlreadyFinish = false;
 						list_allout_data.clear();
 						judgeType();
 					}else{
-						ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, msg, 0);
+						ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -937,13 +937,13 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 					// Same reload as after a cancel: back to page 1, clear the list, then request
 					// again.
 					if(result){
-						ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, msgInfo, 0);
+						ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
 						currentpage = 1;
 						isAlreadyFinish = false;
 						list_allout_data.clear();
 						judgeType();
 					}else{
-						ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, msgInfo, 0);
+						ToastUtiles.makeToast(GoodsOrderInterfaceActivity.this, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
 					}
 				}
 			}

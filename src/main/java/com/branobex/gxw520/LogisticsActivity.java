@@ -74,7 +74,7 @@ public class LogisticsActivity extends ActionBarActivity implements OnClickListe
 					boolean rspBody = SettingUtils.getIsJsonType(response);
 					// Non-JSON bodies are rejected before parsing, and the list stays empty.
 					if (!rspBody) {
-						ToastUtiles.makeToast(LogisticsActivity.this, Gravity.CENTER, "获取的数据格式有误，请稍后再试！", 0);
+						ToastUtiles.makeToast(LogisticsActivity.this, Gravity.CENTER, "获取的数据格式有误，请稍后再试！", Toast.LENGTH_SHORT);
 						return;
 					} else {
 						Logistics logistics = GsonUtils.parseJSON(response, Logistics.class);
@@ -94,7 +94,7 @@ public class LogisticsActivity extends ActionBarActivity implements OnClickListe
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					selectDialog.dismiss();
-					ToastUtiles.makeToast(LogisticsActivity.this, Gravity.CENTER, "数据获取失败", 0);
+					ToastUtiles.makeToast(LogisticsActivity.this, Gravity.CENTER, "数据获取失败", Toast.LENGTH_SHORT);
 
 				}
 			});

@@ -180,7 +180,7 @@ public class MyAccountActivity extends ActionBarActivity implements View.OnClick
 						PiccassoUtiles.dispalyImage(MyAccountActivity.this,
 								result.getAvatar(), image_Head_portrait, 100);
 					} else {
-						Toast.makeText(MyAccountActivity.this, "数据获取失败", 0)
+						Toast.makeText(MyAccountActivity.this, "数据获取失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -188,7 +188,7 @@ public class MyAccountActivity extends ActionBarActivity implements View.OnClick
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				Toast.makeText(MyAccountActivity.this, "数据获取失败！", 0).show();
+				Toast.makeText(MyAccountActivity.this, "数据获取失败！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

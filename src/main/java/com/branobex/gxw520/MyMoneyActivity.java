@@ -208,7 +208,7 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
             // toast shows. Further pulls keep raising the page.
             AccountcurrentPage++;
             if (AccountcurrentPage > Accounttotalpage) {
-                ToastUtiles.makeToast(MyMoneyActivity.this, Gravity.CENTER, "已经加载全部数据", 0);
+                ToastUtiles.makeToast(MyMoneyActivity.this, Gravity.CENTER, "已经加载全部数据", Toast.LENGTH_SHORT);
                 isAccountAlreadyFinish = true;
             } else {
                 isAccountAlreadyFinish = false;
@@ -232,7 +232,7 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
             // footer closes, and the finished flag discards its rows.
             RecodecurrentPage++;
             if (RecodecurrentPage > Recodettotalpage) {
-                ToastUtiles.makeToast(MyMoneyActivity.this, Gravity.CENTER, "已经加载全部数据", 0);
+                ToastUtiles.makeToast(MyMoneyActivity.this, Gravity.CENTER, "已经加载全部数据", Toast.LENGTH_SHORT);
                 isRecodeAlreadyFinish = true;
             } else {
                 isRecodeAlreadyFinish = false;

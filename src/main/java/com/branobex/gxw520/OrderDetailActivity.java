@@ -440,7 +440,7 @@ public class OrderDetailActivity extends ActionBarActivity implements View.OnCli
 					}
 					boolean isJsonType = SettingUtils.getIsJsonType(arg0);
 					if(!isJsonType){
-						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, "数据格式出错，请稍后再试!", 0);
+						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, "数据格式出错，请稍后再试!", Toast.LENGTH_SHORT);
 					}else{
 						// Cleared before parsing so a refresh does not append the goods a second
 						// time; setUI adds them back.
@@ -705,14 +705,14 @@ public class OrderDetailActivity extends ActionBarActivity implements View.OnCli
 					Boolean type=userInfo.getResult();
 					String msg=userInfo.getMsg();
 					if(type){
-						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, msg, 0);
+						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 						Intent intent=new Intent();
 						// Result 0 is the code that the parent's onActivityResult, if built like
 						// this one, treats as "close and pass 0 up".
 						setResult(0, intent);
 						finish();
 					}else{
-						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, msg, 0);
+						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -724,7 +724,7 @@ public class OrderDetailActivity extends ActionBarActivity implements View.OnCli
 		ApiClient.request_sure_receive(this, userInfo, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				Toast.makeText(OrderDetailActivity.this, "确认收货失败", 0).show();
+				Toast.makeText(OrderDetailActivity.this, "确认收货失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
@@ -734,12 +734,12 @@ public class OrderDetailActivity extends ActionBarActivity implements View.OnCli
 					Boolean type = sendSmscodeReturn.getResult();
 					String msg = sendSmscodeReturn.getMsgInfo();
 					if(type){
-						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, msg, 0);
+						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 						Intent intent=new Intent();
 						setResult(0, intent);
 						finish();
 					}else{
-						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, msg, 0);
+						ToastUtiles.makeToast(OrderDetailActivity.this, Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -790,7 +790,7 @@ public class OrderDetailActivity extends ActionBarActivity implements View.OnCli
 			// orderfree is the invoice number from the last response, sent to LogisticsActivity as
 			// "orderid". This screen closes after opening it.
 			if(orderfree==null){
-				ToastUtiles.makeToast(this, Gravity.CENTER, "该订单暂时没有物流信息，请耐心等待！", 0);
+				ToastUtiles.makeToast(this, Gravity.CENTER, "该订单暂时没有物流信息，请耐心等待！", Toast.LENGTH_SHORT);
 			}else{
 				// detailOrder is non-null whenever orderfree is, because both are set from the
 				// same response.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.ConnectionUtils;
@@ -108,7 +109,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 							boolean isJsonType = SettingUtils.getIsJsonType(response);
 							if (!isJsonType) {
 								ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,
-										Gravity.CENTER, "数据格式出错，请稍后再试！", 0);
+										Gravity.CENTER, "数据格式出错，请稍后再试！", Toast.LENGTH_SHORT);
 							}else {
 								// 用Gson解析
 								SendSmscodeReturn smscodeReturn = GsonUtils.parseJSON(response,
@@ -120,11 +121,11 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 									// message is shown and isSend is cleared so the user can retry.
 									if (result) {
 										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,
-												Gravity.CENTER,msgInfo,0);
+												Gravity.CENTER,msgInfo,Toast.LENGTH_SHORT);
 										autoGo();
 									} else {
 										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,
-												Gravity.CENTER,msgInfo,0);
+												Gravity.CENTER,msgInfo,Toast.LENGTH_SHORT);
 										isSend = false;
 									}
 								}
@@ -135,12 +136,12 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER,"短信验证码发送失败",0);
+							ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER,"短信验证码发送失败",Toast.LENGTH_SHORT);
 							isSend = false;
 						}
 					});
 		} else {
-			ToastUtiles.makeToast(this, Gravity.CENTER, "输入的手机号码不符合规则", 0);
+			ToastUtiles.makeToast(this, Gravity.CENTER, "输入的手机号码不符合规则", Toast.LENGTH_SHORT);
 		}
 	}
 	/**
@@ -153,7 +154,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 		// 调用工具类，再次验证输入的手机号码
 		boolean mobileNumber = RegexValidateUtil.checkMobileNumber(userPhone);
 		if (!mobileNumber) {
-			ToastUtiles.makeToast(this, Gravity.CENTER, "输入的手机号码不符合规则", 1);
+			ToastUtiles.makeToast(this, Gravity.CENTER, "输入的手机号码不符合规则", Toast.LENGTH_LONG);
 		} else {
 			// The dialog is created once and reused. Every path below dismisses it: response,
 			// network error and no connection.
@@ -173,7 +174,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 						boolean isJsonType = SettingUtils.getIsJsonType(response);
 						if (!isJsonType) {
 							ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,
-									Gravity.CENTER, "数据格式出错，请稍后再试！", 0);
+									Gravity.CENTER, "数据格式出错，请稍后再试！", Toast.LENGTH_SHORT);
 						}else {
 							// 用Gson解析
 							UserInfo user_info = GsonUtils.parseJSON(response,UserInfo.class);
@@ -184,7 +185,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 									boolean result = user_info.getResult();
 									String msg = user_info.getMsg();
 									if (result) {// 请求数据正常
-										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER,msg, 0);
+										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER,msg, Toast.LENGTH_SHORT);
 										// The login flag, user id and new-user flag are all stored
 										// before branching on where login was entered from.
 										SettingUtils.setIsAlreadyLogin(
@@ -221,10 +222,10 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 											break;
 										}
 									} else {// 请求数据失败
-										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, msg, 0);
+										ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 									}
 								} catch (Exception e) {
-									ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, "登录失败，请稍后再试！", 0);
+									ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, "登录失败，请稍后再试！", Toast.LENGTH_SHORT);
 								}
 							}
 						}
@@ -233,12 +234,12 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						selectDialog.dismiss();
-						ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, "登录失败，请稍后再试！", 0);
+						ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, "登录失败，请稍后再试！", Toast.LENGTH_SHORT);
 					}
 				});
 			}else {
 				selectDialog.dismiss();
-				ToastUtiles.makeToast(this,Gravity.CENTER,"登录失败，当前网络不可用", 0);
+				ToastUtiles.makeToast(this,Gravity.CENTER,"登录失败，当前网络不可用", Toast.LENGTH_SHORT);
 			}
 			
 		}
@@ -303,18 +304,18 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 				String lowerCase_edit_random = edit_random.toLowerCase();
 				String lowerCase_random = random_code.toLowerCase();
 				if (!isHaveUserPhone) {
-					ToastUtiles.makeToast(this, Gravity.CENTER,"请先输入手机号码", 0);
+					ToastUtiles.makeToast(this, Gravity.CENTER,"请先输入手机号码", Toast.LENGTH_SHORT);
 				} else {
 					boolean mobileNumber = RegexValidateUtil.checkMobileNumber(login_phone);
 					if (!mobileNumber) {
-						ToastUtiles.makeToast(this,Gravity.CENTER,"输入的手机号码不符合规则", 0);
+						ToastUtiles.makeToast(this,Gravity.CENTER,"输入的手机号码不符合规则", Toast.LENGTH_SHORT);
 					} else {
 						
 						if (!isHaveImage) {
-							ToastUtiles.makeToast(this,Gravity.CENTER,"请输入图形验证码", 0);
+							ToastUtiles.makeToast(this,Gravity.CENTER,"请输入图形验证码", Toast.LENGTH_SHORT);
 						} else {
 							if (!lowerCase_edit_random.equals(lowerCase_random)) {
-								ToastUtiles.makeToast(this, Gravity.CENTER,"图形验证码错误，请重新输入", 0);
+								ToastUtiles.makeToast(this, Gravity.CENTER,"图形验证码错误，请重新输入", Toast.LENGTH_SHORT);
 							} else {
 								// isSend is set before the request goes out, so repeated taps are
 								// ignored until the countdown or a failed request clears it again.
@@ -341,22 +342,22 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 			String lowerCase_edit_random1 = edit_random1.toLowerCase();
 			String lowerCase_random1 = random_code.toLowerCase();
 			if (!isHaveUserPhone) {
-				ToastUtiles.makeToast(this, Gravity.CENTER,"请输入手机号码", 0);
+				ToastUtiles.makeToast(this, Gravity.CENTER,"请输入手机号码", Toast.LENGTH_SHORT);
 			} else {
 				// 调用工具类，验证输入的手机号码
 				boolean mobileNumber = RegexValidateUtil.checkMobileNumber(phone1);
 				if (!mobileNumber) {
 					ToastUtiles.makeToast(this, Gravity.CENTER,
-							"输入的手机号码不符合规则", 0);
+							"输入的手机号码不符合规则", Toast.LENGTH_SHORT);
 				} else {
 					if (!isHaveImage) {
-						ToastUtiles.makeToast(this,Gravity.CENTER, "请输入图形验证码", 0);
+						ToastUtiles.makeToast(this,Gravity.CENTER, "请输入图形验证码", Toast.LENGTH_SHORT);
 					} else {
 						if (!lowerCase_edit_random1.equals(lowerCase_random1)) {
-							ToastUtiles.makeToast(this,Gravity.CENTER, "图形验证码错误，请重新输入", 0);
+							ToastUtiles.makeToast(this,Gravity.CENTER, "图形验证码错误，请重新输入", Toast.LENGTH_SHORT);
 						} else {
 							if (!isHaveSMSCode) {
-								ToastUtiles.makeToast(this,Gravity.CENTER, "请输入短信验证码", 0);
+								ToastUtiles.makeToast(this,Gravity.CENTER, "请输入短信验证码", Toast.LENGTH_SHORT);
 							} else {
 								phoneLogin();
 							}
@@ -430,7 +431,7 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 					// On losing focus a malformed number gets a toast, but the field still counts
 					// as filled.
 					if (!mobileNumber) {
-						ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, "输入的手机号码不符合规则", 1);
+						ToastUtiles.makeToast(PhoneLoginInterfaceActivity.this,Gravity.CENTER, "输入的手机号码不符合规则", Toast.LENGTH_LONG);
 						isHaveUserPhone = true;
 					} else {
 						isHaveUserPhone = true;

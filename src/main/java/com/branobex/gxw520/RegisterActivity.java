@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.xinbo.utils.ConnectionUtils;
@@ -138,7 +139,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 				UserInfo judgeIsAlreadyResiger = GsonUtils.parseJSON(response, UserInfo.class);
 				if (judgeIsAlreadyResiger != null) {
 					if(judgeIsAlreadyResiger.getResult()){
-						ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"该手机号码已经注册过",0);
+						ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"该手机号码已经注册过",Toast.LENGTH_SHORT);
 					}else{
 						tv_send_SMSCode.setEnabled(true);
 						isHavePhone = true;
@@ -148,7 +149,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "获取数据失败", 0);
+				ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "获取数据失败", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -168,7 +169,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "获取数据失败", 0);
+				ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "获取数据失败", Toast.LENGTH_SHORT);
 			}
 		});
 
@@ -182,12 +183,12 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 		String Invite_code = edit_inviteCode.getText().toString().replaceAll("[\\n\\r]*", "");
 
 		if (RegexValidateUtil.checkMobileNumber(phoneNumber) == false) {// 检验手机号码是否合法
-			ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的手机号码格式有误!", 0);
+			ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的手机号码格式有误!", Toast.LENGTH_SHORT);
 		} else if (!(RegexValidateUtil.checkCharacter(psw))) {
-			ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的密码格式有误!", 0);
+			ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的密码格式有误!", Toast.LENGTH_SHORT);
 			edit_psw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 		} else if ("".equals(edit_smscode)) {
-			ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "验证码不能为空", 0);
+			ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "验证码不能为空", Toast.LENGTH_SHORT);
 		} else {
 			if(selectDialog==null){
 				selectDialog=new SelectDialog(this, "注册中...");
@@ -208,12 +209,12 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 									String msg = userinfo.getMsg();
 									if (result) {
 										ToastUtiles.makeToast(RegisterActivity.this,
-												Gravity.CENTER, msg, 0);
+												Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 										finish();
 										return;
 									} else {
 										ToastUtiles.makeToast(RegisterActivity.this,
-												Gravity.CENTER, msg, 0);
+												Gravity.CENTER, msg, Toast.LENGTH_SHORT);
 									}
 								}
 							}
@@ -222,13 +223,13 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 							public void onErrorResponse(VolleyError error) {
 								selectDialog.dismiss();
 								ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "注册失败",
-										0);
+										Toast.LENGTH_SHORT);
 							}
 						});
 			} else {
 				selectDialog.dismiss();
 				ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "注册失败，当前网络不可用",
-						0);
+						Toast.LENGTH_SHORT);
 			}
 
 		}
@@ -255,10 +256,10 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 						Boolean result = smscodeReturn.getResult();
 						String msgInfo = smscodeReturn.getMsgInfo();
 						if (result){
-							ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,msgInfo,0);
+							ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,msgInfo,Toast.LENGTH_SHORT);
 							autoGo();
 						}else{
-							ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,msgInfo,0);
+							ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,msgInfo,Toast.LENGTH_SHORT);
 							isSend=false;
 						}
 					}
@@ -266,14 +267,14 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "验证码发送失败，请检查当前网络是否可用", 0);
+					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "验证码发送失败，请检查当前网络是否可用", Toast.LENGTH_SHORT);
 					isSend=false;
 				}
 			});
 
 		}else{
 			//手机号码格式有误
-			ToastUtiles.makeToast(this,Gravity.CENTER,"手机号码格式有误",0);
+			ToastUtiles.makeToast(this,Gravity.CENTER,"手机号码格式有误",Toast.LENGTH_SHORT);
 		}
 
 
@@ -324,20 +325,20 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 					String lowerCase_edit_random = code.toLowerCase();//将输入的验证码转换为小写
 					String lowerCase_random=random_code.toLowerCase();//将验证码转移为小写
 						if("".equals(user_phone)){
-							ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "请先输入手机号码", 0);
+							ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "请先输入手机号码", Toast.LENGTH_SHORT);
 							return;
 						}
 					if(!RegexValidateUtil.checkMobileNumber(user_phone)){
-						ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的手机号码不符合规则", 0);
+						ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的手机号码不符合规则", Toast.LENGTH_SHORT);
 						return;
 					}
 					if (isHaveImage==false){
-						ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "请输入图形验证码", 0);
+						ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "请输入图形验证码", Toast.LENGTH_SHORT);
 						return;
 
 					}
 					if (!(lowerCase_edit_random.equals(lowerCase_random) )) {
-						ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "图形验证码错误，请重新输入", 0);
+						ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "图形验证码错误，请重新输入", Toast.LENGTH_SHORT);
 						return;
 					}
 					isSend=true;
@@ -373,25 +374,25 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 				String lowerCase_random=random_code.toLowerCase();//将验证码转移为小写
 
 				if (isHavePhone==false) {
-					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "请输入手机号码", 0);
+					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "请输入手机号码", Toast.LENGTH_SHORT);
 					return;
 				}else if (RegexValidateUtil.checkMobileNumber(registerPhone) == false) {// 检验手机号码是否合法
-					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "手机号码格式有误", 0);
+					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
 					return;
 				}else if(isHaveImage==false){
-					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "请输入图形验证码", 0);
+					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "请输入图形验证码", Toast.LENGTH_SHORT);
 
 				}else if( !(lowerCase_edit_random.equals(lowerCase_random) )){
-					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "图形验证码错误，请重新输入", 0);
+					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "图形验证码错误，请重新输入", Toast.LENGTH_SHORT);
 				}else if (isHavePsw==false){
-					ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"请输入密码",0);
+					ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"请输入密码",Toast.LENGTH_SHORT);
 				}else if (!(RegexValidateUtil.checkCharacter(registerPsw))){
-					ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"密码格式有误",0);
+					ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"密码格式有误",Toast.LENGTH_SHORT);
 					edit_psw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 				} else if (isHaveyanzhengma==false){
-					ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"请输入短信验证码",0);
+					ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"请输入短信验证码",Toast.LENGTH_SHORT);
 				} else if (!ischecked){
-					ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"请先同意共享网用户注册协议",0);
+					ToastUtiles.makeToast(RegisterActivity.this,Gravity.CENTER,"请先同意共享网用户注册协议",Toast.LENGTH_SHORT);
 				}else{
 					submitRegister(registerPhone, registerPsw, sms_code);
 				}
@@ -426,7 +427,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 					isHavePhone = false;
 				}
 				else if(RegexValidateUtil.checkMobileNumber(userphone)==false){
-					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的手机号不符合规则", 1);
+					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的手机号不符合规则", Toast.LENGTH_LONG);
 					isHavePhone = true;
 				}else{
 					judgeIsAlreadyResgister(userphone);
@@ -446,7 +447,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 					isHavePsw = false;
 				}else if(!(RegexValidateUtil.checkCharacter(psw))){
 
-					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的密码不符合规则", 1);
+					ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, "输入的密码不符合规则", Toast.LENGTH_LONG);
 					edit_psw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 					isHavePsw = true;
 				}else{

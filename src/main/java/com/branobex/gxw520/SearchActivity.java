@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.xinbo.utils.GsonUtils;
@@ -106,7 +107,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 			public void onErrorResponse(VolleyError arg0) {
 				selectDialog.dismiss();
 				ToastUtiles.makeToast(SearchActivity.this, Gravity.CENTER,
-						"数据获取失败", 0);
+						"数据获取失败", Toast.LENGTH_SHORT);
 			}
 		});
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.xinbo.utils.FileUtils;
@@ -130,7 +131,7 @@ public class SettingActivity extends ActionBarActivity implements
 							String ClreanCache = CecheSize();
 							ClearCeche();
 							ToastUtiles.makeToast(SettingActivity.this,
-									Gravity.CENTER, "清除缓存" + ClreanCache, 0);
+									Gravity.CENTER, "清除缓存" + ClreanCache, Toast.LENGTH_SHORT);
 						}
 					});
 			builder.setNegativeButton("取消",
@@ -138,7 +139,7 @@ public class SettingActivity extends ActionBarActivity implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							ToastUtiles.makeToast(SettingActivity.this,
-									Gravity.CENTER, "取消", 0);
+									Gravity.CENTER, "取消", Toast.LENGTH_SHORT);
 						}
 					});
 			builder.show();

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
@@ -393,47 +394,47 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
                         // When SD card access is denied, this opens MainActivity before showing
                         // the message.
                         MainActivity.openMainActivity(this, 0, true);
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了访问sd卡权限，请在安全中心进行授权才可以使用",0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了访问sd卡权限，请在安全中心进行授权才可以使用",Toast.LENGTH_SHORT);
                     }
                     break;
                 case 2:
                     if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                         callCamera();
                     }else{
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了相机权限，请在安全中心进行授权才可以使用",0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了相机权限，请在安全中心进行授权才可以使用",Toast.LENGTH_SHORT);
                     }
                     break;
                 case 3:
                     if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                         callPhone();
                     }else{
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了拨打电话权限，请在安全中心进行授权才可以使用",0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了拨打电话权限，请在安全中心进行授权才可以使用",Toast.LENGTH_SHORT);
                     }
                     break;
                 case 4:
                     if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                         getContacts();
                     }else{
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了访问联系人权限，请在安全中心进行授权才可以使用",0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了访问联系人权限，请在安全中心进行授权才可以使用",Toast.LENGTH_SHORT);
                     }
                     break;
                 case 5:
                     if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                         getLocation();
                     }else{
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了访问位置权限，请在安全中心进行授权才可以使用",0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了访问位置权限，请在安全中心进行授权才可以使用",Toast.LENGTH_SHORT);
                     }
                     break;
                 case 6:
                     if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                         readPhone();
                     }else{
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了访问手机状态权限，请在安全中心进行授权才可以使用",0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了访问手机状态权限，请在安全中心进行授权才可以使用",Toast.LENGTH_SHORT);
                     }
                     break;
                 case 0:
                     if(grantResults[0] != PackageManager.PERMISSION_GRANTED){
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了悬浮弹窗，请在安全中心进行授权才可以使用",0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "您关闭了悬浮弹窗，请在安全中心进行授权才可以使用",Toast.LENGTH_SHORT);
                     }
                     break;
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -334,7 +335,7 @@ public class BuyGoodsUpdateStoreActivity extends BaseActivityPermisionActivity
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				ToastUtiles.makeToast(BuyGoodsUpdateStoreActivity.this, Gravity.CENTER, "加入购物车失败，请稍后重试", 0);
+				ToastUtiles.makeToast(BuyGoodsUpdateStoreActivity.this, Gravity.CENTER, "加入购物车失败，请稍后重试", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -349,7 +350,7 @@ public class BuyGoodsUpdateStoreActivity extends BaseActivityPermisionActivity
 					String recId = getRecId(list_rec_id);
 					MakeSureOrderActivity.openMakeSureOrderActivity(BuyGoodsUpdateStoreActivity.this, recId, true);
 				} else {
-					ToastUtiles.makeToast(BuyGoodsUpdateStoreActivity.this, Gravity.CENTER, message, 0);
+					ToastUtiles.makeToast(BuyGoodsUpdateStoreActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
 				}
 
 			}

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -119,7 +120,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_payment_list(this, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付方式加载失败，请稍后重试", 0);
+                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付方式加载失败，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -269,7 +270,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_chongzhi(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "充值请求失败，请稍后重试", 0);
+                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "充值请求失败，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -308,7 +309,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_o2o_pay_message_data(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付请求失败，请稍后重试", 0);
+                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付请求失败，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -338,7 +339,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_pay_message_data(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付请求失败，请稍后重试", 0);
+                ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, "支付请求失败，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -376,7 +377,7 @@ public class ChoicePayMethodActivity extends BaseActivityPermisionActivity imple
             }
         } else {
             // On a false result no payment starts and the server message is shown.
-            ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, payMessageResult.getMessage(), 0);
+            ToastUtiles.makeToast(ChoicePayMethodActivity.this, Gravity.CENTER, payMessageResult.getMessage(), Toast.LENGTH_SHORT);
         }
 
     }

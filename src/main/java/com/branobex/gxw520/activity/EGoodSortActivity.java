@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -121,7 +122,7 @@ public class EGoodSortActivity extends BaseActivityPermisionActivity implements 
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(EGoodSortActivity.this, Gravity.CENTER, "分类加载失败", 0);
+                ToastUtiles.makeToast(EGoodSortActivity.this, Gravity.CENTER, "分类加载失败", Toast.LENGTH_SHORT);
                 //获取历史记录
                 initHistorySearchData();
             }
@@ -274,7 +275,7 @@ public class EGoodSortActivity extends BaseActivityPermisionActivity implements 
                 // Input is filtered before the empty check, so text that filters down to nothing
                 // shows the toast and is neither saved nor searched.
                 if (TextUtils.isEmpty(searchContent)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入搜索关键词", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入搜索关键词", Toast.LENGTH_SHORT);
 
                 } else {
                     // 保存该搜索类型

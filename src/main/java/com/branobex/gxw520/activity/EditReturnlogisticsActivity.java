@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.R;
@@ -163,17 +164,17 @@ public class EditReturnlogisticsActivity extends AppCompatActivity implements Vi
                 // This compares against the label's placeholder text. If that text changes in the
                 // layout, this check must change with it.
                 if ("请选择物流公司".equals(comPany)) {
-                    ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "请选择物流公司", 0);
+                    ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "请选择物流公司", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Tracking number and phone are required, but the description and images are not
                 // checked.
                 if (TextUtils.isEmpty(logisticsId)) {
-                    ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "请填写物流单号", 0);
+                    ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "请填写物流单号", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "请填写手机号", 0);
+                    ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "请填写手机号", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -202,7 +203,7 @@ public class EditReturnlogisticsActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(String response) {
                 CommonData commonData = GsonUtils.parseJSON(response, CommonData.class);
-                ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+                ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
                 if (commonData.getResult()) {
                     AfterSalseDetailsActivity.openAfterSalseDetailActivity(EditReturnlogisticsActivity.this, retId, true);
                     finish();
@@ -211,7 +212,7 @@ public class EditReturnlogisticsActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "提交失败，请检查网络后重试", 0);
+                ToastUtiles.makeToast(EditReturnlogisticsActivity.this, Gravity.CENTER, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT);
             }
         });
     }

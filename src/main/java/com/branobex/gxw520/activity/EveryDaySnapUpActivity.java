@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -281,7 +282,7 @@ public class EveryDaySnapUpActivity extends BaseActivityPermisionActivity
 		// On an empty slot list only a toast is shown; the banner, slot row and goods from any
 		// earlier load stay as they were.
 		if (splikListData.getSpikeList().size() == 0) {
-			ToastUtiles.makeToast(this, Gravity.CENTER, "暂时无抢购商品", 0);
+			ToastUtiles.makeToast(this, Gravity.CENTER, "暂时无抢购商品", Toast.LENGTH_SHORT);
 		} else {
 			initSnapData(splikListData.getSpikeList().get(0).getSpike_id());
 			list_banner = (ArrayList<SplikListData.SpikeAdBean>) splikListData.getSpikeAd();

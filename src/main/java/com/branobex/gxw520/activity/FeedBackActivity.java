@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -200,13 +201,13 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                     //验证手机号格式是否正确
                     boolean is_phone = RegexValidateUtil.checkMobileNumber(telPhone);
                     if (!is_phone) {
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码格式有误", 0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
                         return;
                     }
                 }
                 String content = SettingUtiles.getFilterContent(edit_content.getText().toString());
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入要反馈的内容", 1);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入要反馈的内容", Toast.LENGTH_LONG);
                     return;
                 }
                 // The content is sent encoded. upLoadSuccess applies the same filter and encoding
@@ -272,7 +273,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
                 boolean result = commonData.getResult();
                 String message = commonData.getMessage();
-                ToastUtiles.makeToast(FeedBackActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(FeedBackActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 //等于true
                 if(result) {
                     finish();

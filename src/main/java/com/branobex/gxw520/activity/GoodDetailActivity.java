@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -220,7 +221,7 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
         ApiClient.request_get_good_detail_first(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,"加载失败，请稍后重试",0);
+                ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,"加载失败，请稍后重试",Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -231,7 +232,7 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
                 // When goodsShow is null, no listeners are attached and no pager, popup or counts
                 // are set up. Only the hardware back key still works.
                 if (goodsShow == null) {
-                    ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,"暂无该商品的信息",0);
+                    ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,"暂无该商品的信息",Toast.LENGTH_SHORT);
                 }else{
                     setUI();
                     attributeName = goodsShow.getDefaultAttr().getName();
@@ -488,10 +489,10 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
                 String rec_id = commonData.getRec_id();
                 MakeSureOrderActivity.openMakeSureOrderActivity(GoodDetailActivity.this, rec_id,false);
             } else {
-                ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,commonData.getMessage(),0);
+                ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,commonData.getMessage(),Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,commonData.getMessage(),0);
+            ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,commonData.getMessage(),Toast.LENGTH_SHORT);
         }
     }
 
@@ -506,7 +507,7 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
             image_collect.setSelected(isAdd);
             isCollected = isAdd;
         }
-        ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,message,0);
+        ToastUtiles.makeToast(GoodDetailActivity.this,Gravity.CENTER,message,Toast.LENGTH_SHORT);
     }
 
     /** 处理第二个接口 */
@@ -686,7 +687,7 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
                     } catch (Exception e) {
                     }
                 } else {
-                    ToastUtiles.makeToast(this,Gravity.CENTER,"请先安装QQ客户端",0);
+                    ToastUtiles.makeToast(this,Gravity.CENTER,"请先安装QQ客户端",Toast.LENGTH_SHORT);
                 }
             }else{
                 openOnlineService();

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -123,7 +125,7 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(GoodsCommentActivity.this, 17, "加载失败", 0);
+                ToastUtiles.makeToast(GoodsCommentActivity.this, Gravity.CENTER, "加载失败", Toast.LENGTH_SHORT);
                 finish();
             }
         });
@@ -334,7 +336,7 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
                 // Every item needs non-empty text before anything is sent.
                 boolean commentContent = commentContent();
                 if (!commentContent) {
-                    ToastUtiles.makeToast(this, 17, "请填写评论内容", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请填写评论内容", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Reset here so a repeated publish counts its own callbacks from zero.
@@ -476,7 +478,7 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
                 CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
                 boolean result = commonData.getResult();
                 String message = commonData.getMessage();
-                ToastUtiles.makeToast(GoodsCommentActivity.this, 17, message, 0);
+                ToastUtiles.makeToast(GoodsCommentActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if (result) {
                     CommentSuccessActivity.openCommentSuccessActivity(GoodsCommentActivity.this);
                 }
@@ -485,7 +487,7 @@ public class GoodsCommentActivity extends BaseActivityPermisionActivity implemen
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LoadDialog.dismiss(GoodsCommentActivity.this);
-                ToastUtiles.makeToast(GoodsCommentActivity.this, 17, "评论提交失败", 0);
+                ToastUtiles.makeToast(GoodsCommentActivity.this, Gravity.CENTER, "评论提交失败", Toast.LENGTH_SHORT);
             }
         });
     }

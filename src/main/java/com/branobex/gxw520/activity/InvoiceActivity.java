@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -359,7 +360,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     // and with neither the user is asked to pick one.
                     if(list_image_byte.size()==0){
                         if (TextUtils.isEmpty(imagePhotoUrl)){
-                            ToastUtiles.makeToast(InvoiceActivity.this,Gravity.CENTER,"请选中图片",0);
+                            ToastUtiles.makeToast(InvoiceActivity.this,Gravity.CENTER,"请选中图片",Toast.LENGTH_SHORT);
                         }else {
                             specialCompanyInvoince(imagePhotoUrl);
                         }
@@ -401,7 +402,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
         // The registration phone is the only field checked; if it fails, nothing is sent and the
         // screen stays open.
         if (!SettingUtiles.checkCommonPhone(registerPhone)) {
-            ToastUtiles.makeToast(InvoiceActivity.this,Gravity.CENTER,"注册电话格式有误",0);
+            ToastUtiles.makeToast(InvoiceActivity.this,Gravity.CENTER,"注册电话格式有误",Toast.LENGTH_SHORT);
         } else {
             Invoice invoice = new Invoice();
             invoice.setUserId(userId+"");
@@ -449,7 +450,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     invoiceId = commonData.getInvoice_id();
                     sureDetail();
                 }else
-                    ToastUtiles.makeToast(InvoiceActivity.this,Gravity.CENTER,msg_info,0);
+                    ToastUtiles.makeToast(InvoiceActivity.this,Gravity.CENTER,msg_info,Toast.LENGTH_SHORT);
             }
         });
     }

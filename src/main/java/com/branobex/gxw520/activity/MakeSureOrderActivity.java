@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -299,13 +301,13 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
 
             if(TextUtils.isEmpty(goodsRecid)){
                 finish();
-                ToastUtiles.makeToast(this,17,message,0);
+                ToastUtiles.makeToast(this,Gravity.CENTER,message,Toast.LENGTH_SHORT);
                 return;
             }
             commonRequest.requestMakeSureOrderData(userId,goodsRecid,adressId);
         }
         // Shown for both outcomes.
-        ToastUtiles.makeToast(this,17,message,0);
+        ToastUtiles.makeToast(this,Gravity.CENTER,message,Toast.LENGTH_SHORT);
     }
 
     private void delCommitOrderResult(String jsonString) {
@@ -330,7 +332,7 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
                 list_no_number.clear();
                 showDialog(makeSureOrderReturn);
             } else {
-                ToastUtiles.makeToast(this,17,message,0);
+                ToastUtiles.makeToast(this,Gravity.CENTER,message,Toast.LENGTH_SHORT);
                 Intent data = new Intent();
                 setResult(0,data);
                 finish();
@@ -566,7 +568,7 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
                 // An order needs a delivery address; isHaveAdress comes from the last order-data
                 // load.
                 if (!isHaveAdress) {
-                    ToastUtiles.makeToast(this,17,"请添加收货地址",0);
+                    ToastUtiles.makeToast(this,Gravity.CENTER,"请添加收货地址",Toast.LENGTH_SHORT);
                     return;
                 }
                 // useMoney holds the balance amount from the last getAllMoney reply, not the
@@ -674,7 +676,7 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
                     // A rejected recalculation drops the coupon id, so the next request and the
                     // submitted order do not carry it.
                     bonusId="";
-                    ToastUtiles.makeToast(MakeSureOrderActivity.this,17,resultMoneyData.getMessage(),0);
+                    ToastUtiles.makeToast(MakeSureOrderActivity.this,Gravity.CENTER,resultMoneyData.getMessage(),Toast.LENGTH_SHORT);
                 }
             }
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
@@ -193,7 +194,7 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity i
                 boolean isJsonType = SettingUtiles.getIsJsonType(response);
                 if (!isJsonType) {
                     LoadDialog.dismiss(MobileShopCommodityActivity.this);
-                    ToastUtiles.makeToast(MobileShopCommodityActivity.this, Gravity.CENTER, "数据格式出错，请稍后再试", 0);
+                    ToastUtiles.makeToast(MobileShopCommodityActivity.this, Gravity.CENTER, "数据格式出错，请稍后再试", Toast.LENGTH_SHORT);
                     return;
                 }
                 MobileShopGoodManage mobileShopGoodManage = GsonUtils.parseJSON(response, MobileShopGoodManage.class);
@@ -724,7 +725,7 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity i
             case R.id.image_download:
                 // logoQRCodePath is the path received in getQRCodePath for the current popup. The
                 // message only reports that path.
-                ToastUtiles.makeToast(MobileShopCommodityActivity.this, Gravity.CENTER, "下载成功," + "保存在：" + logoQRCodePath, 0);
+                ToastUtiles.makeToast(MobileShopCommodityActivity.this, Gravity.CENTER, "下载成功," + "保存在：" + logoQRCodePath, Toast.LENGTH_SHORT);
                 codePopupWindow.dismiss();
                 break;
             case R.id.tv_add_commodity_icon:

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -243,7 +244,7 @@ public class MobileShopOrderSearchActivity extends BaseActivityPermisionActivity
 			content = content.replaceAll("[\\n\\r]*", "");
 			// An empty query only shows a toast and sends no request.
 			if ("".equals(content)) {
-				ToastUtiles.makeToast(this, Gravity.CENTER,"请输入要搜索的内容", 0);
+				ToastUtiles.makeToast(this, Gravity.CENTER,"请输入要搜索的内容", Toast.LENGTH_SHORT);
 			}else {
 				// The overlay stays until the first real search and is dismissed then.
 				if(copyPopupWindow.isShowing()){

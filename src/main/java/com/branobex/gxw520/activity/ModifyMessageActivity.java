@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -226,7 +227,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
         	// asynchronous check returns.
         	phone= SettingUtiles.getFilterContent(edit_phone.getText().toString());
             if (!RegexValidateUtil.checkMobileNumber(phone)) {
-                ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码格式有误", 0);
+                ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
             }else{
                 // Form 5 first asks whether the number is already registered. The SMS is sent only
                 // from phoneNoExit, and only when it is not.
@@ -265,14 +266,14 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
         // The invite code needs only a non-empty code. The phone and SMS fields are not checked.
         if(fromType==0){
             if(TextUtils.isEmpty(content)){
-                ToastUtiles.makeToast(this, Gravity.CENTER, "请输入邀请码", 0);
+                ToastUtiles.makeToast(this, Gravity.CENTER, "请输入邀请码", Toast.LENGTH_SHORT);
             }else{
                 modifyInviteCode(content);
             }
         }else if(fromType==5||fromType==7){
             if(!RegexValidateUtil.checkPhoneRex(this, phone)){
                 if(TextUtils.isEmpty(sms)){
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入短信验证码", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入短信验证码", Toast.LENGTH_SHORT);
                 }else{
                 	if(fromType==5){
                 		//绑定手机号码
@@ -292,7 +293,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
         }else{
             if(!RegexValidateUtil.checkPhoneRex(this, phone)){
                 if(TextUtils.isEmpty(sms)){
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入短信验证码", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入短信验证码", Toast.LENGTH_SHORT);
                 }else if(!RegexValidateUtil.checkPswRex(this, content, edit_content)){
                     // Forms 1 and 6 go through the forgotten-password request, which carries no
                     // user id. Form 2 uses the change request with the user id. Forms 4 and 8
@@ -344,13 +345,13 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 	setResult(0, data);
                 	finish();
 				}else{
-					ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, 0);
+					ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
 				}
 			}
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
+				ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -371,7 +372,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 CommonData commonData=GsonUtils.parseJSON(response, CommonData.class);
                 boolean result=commonData.getResult();
                 String message=commonData.getMessage();
-                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if(result){
                     // The local flag is set before finishing, so screens opened later see a
                     // payment password as present.
@@ -388,7 +389,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
         
@@ -412,7 +413,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             	CommonData resultData=GsonUtils.parseJSON(response, CommonData.class);
             	boolean result=resultData.getResult();
             	String message=resultData.getMessage();
-                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if(result){
                     if(isForgetPsw){
 
@@ -427,7 +428,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
         
@@ -454,7 +455,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                     CommonData commonData=GsonUtils.parseJSON(response, CommonData.class);
                     boolean result=commonData.getResult();
                     String message=commonData.getMessage();
-                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                     if(result){
                         // Hands the phone and new password back to the caller. The change path
                         // below returns only a flag.
@@ -468,7 +469,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
         }else{
@@ -479,7 +480,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                     CommonData commonData=GsonUtils.parseJSON(response, CommonData.class);
                     boolean result=commonData.getResult();
                     String message=commonData.getMessage();
-                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                     if(result){
 						Intent intent=new Intent();
 						intent.putExtra("is_result", true);
@@ -490,7 +491,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
             
@@ -519,12 +520,12 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
 					setResult(0, intent);
                     finish();
                 }
-                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
             }
             
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -549,12 +550,12 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 if(result){
                 	PersionMessageActivity.openPersionMessageActivity(ModifyMessageActivity.this,null);
                 }
-                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
             }
             
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
         },true);
         

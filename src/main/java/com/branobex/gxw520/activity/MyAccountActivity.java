@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -136,7 +137,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
             case R.id.relative_operations_center:
                 // 运营中心
                 if (isAlreadyModifyadress) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "运营中心地址已经存在", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "运营中心地址已经存在", Toast.LENGTH_SHORT);
                     return;
                 }
                 AdressSelectorPopupWindow adressSelectorPopupWindow = new AdressSelectorPopupWindow();
@@ -147,7 +148,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
             case R.id.relative_invite_persion:
                 // 添加邀请人
                 if (isAlreadyModifyInviteName) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "您的邀请人已经存在", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "您的邀请人已经存在", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Mode 0 adds an inviter. Mode 2 changes the login password, mode 3 sets the pay
@@ -205,7 +206,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
         ApiClient.request_clear_clientid(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, "退出登录失败，请检查网络后重试", 0);
+                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, "退出登录失败，请检查网络后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -326,7 +327,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
         ApiClient.request_modify_regionid(this, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, "修改运营中心失败，请检查网络后重试", 0);
+                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, "修改运营中心失败，请检查网络后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -336,7 +337,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
                 boolean result = resultData.getResult();
                 // The server message is shown on both success and failure. Only success reloads
                 // the user info, and that reload locks the row through isAlreadyModifyadress.
-                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if (result) {
                     getUserInfo();
                 }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.commonclass.GetCommonRequest;
@@ -195,7 +196,7 @@ public class MyCouponsActivity extends BaseActivityPermisionActivity implements 
                 // Guards the case where the button is clickable but filtering leaves nothing to
                 // send.
                 if (TextUtils.isEmpty(bonudId)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入优惠券码", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入优惠券码", Toast.LENGTH_SHORT);
                     return;
                 }
                 // 兑换优惠券
@@ -216,7 +217,7 @@ public class MyCouponsActivity extends BaseActivityPermisionActivity implements 
         CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
         boolean result = commonData.getResult();
         String message = commonData.getMessage();
-        ToastUtiles.makeToast(this, Gravity.CENTER, message, 0);
+        ToastUtiles.makeToast(this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
         if (result) {
             if (fragmentNoUseCouponse != null) {
                 fragmentNoUseCouponse.reLoadMyCouponseData();

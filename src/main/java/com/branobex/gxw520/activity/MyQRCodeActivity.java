@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -123,7 +124,7 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
 			
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				ToastUtiles.makeToast(MyQRCodeActivity.this, Gravity.CENTER, "获取邀请链接失败", 1);
+				ToastUtiles.makeToast(MyQRCodeActivity.this, Gravity.CENTER, "获取邀请链接失败", Toast.LENGTH_LONG);
 			}
 		});
 	}
@@ -184,7 +185,7 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
 			break;
 		case R.id.tv_save:
             //提示二维码保存路径
-            ToastUtiles.makeToast(MyQRCodeActivity.this, Gravity.CENTER,"成功保存在："+qrCodePath, 1);
+            ToastUtiles.makeToast(MyQRCodeActivity.this, Gravity.CENTER,"成功保存在："+qrCodePath, Toast.LENGTH_LONG);
 			break;
 		default:
 			break;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -73,7 +74,7 @@ public class NewsActivity extends BaseActivityPermisionActivity implements View.
         if(isAlreadyLogin){
             initMessage();
         }else{
-            ToastUtiles.makeToast(this,Gravity.CENTER,"请先登录",0);
+            ToastUtiles.makeToast(this,Gravity.CENTER,"请先登录",Toast.LENGTH_SHORT);
             Intent intent=new Intent(NewsActivity.this,LoginInterfaceActivity.class);
             startActivityForResult(intent,0);
         }

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -224,7 +225,7 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
                 //发送注册验证码
                 String sendTelephone = SettingUtiles.getFilterContent(edit_telephone.getText().toString());
                 if(TextUtils.isEmpty(sendTelephone)){
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入手机号码", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入手机号码", Toast.LENGTH_SHORT);
                 }else{
                     // Relies on the result of the last asynchronous phone check, not on the number
                     // now in the field.
@@ -232,7 +233,7 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
                         publicClass.setSendSmsListenner(this);
                         publicClass.sendSMSRequest(sendTelephone, "register", 0);
                     } else {
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "该手机号码已经注册过", 0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "该手机号码已经注册过", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -248,18 +249,18 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
                 if(!RegexValidateUtil.checkPhoneRex(this, telephone)){
                     if (!isAlreadyExit) {
                         if(TextUtils.isEmpty(smsCode)){
-                            ToastUtiles.makeToast(this, Gravity.CENTER, "验证码不能为空", 0);
+                            ToastUtiles.makeToast(this, Gravity.CENTER, "验证码不能为空", Toast.LENGTH_SHORT);
                         }else{
                             if(!RegexValidateUtil.checkPswRex(this, psw, edit_psw)){
                                 if (!isAgree) {
-                                    ToastUtiles.makeToast(this, Gravity.CENTER, "请先同意共享网注册协议", 0);
+                                    ToastUtiles.makeToast(this, Gravity.CENTER, "请先同意共享网注册协议", Toast.LENGTH_SHORT);
                                 } else {
                                     registerRequest(telephone, smsCode, psw);
                                 }
                             }
                         }
                      }else{
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "该手机号码已经注册过", 0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "该手机号码已经注册过", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -295,7 +296,7 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
                     // granted.
                     userNameLogin(telephone,psw,telepPhoneID);
                 } else {
-                    ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -325,7 +326,7 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
                 LoginResultData verification = GsonUtils.parseJSON(json, LoginResultData.class);
                 boolean result = verification.isResult();
                 String message = verification.getMessage();
-                ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(RegisterActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if (result) {
                     saveState(verification.getData(), false);
                 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -286,13 +287,13 @@ public class RequestAfterSaleActivity extends BaseActivityPermisionActivity impl
                 // Type and reason count as unset while their labels still show the placeholder
                 // "请选择". getChoiceContent only replaces the label with a non-empty choice.
                 if ("请选择".equals(type)) {
-                    ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "请选择售后类型", 0);
+                    ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "请选择售后类型", Toast.LENGTH_SHORT);
                     return;
                 } else if ("请选择".equals(reason)) {
-                    ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "请选择售后原因", 0);
+                    ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "请选择售后原因", Toast.LENGTH_SHORT);
                     return;
                 } else if (TextUtils.isEmpty(numS)) {
-                    ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "请填写数量", 0);
+                    ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "请填写数量", Toast.LENGTH_SHORT);
                     return;
                 }
                 // With images, submission is deferred until all images are uploaded and
@@ -354,7 +355,7 @@ public class RequestAfterSaleActivity extends BaseActivityPermisionActivity impl
                 CommonData commonData = GsonUtils.parseJSON(response, CommonData.class);
                 boolean result = commonData.getResult();
                 String message = commonData.getMessage();
-                ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if (result) {
                     String returnDetailLink = SettingUtiles.getReturnDetailLink(RequestAfterSaleActivity.this);
                     // On success, opens the return detail page, using the rg_id from the response
@@ -366,7 +367,7 @@ public class RequestAfterSaleActivity extends BaseActivityPermisionActivity impl
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoadDialog.dismiss(RequestAfterSaleActivity.this);
-                ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "提交失败，请稍后重试", 0);
+                ToastUtiles.makeToast(RequestAfterSaleActivity.this, Gravity.CENTER, "提交失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
     }

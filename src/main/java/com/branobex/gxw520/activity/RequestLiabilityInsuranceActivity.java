@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.commonclass.AdressSelectorPopupWindow;
@@ -230,27 +231,27 @@ public class RequestLiabilityInsuranceActivity extends BaseActivityPermisionActi
                 String content = SettingUtiles.getEncodeResult(SettingUtiles.getFilterContent(edit_content.getText().toString()));
 
                 if (TextUtils.isEmpty(choiceAdress)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请选择地址", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请选择地址", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入名字", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入名字", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (TextUtils.isEmpty(telephone)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入电话号码", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请输入电话号码", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (!RegexValidateUtil.checkMobileNumber(telephone)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码格式有误", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请填写事故内容", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请填写事故内容", Toast.LENGTH_SHORT);
                     return;
                 }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
@@ -219,7 +220,7 @@ public class SearchActivity extends BaseActivityPermisionActivity implements Vie
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String filterContent = edit_search_content.getText().toString().trim();
                     if (TextUtils.isEmpty(filterContent)) {
-                        ToastUtiles.makeToast(SearchActivity.this, Gravity.CENTER, "请输入要搜索的内容", 0);
+                        ToastUtiles.makeToast(SearchActivity.this, Gravity.CENTER, "请输入要搜索的内容", Toast.LENGTH_SHORT);
                         isSuccess = false;
                     } else {
                         isSuccess = true;
@@ -271,7 +272,7 @@ public class SearchActivity extends BaseActivityPermisionActivity implements Vie
                 boolean isSuccess = false;
                 String filterContent = edit_search_content.getText().toString().trim();
                 if (TextUtils.isEmpty(filterContent)) {
-                    ToastUtiles.makeToast(SearchActivity.this, Gravity.CENTER, "请输入要搜索的内容", 0);
+                    ToastUtiles.makeToast(SearchActivity.this, Gravity.CENTER, "请输入要搜索的内容", Toast.LENGTH_SHORT);
                 } else {
                     isSuccess = true;
                     if (fromType == 0) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.utiles.DataCleanManager;
@@ -174,7 +175,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int which) {
                 // Clears first, then re-reads the size so the label shows the size after clearing.
                 DataCleanManager.clearAllCache(SettingActivity.this);
-                ToastUtiles.makeToast(SettingActivity.this, Gravity.CENTER, "清除缓存成功", 0);
+                ToastUtiles.makeToast(SettingActivity.this, Gravity.CENTER, "清除缓存成功", Toast.LENGTH_SHORT);
                 getCacheSize();
             }
         });
@@ -182,7 +183,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ToastUtiles.makeToast(SettingActivity.this, Gravity.CENTER, "取消", 0);
+                ToastUtiles.makeToast(SettingActivity.this, Gravity.CENTER, "取消", Toast.LENGTH_SHORT);
             }
         });
         builder.show();

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -475,7 +476,7 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
                 // allCheckNum is the server's checked count from the last cart load, not the local
                 // edit selection.
                 if (allCheckNum <= 0) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请选择商品", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请选择商品", Toast.LENGTH_SHORT);
                     return;
                 }
                 //勾选去结算设置商品recid
@@ -491,7 +492,7 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
                 String invalidGoodRecId = mPresenterShoppingCart.getInvalidGoodRecId(list_invalid_data, false);
 
                 if (TextUtils.isEmpty(allChoiceEditGoodRecid) && TextUtils.isEmpty(invalidGoodRecId)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "请选择要删除的商品", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "请选择要删除的商品", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(allChoiceEditGoodRecid))

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
@@ -380,7 +381,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
                     TaoBaoGoodShareActivity.openTaoBaoGoodShareActivity(mContext, mClickUrl, mGoodId, mQuanNum, mAfterQuanMoney, mClickUrl);
                 } else {
                     LoginInterfaceActivity.openLoginActivity(mContext, null);
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先登录", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先登录", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.image_back:
@@ -402,7 +403,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
                     ShoppingPointsActivity.openShoppingPointsActivity(mContext);
                 } else {
                     LoginInterfaceActivity.openLoginActivity(mContext, null);
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先登录", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先登录", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -440,7 +441,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
             @Override
             public void onTradeSuccess(AlibcTradeResult tradeResult) {
                 List<String> paySuccessOrders = tradeResult.payResult.paySuccessOrders;
-                ToastUtiles.makeToast(context, Gravity.CENTER, "收到订单号" + paySuccessOrders.get(0), 0);
+                ToastUtiles.makeToast(context, Gravity.CENTER, "收到订单号" + paySuccessOrders.get(0), Toast.LENGTH_SHORT);
 
             }
 
@@ -449,7 +450,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
              */
             @Override
             public void onFailure(int errCode, String errMsg) {
-                ToastUtiles.makeToast(context, Gravity.CENTER, "收到订单号错误", 0);
+                ToastUtiles.makeToast(context, Gravity.CENTER, "收到订单号错误", Toast.LENGTH_SHORT);
             }
         });
 

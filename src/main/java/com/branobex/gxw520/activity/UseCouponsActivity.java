@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -375,7 +376,7 @@ public class UseCouponsActivity extends BaseActivityPermisionActivity implements
             case R.id.btn_exchange:
                 String bonudId =SettingUtiles.getFilterContent(edit_promo_code.getText().toString());
                 if (TextUtils.isEmpty(bonudId)){
-                    ToastUtiles.makeToast(this, Gravity.CENTER,"请输入优惠券码",0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER,"请输入优惠券码",Toast.LENGTH_SHORT);
                     return;
                 }
                 commonRequest.exchangeCouponse(bonudId);
@@ -464,7 +465,7 @@ public class UseCouponsActivity extends BaseActivityPermisionActivity implements
         CommonData commonData = GsonUtils.parseJSON(response, CommonData.class);
         boolean result =commonData.getResult();
         String message =commonData.getMessage();
-        ToastUtiles.makeToast(this, Gravity.CENTER,message,0);
+        ToastUtiles.makeToast(this, Gravity.CENTER,message,Toast.LENGTH_SHORT);
         if (result){
             noUse();
             initVoucherData();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.commonclass.DealClickBannerResult;
@@ -88,7 +89,7 @@ public class HomeGridView4ScrollViewAdapter<T> extends CommonAdapter<T> {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "点击", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "点击", Toast.LENGTH_SHORT);
             // The four bean types expose the same getters but share no type here, so each case
             // casts separately.
             switch (fromType) {

@@ -2,6 +2,7 @@ package com.branobex.gxw520.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -135,7 +137,7 @@ public class ListViewAdapterUtiles {
                     list_data.add(position, specialChinaData);
                     specialChinaNavigation.notifyDataSetChanged();
                 }
-                ToastUtiles.makeToast(mContext, 17, msgInfo, 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
             }
 
             // A network failure does nothing: no message, no state change.
@@ -201,7 +203,7 @@ public class ListViewAdapterUtiles {
             if (isAlreadyLogin) {
                 requestZhuantiZan(position);
             } else {
-                ToastUtiles.makeToast(mContext, 17, "请先登录才可以点赞", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先登录才可以点赞", Toast.LENGTH_SHORT);
                 LoginInterfaceActivity.openLoginActivity(mContext, null);
             }
         }
@@ -480,7 +482,7 @@ public class ListViewAdapterUtiles {
                 if (isAlreadyLogin) {
                     requestGoodZan(position);
                 } else {
-                    ToastUtiles.makeToast(mContext, 17, "请先登录才可以点赞", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先登录才可以点赞", Toast.LENGTH_SHORT);
                     // This login route starts the activity from mContext directly, unlike
                     // ClickZanListenner, which uses openLoginActivity.
                     Intent intent = new Intent(mContext, LoginInterfaceActivity.class);
@@ -530,7 +532,7 @@ public class ListViewAdapterUtiles {
                     cityDetailAdapter.notifyDataSetChanged();
 
                 }
-                ToastUtiles.makeToast(mContext, 17, msgInfo, 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
             }
 
             @Override

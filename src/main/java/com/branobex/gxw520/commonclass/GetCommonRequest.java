@@ -2,6 +2,7 @@ package com.branobex.gxw520.commonclass;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -142,7 +143,7 @@ public class GetCommonRequest {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoadDialog.dismiss(mContext);
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, "加入购物车失败，请检查网络后重试", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "加入购物车失败，请检查网络后重试", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -166,7 +167,7 @@ public class GetCommonRequest {
                 CommonData data = GsonUtils.parseJSON(response,
                         CommonData.class);
                 ToastUtiles.makeToast(mContext,Gravity.CENTER,data.getMessage
-                        (),0);
+                        (),Toast.LENGTH_SHORT);
                 if (null != mAddGoodListenner) {
                     mAddGoodListenner.getAddResult(data.getResult(), position);
                 }

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
@@ -142,7 +143,7 @@ public class BasePermisionFragment extends Fragment {
 						doSDCard();
 					}else{
 						//弹出一个土司
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了访问sd卡权限，请在安全中心进行授权才可以使用", 0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了访问sd卡权限，请在安全中心进行授权才可以使用", Toast.LENGTH_SHORT);
 					}
 					break;
 				case 2:
@@ -150,7 +151,7 @@ public class BasePermisionFragment extends Fragment {
 						callCamera();
 					}else{
 						//弹出一个土司
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了相机权限，请在安全中心进行授权才可以使用", 0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了相机权限，请在安全中心进行授权才可以使用", Toast.LENGTH_SHORT);
 					}
 					break;
 				case 3:
@@ -158,7 +159,7 @@ public class BasePermisionFragment extends Fragment {
 						callPhone();
 					}else{
 						//弹出一个土司
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了拨打电话权限，请在安全中心进行授权才可以使用", 0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了拨打电话权限，请在安全中心进行授权才可以使用", Toast.LENGTH_SHORT);
 					}
 					break;
 				case 4:
@@ -166,7 +167,7 @@ public class BasePermisionFragment extends Fragment {
 						getContacts();
 					}else{
 						//弹出一个土司
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了访问联系人权限，请在安全中心进行授权才可以使用", 0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了访问联系人权限，请在安全中心进行授权才可以使用", Toast.LENGTH_SHORT);
 					}
 					break;
 				case 5:
@@ -174,7 +175,7 @@ public class BasePermisionFragment extends Fragment {
 						getLocations();
 					}else{
 						//弹出一个土司
-						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了访问位置权限，请在安全中心进行授权才可以使用", 0);
+						ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "您关闭了访问位置权限，请在安全中心进行授权才可以使用", Toast.LENGTH_SHORT);
 					}
 					break;
 			}

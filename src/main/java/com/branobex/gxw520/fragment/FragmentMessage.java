@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -370,25 +372,24 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
         ApiClient.request_delete_system_message(getActivity(), info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(getActivity(), 17, "删除失败", 0);
+                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "删除失败", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onResponse(String response) {
                 CommonData userInfo = GsonUtils.parseJSON(response, CommonData.class);
                 if (userInfo == null) {
-                    ToastUtiles.makeToast(getActivity(), 17, "删除失败", 0);
+                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "删除失败", Toast.LENGTH_SHORT);
                     return;
                 }
                 boolean result = userInfo.getResult();
                 String msg = userInfo.getMessage();
                 if (result) {
-                    // 17 equals `Gravity.CENTER`, matching the centered toasts elsewhere.
-                    ToastUtiles.makeToast(getActivity(), 17, msg, 0);
+                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msg, Toast.LENGTH_SHORT);
                     // 删除成功，再次加载数据，重新请求数据
                     initDifferentTypeMessage();
                 } else {
-                    ToastUtiles.makeToast(getActivity(), 17, msg, 0);
+                    ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msg, Toast.LENGTH_SHORT);
                 }
             }
         });

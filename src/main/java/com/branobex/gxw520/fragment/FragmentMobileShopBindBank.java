@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -146,17 +147,17 @@ public class FragmentMobileShopBindBank extends Fragment implements
                 // checked nor sent.
                 if ("".equals(userName)) {
                     ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-                            "请输入真实名字", 0);
+                            "请输入真实名字", Toast.LENGTH_SHORT);
                     return;
                 }
                 if ("".equals(bankCode)) {
                     ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-                            "请输入银行卡号码", 0);
+                            "请输入银行卡号码", Toast.LENGTH_SHORT);
                     return;
                 }
                 if ("".equals(bankAdress)) {
                     ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-                            "请输入开户银行", 0);
+                            "请输入开户银行", Toast.LENGTH_SHORT);
                     return;
                 }
                 subMitBindBank(userName, bankCode, bankAdress);
@@ -200,7 +201,7 @@ public class FragmentMobileShopBindBank extends Fragment implements
                             }
                         } else {
                             ToastUtiles.makeToast(getActivity(),
-                                    Gravity.CENTER, msgInfo, 0);
+                                    Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -208,7 +209,7 @@ public class FragmentMobileShopBindBank extends Fragment implements
                     public void onErrorResponse(VolleyError error) {
                         LoadDialog.dismiss(getActivity());
                         ToastUtiles.makeToast(getActivity(), Gravity.CENTER,
-                                "提交失败，请检查网络后重试", 0);
+                                "提交失败，请检查网络后重试", Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -333,7 +334,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                 // the server in checkPhoneSms.
                 if (!checkTelephone(telephone1)) {
                     if (TextUtils.isEmpty(smsCode)) {
-                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "验证码不能为空", 0);
+                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "验证码不能为空", Toast.LENGTH_SHORT);
                     } else {
                         checkPhoneSms(telephone1, smsCode);
                     }
@@ -371,7 +372,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
             case R.id.btn_psw_next:
                 String payPsw = SettingUtiles.getFilterContent(edit_pay_psw.getText().toString());
                 if (TextUtils.isEmpty(payPsw)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入支付密码", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入支付密码", Toast.LENGTH_SHORT);
                 } else {
                     // Without a pay password there is nothing to check against, so the user is
                     // sent to set one first.
@@ -392,13 +393,13 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                 // The label text is set only in onActivityResult, so an empty label means no card
                 // was picked. This also keeps bankId from being sent as its default 0.
                 if (TextUtils.isEmpty(tv_bank_message.getText().toString())) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请选择银行卡", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请选择银行卡", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(bankCode)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请填写卡号", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请填写卡号", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(bodyCode)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请填写身份证号", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请填写身份证号", Toast.LENGTH_SHORT);
                 } else if (!SettingUtiles.checkBodyCode(bodyCode)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "身份证号格式出错", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "身份证号格式出错", Toast.LENGTH_SHORT);
                 } else {
                     requestBankAndBodyCard(bankCode, bodyCode);
                 }
@@ -422,7 +423,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         HTTPUtils.post(mContext, IConstants.URL.url_mobile_shop_my_income, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -437,7 +438,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                         Intent intent_shiming = new Intent(mContext, RealNameAuthenticationActivity.class);
                         startActivity(intent_shiming);
                         if (userStyle == 0)
-                            ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先进行实名认证", 0);
+                            ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先进行实名认证", Toast.LENGTH_SHORT);
                     } else {Intent intent_bank = new Intent(mContext, MobileShopBindBankActivity.class);
                         intent_bank.putExtra("type", 0);
                         intent_bank.putExtra("isFromModifyPhone", true);
@@ -465,7 +466,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         ApiClient.request_check_paypsw(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -486,7 +487,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                         ModifyMessageActivity.openModifyMessageFragmentActivity(mContext, FragmentModifyTelephone.this, 5);
                     }
                 } else {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -508,7 +509,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         ApiClient.request_check_telephone_sms(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -521,7 +522,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                     // locked field the two are the same.
                     setFragment(2, false, mTelephone);//修改手机号2需要验证身份
                 } else {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -545,7 +546,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         ApiClient.request_user_bank_cert(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -558,7 +559,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                     // 5.
                     ModifyMessageActivity.openModifyMessageFragmentActivity(mContext, FragmentModifyTelephone.this, 5);
                 } else {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -574,9 +575,9 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         // false.
         boolean isInvalid = true;
         if (TextUtils.isEmpty(telephone)) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码不能为空", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码不能为空", Toast.LENGTH_SHORT);
         } else if (!RegexValidateUtil.checkMobileNumber(telephone)) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码格式有误", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
         } else {
             isInvalid = false;
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.R;
@@ -175,7 +176,7 @@ public class FragmentMyBank extends BasePermisionFragment implements View.OnClic
                 } else {//0,1跳转实名认证页面
                     // Style 1 opens real-name authentication without the toast.
                     if (userStyle == 0) {//未实名认证
-                        ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请先进行实名认证", 0);
+                        ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "请先进行实名认证", Toast.LENGTH_SHORT);
                     }
                     RealNameAuthenticationActivity.openRealNameAuthenActivity(getActivity());
                 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -157,12 +158,12 @@ public class PopuoWindowGoodDetailPromotion implements View.OnClickListener {
 
                 // Shows whatever message the server returns, centered, for both success and
                 // failure.
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, msgInfo, 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, "领取失败，请检查网络", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "领取失败，请检查网络", Toast.LENGTH_SHORT);
             }
         });
 

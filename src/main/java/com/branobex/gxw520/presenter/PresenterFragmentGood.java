@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.androidkun.xtablayout.XTabLayout;
@@ -499,7 +500,7 @@ public class PresenterFragmentGood implements OnPageChangeListener,
 					// nothing.
 					if ("0".equals(msgInfo)) {// 通知红包与你擦肩而过
 					
-						ToastUtiles.makeToast(mContext, Gravity.CENTER, "红包与你擦肩而过!", 0);
+						ToastUtiles.makeToast(mContext, Gravity.CENTER, "红包与你擦肩而过!", Toast.LENGTH_SHORT);
 					} else if ("1".equals(msgInfo)) {
 
 						String typeMoney = sendSmscodeReturn.getType_money();
@@ -510,7 +511,7 @@ public class PresenterFragmentGood implements OnPageChangeListener,
 
 				} else {
 					
-					ToastUtiles.makeToast(mContext, Gravity.CENTER, msgInfo, 0);
+					ToastUtiles.makeToast(mContext, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
 				}
 			
 
@@ -520,7 +521,7 @@ public class PresenterFragmentGood implements OnPageChangeListener,
 			public void onErrorResponse(VolleyError arg0) {
 				
 				// A network error leaves the red packet visible, so the user can tap it again.
-				ToastUtiles.makeToast(mContext, Gravity.CENTER, "很抱歉，请求失败，请稍候再试！", 0);
+				ToastUtiles.makeToast(mContext, Gravity.CENTER, "很抱歉，请求失败，请稍候再试！", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -580,7 +581,7 @@ public class PresenterFragmentGood implements OnPageChangeListener,
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtiles.makeToast(mContext, Gravity.CENTER, "红包已领取，但显示失败！", 0);
+			ToastUtiles.makeToast(mContext, Gravity.CENTER, "红包已领取，但显示失败！", Toast.LENGTH_SHORT);
 		}
 	}
 

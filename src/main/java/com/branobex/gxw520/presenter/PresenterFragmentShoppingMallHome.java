@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -63,7 +64,7 @@ public class PresenterFragmentShoppingMallHome {
         ApiClient.request_shopping_mall_home(mContext, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, "加载失败，请稍后重试", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "加载失败，请稍后重试", Toast.LENGTH_SHORT);
                 mViewInterfaceHome.updataHomeFailed();
             }
 
@@ -327,7 +328,7 @@ public class PresenterFragmentShoppingMallHome {
                 case 0:
                     // A null or empty shop id shows a toast instead of opening the store page.
                     if (TextUtils.isEmpty(shopId)){
-                        ToastUtiles.makeToast(mContext, Gravity.CENTER,"该店铺暂不存在",0);
+                        ToastUtiles.makeToast(mContext, Gravity.CENTER,"该店铺暂不存在",Toast.LENGTH_SHORT);
                     }else {
                         StoreDetailActivity.openStoreDetailActivity(mContext,shopId,false);
                     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -174,7 +175,7 @@ public class PresenterFragmentUser implements UserInfoInterface {
     //==============================================点击模块的功能================================
     private void goLogin() {
         ToastUtiles.makeToast(mContext, Gravity.CENTER,
-                "请先登录", 0);
+                "请先登录", Toast.LENGTH_SHORT);
         LoginInterfaceActivity.openLoginActivity(mContext, mFragment);
     }
 
@@ -406,7 +407,7 @@ public class PresenterFragmentUser implements UserInfoInterface {
         // The click does not open a screen directly. It first requests fresh user info, and
         // getUserInfoSuccess then picks management or creation from the new store status.
         if (nStyle == 0) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "很抱歉，只有成为vip会员才可以开店", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "很抱歉，只有成为vip会员才可以开店", Toast.LENGTH_SHORT);
         } else {
             isCliskCreatShop = true;
             // The callback is cleared and then set to this presenter before the request, so the

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Button;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -102,21 +103,21 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
         // Checks run in order: empty phone, phone format, then password or SMS code depending on
         // the mode. Only the first failure is shown, and no request is sent.
         if (TextUtils.isEmpty(telephone)) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码不能为空", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码不能为空", Toast.LENGTH_SHORT);
 
         } else {
             if (!RegexValidateUtil.checkMobileNumber(telephone)) {
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码格式有误", 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
             } else {
                 if (isUserPswLogin) {
                     if (TextUtils.isEmpty(psw)) {
-                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "密码不能为空", 0);
+                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "密码不能为空", Toast.LENGTH_SHORT);
                     } else {
                         userNameLogin(telephone, psw, telephoneId);
                     }
                 } else {
                     if (TextUtils.isEmpty(smsConde)) {
-                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "验证码不能为空", 0);
+                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "验证码不能为空", Toast.LENGTH_SHORT);
                     } else {
                         telephoneSMSLogin(telephone, smsConde, telephoneId);
                     }
@@ -151,7 +152,7 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
                 String message = loginResultData.getMessage();
                 // The server message is shown whether or not result is true. Network errors
                 // produce no message.
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if (result) {
                     saveState(loginResultData.getData(), false);
                 }
@@ -180,7 +181,7 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
                 LoginResultData loginResultData = GsonUtils.parseJSON(s, LoginResultData.class);
                 boolean result = loginResultData.isResult();
                 String message = loginResultData.getMessage();
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if (result) {
                     saveState(loginResultData.getData(), false);
                 }
@@ -339,7 +340,7 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
                 LoginResultData loginResultData = GsonUtils.parseJSON(s, LoginResultData.class);
                 boolean result = loginResultData.isResult();
                 String message = loginResultData.getMessage();
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if (result) {
                     // Saved with isFromWXLogin false, the same as the phone logins.
                     saveState(loginResultData.getData(), false);

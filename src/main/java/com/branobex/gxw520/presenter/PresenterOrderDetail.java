@@ -2,10 +2,12 @@ package com.branobex.gxw520.presenter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -130,7 +132,7 @@ public class PresenterOrderDetail implements GetCommonDataJsonListenner{
         CommonData commonDataResult = GsonUtils.parseJSON(result, CommonData.class);
         boolean bResult = commonDataResult.getResult();
         String message = commonDataResult.getMessage();
-        ToastUtiles.makeToast(mContext,17,message,0);
+        ToastUtiles.makeToast(mContext,Gravity.CENTER,message,Toast.LENGTH_SHORT);
         if(bResult){
             mViewInterface.finiActivityWithState();
         }
@@ -192,7 +194,7 @@ public class PresenterOrderDetail implements GetCommonDataJsonListenner{
                 CommonData commonData = GsonUtils.parseJSON(result, CommonData.class);
                 boolean bResult = commonData.getResult();
                 String message = commonData.getMessage();
-                ToastUtiles.makeToast(mContext,17,message,0);
+                ToastUtiles.makeToast(mContext,Gravity.CENTER,message,Toast.LENGTH_SHORT);
                 if(bResult){
                     mViewInterface.finiActivityWithState();
                 }
@@ -273,7 +275,7 @@ public class PresenterOrderDetail implements GetCommonDataJsonListenner{
             }
         }else {
             LoadDialog.dismiss(mContext);
-            ToastUtiles.makeToast(mContext,17,message,0);
+            ToastUtiles.makeToast(mContext,Gravity.CENTER,message,Toast.LENGTH_SHORT);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.util.regex.Pattern;
 
@@ -39,11 +40,11 @@ public class RegexValidateUtil {
      */
     public static boolean checkPhoneRex(Context context, String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtiles.makeToast(context, Gravity.CENTER, "请输入手机号码", 0);
+            ToastUtiles.makeToast(context, Gravity.CENTER, "请输入手机号码", Toast.LENGTH_SHORT);
             return true;
         }
         if (!checkMobileNumber(phone)) {
-            ToastUtiles.makeToast(context, Gravity.CENTER, "手机号码格式有误", 0);
+            ToastUtiles.makeToast(context, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
             return true;
         }
         return false;
@@ -54,12 +55,12 @@ public class RegexValidateUtil {
      */
     public static boolean checkPswRex(Context context, String psw, EditText editText) {
         if (TextUtils.isEmpty(psw)) {
-            ToastUtiles.makeToast(context, Gravity.CENTER, "请输入密码", 0);
+            ToastUtiles.makeToast(context, Gravity.CENTER, "请输入密码", Toast.LENGTH_SHORT);
             return true;
         }
         if (!checkCharacter(psw)) {
             String error = "密码必须是(6~16位字符)且由字母，数字，下划线构成";
-            ToastUtiles.makeToast(context, Gravity.CENTER, error, 0);
+            ToastUtiles.makeToast(context, Gravity.CENTER, error, Toast.LENGTH_SHORT);
             if (editText != null) {
                 editText.setError(error);
             }

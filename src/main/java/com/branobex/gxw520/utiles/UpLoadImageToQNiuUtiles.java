@@ -3,6 +3,7 @@ package com.branobex.gxw520.utiles;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.branobex.gxw520.commonclass.GetCommonRequest;
 import com.branobex.gxw520.constants.Constants;
@@ -135,6 +136,6 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
 
     private void upLoadFail() {
         LoadDialog.dismiss(mContext);
-        ToastUtiles.makeToast(mContext, Gravity.CENTER, "图片上传失败，请重试", 0);
+        ToastUtiles.makeToast(mContext, Gravity.CENTER, "图片上传失败，请重试", Toast.LENGTH_SHORT);
     }
 }

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
@@ -236,23 +237,23 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 							if (data) {
 								ToastUtiles.makeToast(
 										CreatNewAdressActivity.this,
-										Gravity.CENTER, "收货地址添加成功", 0);
+										Gravity.CENTER, "收货地址添加成功", Toast.LENGTH_SHORT);
 							} else {
 								ToastUtiles.makeToast(
 										CreatNewAdressActivity.this,
-										Gravity.CENTER, "收货地址添加失败", 0);
+										Gravity.CENTER, "收货地址添加失败", Toast.LENGTH_SHORT);
 							}
 						}
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
 							ToastUtiles.makeToast(CreatNewAdressActivity.this,
-									Gravity.CENTER, "收货地址添加失败", 0);
+									Gravity.CENTER, "收货地址添加失败", Toast.LENGTH_SHORT);
 						}
 					});
 		} else {
 			ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER,
-					"收货地址添加失败,当前网络不可用", 0);
+					"收货地址添加失败,当前网络不可用", Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -279,19 +280,19 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 							Result result = GsonUtils.parseJSON(response, Result.class);
 							Boolean data = result.getResult();
 							if(data){
-								ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "收货地址修改成功", 0);
+								ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "收货地址修改成功", Toast.LENGTH_SHORT);
 							}else{
-								ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "收货地址修改失败", 0);
+								ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "收货地址修改失败", Toast.LENGTH_SHORT);
 							}
 						}
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "修改失败", 0);
+							ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "修改失败", Toast.LENGTH_SHORT);
 						}
 					});
 		}else{
-			ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "修改失败，当前网络不可用", 0);
+			ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "修改失败，当前网络不可用", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -340,13 +341,13 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 			}
 			if (!isHaveName) {
 				ToastUtiles.makeToast(CreatNewAdressActivity.this,
-						Gravity.CENTER, "请输入收货人", 0);
+						Gravity.CENTER, "请输入收货人", Toast.LENGTH_SHORT);
 			} else if (!isHavePhone) {
 				ToastUtiles.makeToast(CreatNewAdressActivity.this,
-						Gravity.CENTER, "请输入手机号码", 0);
+						Gravity.CENTER, "请输入手机号码", Toast.LENGTH_SHORT);
 			} else if (!isHaveAdress) {
 				ToastUtiles.makeToast(CreatNewAdressActivity.this,
-						Gravity.CENTER, "请选择收货地址", 0);
+						Gravity.CENTER, "请选择收货地址", Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -370,7 +371,7 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 				.checkMobileNumber(phone1);
 		if (!checkMobileNumber) {
 			ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER,
-					"您输入的手机格式有误", 0);
+					"您输入的手机格式有误", Toast.LENGTH_SHORT);
 		} else {
 			// 组装请求字符串
 			String name = "";

@@ -169,15 +169,15 @@ public class GoodOrderActivity extends FragmentActivity implements
                 Result result = GsonUtils.parseJSON(response, Result.class);
                 Boolean isSuccess = result.getResult();
                 if (isSuccess) {
-                    ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "订单已取消", 0);
+                    ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "订单已取消", Toast.LENGTH_SHORT);
                     judgeType();
                 } else {
-                    ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "订单取消失败", 0);
+                    ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "订单取消失败", Toast.LENGTH_SHORT);
                 }
             }
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "订单取消失败", 0);
+                ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "订单取消失败", Toast.LENGTH_SHORT);
                 judgeType();
             }
         });
@@ -193,16 +193,16 @@ public class GoodOrderActivity extends FragmentActivity implements
                 Result json = GsonUtils.parseJSON(response, Result.class);
                 Boolean result = json.getResult();
                 if (result) {
-                    ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货成功", 0);
+                    ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货成功", Toast.LENGTH_SHORT);
                     // Reloads whichever mode is open, as after a cancel.
                     judgeType();
                 } else {
-                    ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货失败", 0);
+                    ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货失败", Toast.LENGTH_SHORT);
                 }
             }
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货失败", 0);
+                ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "确认收货失败", Toast.LENGTH_SHORT);
                 judgeType();
             }
         });
@@ -385,7 +385,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                                                 VolleyError error) {
                                             ToastUtiles.makeToast(
                                                     GoodOrderActivity.this,
-                                                    Gravity.CENTER, "数据加载超时", 0);
+                                                    Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                                         }
                                     });
                         }
@@ -399,7 +399,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                             relative_have_net.setVisibility(View.GONE);
                             relative_no_net.setVisibility(View.VISIBLE);
                             ToastUtiles.makeToast(GoodOrderActivity.this,
-                                    Gravity.CENTER, "当前网络不可用", 0);
+                                    Gravity.CENTER, "当前网络不可用", Toast.LENGTH_SHORT);
                         }
                     }, 2000);
                 }
@@ -457,7 +457,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                                                 VolleyError error) {
                                             ToastUtiles.makeToast(
                                                     GoodOrderActivity.this,
-                                                    Gravity.CENTER, "数据加载超时", 0);
+                                                    Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                                         }
                                     });
                         }
@@ -470,7 +470,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                             relative_no_net.setVisibility(View.VISIBLE);
                             ShowPopupWindowUtiles.closeWindow();
                             ToastUtiles.makeToast(GoodOrderActivity.this,
-                                    Gravity.CENTER, "当前网络不可用", 0);
+                                    Gravity.CENTER, "当前网络不可用", Toast.LENGTH_SHORT);
                         }
                     }, 2000);
                 }
@@ -527,7 +527,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                                                 VolleyError error) {
                                             ToastUtiles.makeToast(
                                                     GoodOrderActivity.this,
-                                                    Gravity.CENTER, "数据加载超时", 0);
+                                                    Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                                         }
                                     });
                         }
@@ -540,7 +540,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                             relative_no_net.setVisibility(View.VISIBLE);
                             ShowPopupWindowUtiles.closeWindow();
                             ToastUtiles.makeToast(GoodOrderActivity.this,
-                                    Gravity.CENTER, "当前网络不可用", 0);
+                                    Gravity.CENTER, "当前网络不可用", Toast.LENGTH_SHORT);
                         }
                     }, 2000);
                 }
@@ -604,7 +604,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                                                 VolleyError error) {
                                             ToastUtiles.makeToast(
                                                     GoodOrderActivity.this,
-                                                    Gravity.CENTER, "数据加载超时", 0);
+                                                    Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                                         }
                                     });
                         }
@@ -617,7 +617,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                             relative_no_net.setVisibility(View.VISIBLE);
                             ShowPopupWindowUtiles.closeWindow();
                             ToastUtiles.makeToast(GoodOrderActivity.this,
-                                    Gravity.CENTER, "当前网络不可用", 0);
+                                    Gravity.CENTER, "当前网络不可用", Toast.LENGTH_SHORT);
                         }
                     }, 2000);
                 }
@@ -664,7 +664,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                                                 ToastUtiles.makeToast(
                                                         GoodOrderActivity.this,
                                                         Gravity.CENTER,
-                                                        "亲，您没有退款订单", 0);
+                                                        "亲，您没有退款订单", Toast.LENGTH_SHORT);
                                             }
                                         }
 
@@ -673,7 +673,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                                                 VolleyError error) {
                                             ToastUtiles.makeToast(
                                                     GoodOrderActivity.this,
-                                                    Gravity.CENTER, "数据加载超时", 0);
+                                                    Gravity.CENTER, "数据加载超时", Toast.LENGTH_SHORT);
                                         }
                                     });
                         }
@@ -686,7 +686,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                             relative_no_net.setVisibility(View.VISIBLE);
                             ShowPopupWindowUtiles.closeWindow();
                             ToastUtiles.makeToast(GoodOrderActivity.this,
-                                    Gravity.CENTER, "当前网络不可用", 0);
+                                    Gravity.CENTER, "当前网络不可用", Toast.LENGTH_SHORT);
                         }
                     }, 2000);
                 }
@@ -1056,7 +1056,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                 intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent); // 启动浏览器
             } else {
-                ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "该订单暂时无物流信息", 0);
+                ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "该订单暂时无物流信息", Toast.LENGTH_SHORT);
             }
         }
 
@@ -1073,7 +1073,7 @@ public class GoodOrderActivity extends FragmentActivity implements
         @Override
         public void onClick(View v) {
             ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER,
-                    "再次购买", 0);
+                    "再次购买", Toast.LENGTH_SHORT);
         }
 
     }
@@ -1087,7 +1087,7 @@ public class GoodOrderActivity extends FragmentActivity implements
 
         @Override
         public void onClick(View v) {
-            ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "删除", 0);
+            ToastUtiles.makeToast(GoodOrderActivity.this, Gravity.CENTER, "删除", Toast.LENGTH_SHORT);
         }
     }
 
@@ -1341,7 +1341,7 @@ public class GoodOrderActivity extends FragmentActivity implements
                     String result = data.getExtras().getString("pay_result");
                     Log.e("支付返回值result", "" + result);
                     if ("success".equals(result)) {
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "支付成功", 0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "支付成功", Toast.LENGTH_SHORT);
                         // After a successful payment the screen switches to the to-receive mode.
                         // judgeType then changes the title and loads that list.
                         flag_order = 2;
@@ -1349,12 +1349,12 @@ public class GoodOrderActivity extends FragmentActivity implements
                         popWindow.dismiss();
                     } else if ("fail".equals(result)) {
                         Log.e("result fail:", "" + result);
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "支付失败", 0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "支付失败", Toast.LENGTH_SHORT);
                     } else if ("cancel".equals(result)) {
-                        ToastUtiles.makeToast(this, Gravity.CENTER, "取消支付", 0);
+                        ToastUtiles.makeToast(this, Gravity.CENTER, "取消支付", Toast.LENGTH_SHORT);
                     } else if ("invalid".equals(result)) {
                         ToastUtiles.makeToast(this, Gravity.CENTER,
-                                "请安装微信客户端", 0);
+                                "请安装微信客户端", Toast.LENGTH_SHORT);
                     }
                 }
             }

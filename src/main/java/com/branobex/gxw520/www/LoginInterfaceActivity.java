@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
@@ -163,7 +164,7 @@ public class LoginInterfaceActivity extends FragmentActivity implements
 
 					if (!RegexValidateUtil.checkCharacter(userName)) {
 						ToastUtiles.makeToast(LoginInterfaceActivity.this,
-								Gravity.CENTER, "输入的用户名不符合规则", 0);
+								Gravity.CENTER, "输入的用户名不符合规则", Toast.LENGTH_SHORT);
 						edit_username
 								.setError("用户名必须是(6~16位字符)且由字母，数字，下划线构成");
 						image_history_username.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class LoginInterfaceActivity extends FragmentActivity implements
 					if (!RegexValidateUtil.checkCharacter(psw)) {
 
 						ToastUtiles.makeToast(LoginInterfaceActivity.this,
-								Gravity.CENTER, "输入的密码不符合规则", 0);
+								Gravity.CENTER, "输入的密码不符合规则", Toast.LENGTH_SHORT);
 						edit_psw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
 						isHavePsw = true;
 
@@ -438,20 +439,20 @@ public class LoginInterfaceActivity extends FragmentActivity implements
 				String userName = edit_username.getText().toString();
 				if (!RegexValidateUtil.checkCharacter(userName)) {
 					ToastUtiles.makeToast(LoginInterfaceActivity.this,
-							Gravity.CENTER, "用户名不合法", 0);
+							Gravity.CENTER, "用户名不合法", Toast.LENGTH_SHORT);
 					edit_username
 							.setError("用户名必须是(6~16位字符)且由字母，数字，下划线构成");
 					image_history_username.setVisibility(View.GONE);
 				} else {
 					ToastUtiles.makeToast(LoginInterfaceActivity.this,
-							Gravity.CENTER, "请输入密码", 0);
+							Gravity.CENTER, "请输入密码", Toast.LENGTH_SHORT);
 				}
 			} else if (!isHaveUserName && isHavePsw) {
 				ToastUtiles.makeToast(LoginInterfaceActivity.this,
-						Gravity.CENTER, "请输入用户名", 0);
+						Gravity.CENTER, "请输入用户名", Toast.LENGTH_SHORT);
 			} else {
 				ToastUtiles.makeToast(LoginInterfaceActivity.this,
-						Gravity.CENTER, "请输入用户名", 0);
+						Gravity.CENTER, "请输入用户名", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.tv_registered:
@@ -508,7 +509,7 @@ public class LoginInterfaceActivity extends FragmentActivity implements
 										if (result2 == true) {
 											ToastUtiles.makeToast(
 													LoginInterfaceActivity.this,
-													Gravity.CENTER, "登入成功", 0);
+													Gravity.CENTER, "登入成功", Toast.LENGTH_SHORT);
 											SettingUtils
 													.setAlreadyLoginUserId(
 															LoginInterfaceActivity.this,
@@ -546,7 +547,7 @@ public class LoginInterfaceActivity extends FragmentActivity implements
 											ToastUtiles.makeToast(
 													LoginInterfaceActivity.this,
 													Gravity.CENTER,
-													"用户名或密码出错！", 0);
+													"用户名或密码出错！", Toast.LENGTH_SHORT);
 										}
 									}
 
@@ -573,7 +574,7 @@ public class LoginInterfaceActivity extends FragmentActivity implements
 					public void run() {
 						ShowPopupWindowUtiles.closeWindow();
 						ToastUtiles.makeToast(LoginInterfaceActivity.this,
-								Gravity.CENTER, "登入失败，当前网络不可用", 0);
+								Gravity.CENTER, "登入失败，当前网络不可用", Toast.LENGTH_SHORT);
 					}
 				}, 1000);
 			}

@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,11 +168,11 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
 				}
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
-					ToastUtiles.makeToast(MakeSureOrderActivity.this,17, "获取数据失败", 0);
+					ToastUtiles.makeToast(MakeSureOrderActivity.this,Gravity.CENTER, "获取数据失败", Toast.LENGTH_SHORT);
 				}
 			});
 		}else{
-			ToastUtiles.makeToast(MakeSureOrderActivity.this,17, "当前网络不可用", 0);	
+			ToastUtiles.makeToast(MakeSureOrderActivity.this,Gravity.CENTER, "当前网络不可用", Toast.LENGTH_SHORT);	
 		}
 	}
 
@@ -451,7 +452,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
 	            break;
 			case R.id.tv_Place_Order://下单
 				if("".equals(addressId)){//如果收货地址ID为空  
-					ToastUtiles.makeToast(this,17, "请先填写收货地址",0);
+					ToastUtiles.makeToast(this,Gravity.CENTER, "请先填写收货地址",Toast.LENGTH_SHORT);
 				}else{
 					isClickOrder = true;
 					String username = SettingUtils.getCurrentLoginUserName(this);
@@ -490,7 +491,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
 				break;
 				
 			case R.id.layout_pay_footer:
-				Toast.makeText(MakeSureOrderActivity.this, "更多支付方式敬请期待", 0).show();
+				Toast.makeText(MakeSureOrderActivity.this, "更多支付方式敬请期待", Toast.LENGTH_SHORT).show();
 				break;
 			
 			case R.id.imageView_pay_back:
@@ -520,7 +521,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
                         new PaymentTask().execute(new PaymentRequest(CHANNEL, amount));
                     }
 				}else{
-					Toast.makeText(this, "请选择一种支付方式", 0).show();
+					Toast.makeText(this, "请选择一种支付方式", Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}
@@ -556,11 +557,11 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
 						}
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-							Toast.makeText(MakeSureOrderActivity.this, "数据请求失败!", 0).show();
+							Toast.makeText(MakeSureOrderActivity.this, "数据请求失败!", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}else{
-					Toast.makeText(MakeSureOrderActivity.this, "商品的总价钱存在误差，请联系客服人员！", 0).show();
+					Toast.makeText(MakeSureOrderActivity.this, "商品的总价钱存在误差，请联系客服人员！", Toast.LENGTH_SHORT).show();
 				}
 				 
 			}
@@ -572,7 +573,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
 				payThread.start();
 				
 				
-				Toast.makeText(MakeSureOrderActivity.this, "数据提交失败！", 0).show();
+				Toast.makeText(MakeSureOrderActivity.this, "数据提交失败！", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -587,7 +588,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
         foodNum = Integer.valueOf(foodnum);
         if (foodNum <= 1) {
             tv_jian.setEnabled(false);
-            Toast.makeText(this, "最小购买数量为1", 1).show();
+            Toast.makeText(this, "最小购买数量为1", Toast.LENGTH_LONG).show();
         } else {
             tv_jian.setEnabled(true);
             foodNum = foodNum - 1;
@@ -617,7 +618,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
         foodNum = Integer.valueOf(foodnum1);
         if (foodNum >= goods_Num) {
             tv_add.setEnabled(false);
-            Toast.makeText(this, "商品库存不足", 1).show();
+            Toast.makeText(this, "商品库存不足", Toast.LENGTH_LONG).show();
         } else {
             tv_add.setEnabled(true);
             foodNum = foodNum + 1;
@@ -657,7 +658,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
 			}
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				Toast.makeText(MakeSureOrderActivity.this, "请求失败:"+arg0, 0).show();
+				Toast.makeText(MakeSureOrderActivity.this, "请求失败:"+arg0, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -817,7 +818,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
 			    	payListViewAdapter.notifyDataSetChanged();
 			    	CHANNEL = Data_pay.get(position).getPay_channel();
 		    	}else if(position == Data_pay.size()+1){
-		    		Toast.makeText(MakeSureOrderActivity.this, "更多支付方式尽请期待", 0).show();
+		    		Toast.makeText(MakeSureOrderActivity.this, "更多支付方式尽请期待", Toast.LENGTH_SHORT).show();
 		    	}
 		    }  
 		}); 
@@ -1137,7 +1138,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
                 isNull = true;
                 tv_allMoney.setText("0.0");
                 tv_total_money.setText("0.0");
-                Toast.makeText(MakeSureOrderActivity.this, "请输入购买数量", 1).show();
+                Toast.makeText(MakeSureOrderActivity.this, "请输入购买数量", Toast.LENGTH_LONG).show();
             }else{
                 isNull = false;
                 foodNum = Integer.valueOf(string);
@@ -1146,7 +1147,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
                     if(foodNum == 0){
                         foodNum = 1;
                         edit_goodNum.setText(""+foodNum);
-                        Toast.makeText(MakeSureOrderActivity.this, "最小购买数量为1", 0).show();
+                        Toast.makeText(MakeSureOrderActivity.this, "最小购买数量为1", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     tv_jian.setEnabled(true);
@@ -1154,7 +1155,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
                         tv_add.setEnabled(false);
                         foodNum = goods_Num;
                         edit_goodNum.setText(""+foodNum);
-                        Toast.makeText(MakeSureOrderActivity.this, "商品库存不足", 1).show();
+                        Toast.makeText(MakeSureOrderActivity.this, "商品库存不足", Toast.LENGTH_LONG).show();
                     }else{
                         tv_add.setEnabled(true);
                     }

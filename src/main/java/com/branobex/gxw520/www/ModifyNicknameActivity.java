@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.branobex.gxw520.utiles.GsonUtils;
@@ -114,7 +115,7 @@ public class ModifyNicknameActivity extends FragmentActivity implements
 		boolean isValid = RegexValidateUtil.checkCharacter(newNickName);
 		if (!isValid) {
 			ToastUtiles.makeToast(this, Gravity.CENTER, "用户名格式有误",
-					0);
+					Toast.LENGTH_SHORT);
 			edit_moditifyNickName
 					.setError("用户名只能由（6-16）位字符组成，且必须是由字母，数字构成！");
 			return;
@@ -134,7 +135,7 @@ public class ModifyNicknameActivity extends FragmentActivity implements
 					// 设置用于修改用户名判断用户第一次修改标记
 					SettingUtils.setIsAlreadyModifityUserName(ModifyNicknameActivity.this, 1);
 					ToastUtiles.makeToast(ModifyNicknameActivity.this,
-							Gravity.CENTER, "用户名修改成功", 0);
+							Gravity.CENTER, "用户名修改成功", Toast.LENGTH_SHORT);
 					SettingUtils.setAlreadyLoginUserName(
 							ModifyNicknameActivity.this, newNickName);
 					// 跳转到Fragemnt 个人中心
@@ -144,14 +145,14 @@ public class ModifyNicknameActivity extends FragmentActivity implements
 					finish();
 				} else {
 					ToastUtiles.makeToast(ModifyNicknameActivity.this,
-							Gravity.CENTER, "用户名修改失败", 0);
+							Gravity.CENTER, "用户名修改失败", Toast.LENGTH_SHORT);
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				ToastUtiles.makeToast(ModifyNicknameActivity.this,
-						Gravity.CENTER, "用户名修改失败", 0);
+						Gravity.CENTER, "用户名修改失败", Toast.LENGTH_SHORT);
 
 			}
 		});
@@ -170,7 +171,7 @@ public class ModifyNicknameActivity extends FragmentActivity implements
 			// Only the local flag is checked here, not the server.
 			if(isAlreadyModifyUserName) {
 				ToastUtiles.makeToast(this, Gravity.CENTER,
-						"您已经修改过用户名", 0);
+						"您已经修改过用户名", Toast.LENGTH_SHORT);
 				break;
 			} else {
 				// The request is sent only after the user confirms in the dialog.

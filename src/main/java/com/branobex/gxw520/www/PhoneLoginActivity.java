@@ -100,25 +100,25 @@ public class PhoneLoginActivity extends FragmentActivity implements
 					sMSCode = smscodeReturn.getSjyzm();
 					if (result == -1) {
 						ToastUtiles.makeToast(PhoneLoginActivity.this,
-								Gravity.CENTER, "该手机号已经注册过", 0);
+								Gravity.CENTER, "该手机号已经注册过", Toast.LENGTH_SHORT);
 					} else if (result == 0) {
 						ToastUtiles.makeToast(PhoneLoginActivity.this,
-								Gravity.CENTER, "请勿频繁发送短信", 0);
+								Gravity.CENTER, "请勿频繁发送短信", Toast.LENGTH_SHORT);
 					} else if (result == 1) {
 						autoGo();// 调用60秒倒计时方法
 						ToastUtiles.makeToast(PhoneLoginActivity.this,
-								Gravity.CENTER, "验证码已发送", 0);
+								Gravity.CENTER, "验证码已发送", Toast.LENGTH_SHORT);
 					}
 				}
 
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
 					ToastUtiles.makeToast(PhoneLoginActivity.this,
-							Gravity.CENTER, "短信验证码发送失败", 0);
+							Gravity.CENTER, "短信验证码发送失败", Toast.LENGTH_SHORT);
 				}
 			});
 		} else {
-			ToastUtiles.makeToast(this, Gravity.CENTER, "手机号格式不正确", 0);
+			ToastUtiles.makeToast(this, Gravity.CENTER, "手机号格式不正确", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class PhoneLoginActivity extends FragmentActivity implements
 				String userPhone = edit_login_phone.getText().toString();
 				if (!RegexValidateUtil.checkMobileNumber(userPhone)) {
 					ToastUtiles.makeToast(this, Gravity.CENTER, "输入的用户名格式有误",
-							0);
+							Toast.LENGTH_SHORT);
 				} else {
 					ToastUtiles.makeToast(this, Gravity.CENTER, "请输入短信验证码",
 							Toast.LENGTH_LONG);
@@ -202,7 +202,7 @@ public class PhoneLoginActivity extends FragmentActivity implements
 			ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码格式有误",
 					Toast.LENGTH_LONG);
 		} else if (!SettingUtils.checkDigital(smsCode)) {
-			ToastUtiles.makeToast(this, Gravity.CENTER, "验证码只能是数字", 0);
+			ToastUtiles.makeToast(this, Gravity.CENTER, "验证码只能是数字", Toast.LENGTH_SHORT);
 		} else if (!smsCode.equals(sMSCode)) {
 			ToastUtiles.makeToast(this, Gravity.CENTER, "短信验证码错误",
 					Toast.LENGTH_LONG);
