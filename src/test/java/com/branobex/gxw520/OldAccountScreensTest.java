@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * requests end on the error path.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OldScreensPart2Test {
+public class OldAccountScreensTest {
 
     @Test
     public void oldAccountScreensOpen() throws Exception {

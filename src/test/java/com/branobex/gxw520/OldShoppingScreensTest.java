@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
  * error path.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OldScreensPart1Test {
+public class OldShoppingScreensTest {
 
     /** The filter drawer checks the price range whichever price is typed last. */
     @Test

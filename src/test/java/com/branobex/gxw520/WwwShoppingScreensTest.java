@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
  * error path.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OldScreensPart3Test {
+public class WwwShoppingScreensTest {
 
     @Test
     public void wwwShoppingScreensOpen() throws Exception {

@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * not served, so their requests end on the error path.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OldScreensPart3PagesTest {
+public class WwwAccountScreensAndPagesTest {
 
     private static void pick(Activity a, int list) throws Exception {
         ListView listView = (ListView) a.findViewById(list);
