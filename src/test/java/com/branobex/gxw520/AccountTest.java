@@ -406,8 +406,7 @@ public class AccountTest {
     public void realNameApplicationUploadsTheThreePicturesAndWaitsForReview() throws Exception {
         Activity account = myAccount("13500007401", "123456");
         account.findViewById(R.id.relative_realename_authentication).performClick();
-        Intent toForm = Host.next(account);
-        Activity form = Host.open(toForm);
+        Activity form = Host.open(Host.next(account));
         for (int i = 0; i < 100 && !form.findViewById(R.id.scrollview_no_auth).isShown(); i++) Host.settle(50);
         type(form, R.id.edit_name, "钟小贺");
         type(form, R.id.edit_code, "451102199502020026");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,8 +285,7 @@ public class OrdersTest {
 
     /** Taps the confirm button of the dialog shown. */
     private static void sure() throws InterruptedException {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.tv_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Host.settle(300);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,8 +44,7 @@ public class SearchTest {
         assertTrue(Host.waitForText(results, "广西百色芒果 5斤装"));
         search = openSearch();
         search.findViewById(R.id.relative_history_search).findViewById(R.id.image_refresh).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Host.settle(200);
         assertFalse(Host.texts(search).contains("芒果(商品)"));
         assertFalse(Host.texts(openSearch()).contains("历史搜索"));

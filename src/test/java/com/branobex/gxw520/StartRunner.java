@@ -1,7 +1,6 @@
 package com.branobex.gxw520;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.branobex.gxw520.activity.MainActivity;
@@ -32,8 +31,7 @@ public class StartRunner {
         Activity a = Host.open(Host.launcher());
         show(a, start + "-1-" + a.getClass().getSimpleName());
         Host.idle(3000);
-        Intent next = Host.next(a);
-        a = Host.open(next);
+        a = Host.open(Host.next(a));
         if (!(a instanceof MainActivity)) {
             show(a, start + "-2-" + a.getClass().getSimpleName());
             a.findViewById(R.id.textView_guide_1_over).performClick();

@@ -101,15 +101,15 @@ public class TaokeGoodsTest {
         Activity list = Host.open(Host.next(main));
         // best sellers first
         assertTrue(Host.texts(list).toString(), Host.waitForText(list, "无线充电器 10W快充"));
-        assertTrue(order(list, "钢化膜 全屏覆盖 2片装", "迷你充电宝 10000毫安", "无线充电器 10W快充"));
+        assertTrue(inOrder(list, "钢化膜 全屏覆盖 2片装", "迷你充电宝 10000毫安", "无线充电器 10W快充"));
 
         // by price after the coupon, rising: 6.90, 34.00, 49.00
         list.findViewById(R.id.relative_price).performClick();
         Host.settle(1500);
-        assertTrue(Host.texts(list).toString(), order(list, "钢化膜 全屏覆盖 2片装", "无线充电器 10W快充", "迷你充电宝 10000毫安"));
+        assertTrue(Host.texts(list).toString(), inOrder(list, "钢化膜 全屏覆盖 2片装", "无线充电器 10W快充", "迷你充电宝 10000毫安"));
         list.findViewById(R.id.relative_price).performClick();
         Host.settle(1500);
-        assertTrue(Host.texts(list).toString(), order(list, "迷你充电宝 10000毫安", "无线充电器 10W快充", "钢化膜 全屏覆盖 2片装"));
+        assertTrue(Host.texts(list).toString(), inOrder(list, "迷你充电宝 10000毫安", "无线充电器 10W快充", "钢化膜 全屏覆盖 2片装"));
 
         // the filter drawer: 30 to 40 yuan leaves one
         list.findViewById(R.id.tv_choice).performClick();
@@ -159,16 +159,16 @@ public class TaokeGoodsTest {
         tap(main, "热销榜单");
         Activity hot = Host.open(Host.next(main));
         assertTrue(Host.texts(hot).toString(), Host.waitForText(hot, "手撕面包 整箱2斤"));
-        assertTrue(Host.texts(hot).toString(), order(hot, "热销排行", "手撕面包 整箱2斤", "每日坚果 30包 混合果仁", "冰丝短袖T恤 男 宽松"));
+        assertTrue(Host.texts(hot).toString(), inOrder(hot, "热销排行", "手撕面包 整箱2斤", "每日坚果 30包 混合果仁", "冰丝短袖T恤 男 宽松"));
 
         // the first card: the topic with a tab per category, each a grid of its goods
         tap(main, "每日精选");
         Activity topic = Host.open(Host.next(main));
         assertTrue(Host.texts(topic).toString(), Host.waitForText(topic, "雪纺碎花连衣裙 夏季新款"));
-        assertTrue(order(topic, "全部", "女装", "男装", "数码", "母婴", "冰丝短袖T恤 男 宽松", "雪纺碎花连衣裙 夏季新款"));
+        assertTrue(inOrder(topic, "全部", "女装", "男装", "数码", "母婴", "冰丝短袖T恤 男 宽松", "雪纺碎花连衣裙 夏季新款"));
     }
 
-    private static boolean order(Activity a, String... titles) {
+    private static boolean inOrder(Activity a, String... titles) {
         java.util.List<String> t = Host.texts(a);
         for (int i = 1; i < titles.length; i++) {
             if (t.indexOf(titles[i - 1]) < 0 || t.indexOf(titles[i - 1]) > t.indexOf(titles[i])) return false;
@@ -190,7 +190,7 @@ public class TaokeGoodsTest {
     public void aGoodsIsSharedAsAPictureWithItsTaobaoPassword() throws Exception {
         Activity main = Host.main();
         Host.login(main, "13800138000", "123456");
-        Activity detail = Host.open(TaoKeGoodDetailActivityIntent(main, "560000003"));
+        Activity detail = Host.open(taoKeGoodDetailIntent(main, "560000003"));
         assertTrue(Host.waitForText(detail, "淘宝价￥39.90"));
         // not a VIP: the plain share label, no share earnings
         assertEquals("分享", ((TextView) detail.findViewById(R.id.tv_share)).getText().toString());
@@ -237,7 +237,7 @@ public class TaokeGoodsTest {
         assertEquals(ShoppingOrderEntryActivity.class.getName(), Host.next(c.get()).getComponent().getClassName());
     }
 
-    private static Intent TaoKeGoodDetailActivityIntent(Activity from, String numIid) {
+    private static Intent taoKeGoodDetailIntent(Activity from, String numIid) {
         return new Intent(from, TaoKeGoodDetailActivity.class).putExtra("good_id", numIid);
     }
 

@@ -95,7 +95,7 @@ public class TaokeOrderEntryTest {
         Activity orders = Host.open(Host.next(revenue));
         assertTrue(Host.texts(orders).toString(), Host.waitForText(orders, "订单号203845561200731550"));
         java.util.List<String> texts = Host.texts(orders);
-        assertTrue(texts.toString(), order(texts, "订单查询", "全部", "已付款", "已结算", "已失效",
+        assertTrue(texts.toString(), inOrder(texts, "订单查询", "全部", "已付款", "已结算", "已失效",
                 "订单号203845561200731550", "订单号203845561200731551", "预计佣金"));
         assertEquals(texts.toString(), 2, java.util.Collections.frequency(texts, "已失效"));
         // 已结算 lists none of them (none is settled yet), 已失效 the invalid one alone.
@@ -151,7 +151,7 @@ public class TaokeOrderEntryTest {
         }
     }
 
-    private static boolean order(java.util.List<String> t, String... texts) {
+    private static boolean inOrder(java.util.List<String> t, String... texts) {
         for (int i = 1; i < texts.length; i++) {
             if (t.indexOf(texts[i - 1]) < 0 || t.indexOf(texts[i - 1]) > t.indexOf(texts[i])) return false;
         }

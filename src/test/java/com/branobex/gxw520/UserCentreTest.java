@@ -191,8 +191,7 @@ public class UserCentreTest {
     public void messagesListTheServersMessagesMarkThemReadAndDeleteOne() throws Exception {
         Host.login(main, "13700137000", "654321");
         main.findViewById(R.id.relative_message).performClick();
-        Intent toNews = Host.next(main);
-        FragmentActivity news = (FragmentActivity) Host.open(toNews);
+        FragmentActivity news = (FragmentActivity) Host.open(Host.next(main));
         assertTrue(news instanceof NewsActivity);
         assertTrue(Host.waitForText(news, "[3条]新人礼包已放入您的优惠券。"));
         assertEquals("3", ((TextView) news.findViewById(R.id.tv_system_num)).getText().toString());
