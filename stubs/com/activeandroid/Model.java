@@ -17,7 +17,7 @@ public abstract class Model {
     /** Stores this row in its table (once) and answers its id. */
     public final Long save() {
         synchronized (TABLES) {
-            List<Model> rows = rows(getClass());
+            List<Model> rows = table(getClass());
             if (!rows.contains(this)) {
                 rows.add(this);
             }
@@ -28,13 +28,18 @@ public abstract class Model {
     /** The rows saved of a table, in the order they were saved. */
     public static List<Model> rows(Class<?> table) {
         synchronized (TABLES) {
-            List<Model> rows = TABLES.get(table);
-            if (rows == null) {
-                rows = new ArrayList<>();
-                TABLES.put(table, rows);
-            }
-            return new ArrayList<>(rows);
+            return new ArrayList<>(table(table));
         }
+    }
+
+    /** The table itself, made empty on first use. */
+    private static List<Model> table(Class<?> table) {
+        List<Model> rows = TABLES.get(table);
+        if (rows == null) {
+            rows = new ArrayList<>();
+            TABLES.put(table, rows);
+        }
+        return rows;
     }
 
     /** The value of the column named {@code column} (its {@code @Column} name, else the field's). */
