@@ -66,7 +66,7 @@ public class BuyGoodsUpdateStoreActivity extends BaseActivityPermisionActivity
 	private ArrayList<Goodlist> list_data = new ArrayList<Goodlist>();
 	private ListView mListView;
 	private int currentPosition = -1;
-	private DecimalFormat dateFormat;
+	private DecimalFormat moneyFormat;
 	private PublicClass publicClass;
 	private TextView tv_all_money, tv_place_order, tv_auto_load_more;
 	private boolean isEnough = false;
@@ -88,7 +88,7 @@ public class BuyGoodsUpdateStoreActivity extends BaseActivityPermisionActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buy_goods_update_store);
-		dateFormat = new DecimalFormat("0.00");
+		moneyFormat = new DecimalFormat("0.00");
 		publicClass = new PublicClass(this);
 
 		// initUI must run first because setUI, setGuidView and initData all use the views it looks
@@ -284,7 +284,7 @@ public class BuyGoodsUpdateStoreActivity extends BaseActivityPermisionActivity
 			}
 		}
 
-		tv_all_money.setText("￥" + dateFormat.format(allGoodPrice));
+		tv_all_money.setText("￥" + moneyFormat.format(allGoodPrice));
 
 		// Ordering is allowed only at 10000 or more. For example, a price of "12.50" with 3 chosen
 		// adds 37.5 and shows "￥37.50".

@@ -126,7 +126,7 @@ public class CashCouponsAndVouchersActivity extends BaseActivityPermisionActivit
 
 
     private ArrayList<Object> list_transact = new ArrayList<>();
-    private EmptyWrapper<Object> mRecyclerHeaderAndFooterWrapper;
+    private EmptyWrapper<Object> mEmptyWrapper;
 
     /**
      * list_transact is the list the adapter holds, so it is changed in place and never replaced.
@@ -203,10 +203,10 @@ public class CashCouponsAndVouchersActivity extends BaseActivityPermisionActivit
         // The adapter is bound to list_transact, not list_object. Only the trimmed preview reaches
         // the screen.
         RecyclerViewTransactAdapter recyclerViewTransactAdapter = new RecyclerViewTransactAdapter(CashCouponsAndVouchersActivity.this, R.layout.item_cash_coupons_recyclerview, list_transact);
-        mRecyclerHeaderAndFooterWrapper = new EmptyWrapper<Object>(recyclerViewTransactAdapter);
+        mEmptyWrapper = new EmptyWrapper<Object>(recyclerViewTransactAdapter);
         // EmptyWrapper shows layout_no_data whenever list_transact is empty.
-        mRecyclerHeaderAndFooterWrapper.setEmptyView(R.layout.layout_no_data);
-        recycler_transact.setAdapter(mRecyclerHeaderAndFooterWrapper);
+        mEmptyWrapper.setEmptyView(R.layout.layout_no_data);
+        recycler_transact.setAdapter(mEmptyWrapper);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class CashCouponsAndVouchersActivity extends BaseActivityPermisionActivit
         List<UserVonuseDetailData.AccountDetailsBean> account_details = userVonuseDetailData.getAccount_details();
         list_object.addAll(account_details);
         judgeListUI(list_object);
-        mRecyclerHeaderAndFooterWrapper.notifyDataSetChanged();
+        mEmptyWrapper.notifyDataSetChanged();
     }
 
     private void dealUserMoneyResult(String json) {
@@ -280,7 +280,7 @@ public class CashCouponsAndVouchersActivity extends BaseActivityPermisionActivit
         List<UserMoneyDetailData.MoneyDetailBean> money_detail = userMoneyDetailData.getMoney_detail();
         list_object.addAll(money_detail);
         judgeListUI(list_object);
-        mRecyclerHeaderAndFooterWrapper.notifyDataSetChanged();
+        mEmptyWrapper.notifyDataSetChanged();
     }
 
 

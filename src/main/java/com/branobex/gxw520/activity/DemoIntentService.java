@@ -305,11 +305,11 @@ public class DemoIntentService extends GTIntentService {
     /**
      * 到找好货
      */
-    Intent[] intoFindGoodDetailActivity(Context mContext, NotificationData notificationS, boolean isSearchByVoice) {
+    Intent[] intoFindGoodDetailActivity(Context mContext, NotificationData notificationS, boolean isByCategory) {
         Intent[] intent = new Intent[2];
         intent[0] = Intent.makeRestartActivityTask(new ComponentName(mContext, MainActivity.class));
         intent[1] = new Intent(mContext, FindGoodDetailActivity.class);
-        if (isSearchByVoice) {
+        if (isByCategory) {
             intent[1].putExtra("catId", notificationS.getId());
         } else {
             String key = null;

@@ -219,9 +219,9 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
             public void onResponse(String paramString) {
                 Boolean result;
                 String msgInfo;
-                CommonData smscodeReturn = GsonUtils.parseJSON(paramString, CommonData.class);
-                result = smscodeReturn.getResult();
-                msgInfo = smscodeReturn.getMessage();
+                CommonData resultData = GsonUtils.parseJSON(paramString, CommonData.class);
+                result = resultData.getResult();
+                msgInfo = resultData.getMessage();
                 ToastUtiles.makeToast(IntegralCashWithdrawalActivity.this, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
                 // The server message is toasted either way. The screen closes only when the result
                 // is true.
@@ -261,9 +261,9 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
             public void onResponse(String paramString) {
                 Boolean result;
                 String msgInfo;
-                CommonData smscodeReturn = GsonUtils.parseJSON(paramString, CommonData.class);
-                result = smscodeReturn.getResult();
-                msgInfo = smscodeReturn.getMessage();
+                CommonData resultData = GsonUtils.parseJSON(paramString, CommonData.class);
+                result = resultData.getResult();
+                msgInfo = resultData.getMessage();
                 ToastUtiles.makeToast(IntegralCashWithdrawalActivity.this, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
                 if (result) {
                     finish();
@@ -275,9 +275,9 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
     /**
      * The recommend points' withdrawal: the same request as {@link #submit}, with the amount typed.
      */
-    private void submitIntegral(String withWrawMoney, String encodeResult, String bankCode,
-                                String encodeResult1, String code) {
-        submit(encodeResult, bankCode, encodeResult1, code, withWrawMoney);
+    private void submitIntegral(String withWrawMoney, String name, String bankCode,
+                                String bankName, String code) {
+        submit(name, bankCode, bankName, code, withWrawMoney);
     }
 
     @Override

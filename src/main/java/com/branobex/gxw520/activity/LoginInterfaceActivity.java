@@ -79,7 +79,7 @@ public class LoginInterfaceActivity extends BaseActivityPermisionActivity implem
         MobSDK.init(this);//确保注册设备
         setContentView(R.layout.activity_login_interface);
         mPresenterLoginInterface = new PresenterLoginInterface(this, this);
-        judgeHaveCameraPermission();
+        judgeHaveReadPhonePermission();
         // initUI must run before setUI, because setUI attaches listeners to the views initUI
         // finds.
         initUI();
@@ -96,7 +96,7 @@ public class LoginInterfaceActivity extends BaseActivityPermisionActivity implem
     /**
      * 判断有无读取手机状态权限
      */
-    private void judgeHaveCameraPermission() {
+    private void judgeHaveReadPhonePermission() {
         // Until the permission is granted, telepPhoneID stays null, and login or register calls
         // made before then pass null.
         boolean hasPermission = hasPermission(Manifest.permission.READ_PHONE_STATE);

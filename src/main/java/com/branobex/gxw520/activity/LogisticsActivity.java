@@ -243,9 +243,9 @@ public class LogisticsActivity extends BaseActivityPermisionActivity implements 
         // 本适配器所显示的那一个包裹的物流信息
         private ArrayList<Logistic.EListBean.InformationBean> list_items;
 
-        public MyAdapter(Context mContext, ArrayList<Logistic.EListBean.InformationBean> list_invitePersons, int layoutid) {
+        public MyAdapter(Context mContext, ArrayList<Logistic.EListBean.InformationBean> list_items, int layoutid) {
             super(mContext, layoutid);
-            list_items = list_invitePersons;
+            this.list_items = list_items;
         }
 
         @Override

@@ -461,9 +461,9 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity i
             mzBanner_good_recommend.setVisibility(View.GONE);
         } else {
             mzBanner_good_recommend.setVisibility(View.VISIBLE);
-            BannerMobileGoodRecommend bannerAdapterBuyMember = new BannerMobileGoodRecommend(MobileShopCommodityActivity.this);
-            bannerAdapterBuyMember.setView(list_haoGoodData, mzBanner_good_recommend);
-            bannerAdapterBuyMember.setBannerData(5000);
+            BannerMobileGoodRecommend bannerMobileGoodRecommend = new BannerMobileGoodRecommend(MobileShopCommodityActivity.this);
+            bannerMobileGoodRecommend.setView(list_haoGoodData, mzBanner_good_recommend);
+            bannerMobileGoodRecommend.setBannerData(5000);
         }
     }
 
@@ -745,17 +745,17 @@ public class MobileShopCommodityActivity extends BaseActivityPermisionActivity i
         // The platform is stored before the conversion starts because the result arrives later in
         // getConvertPath, which needs it.
         this.mPlatName = platName;
-        if (instDownLoadLocalImageAndUrlImageUtileance == null) {
-            instDownLoadLocalImageAndUrlImageUtileance = new DownLoadLocalImageAndUrlImageUtile();
-            instDownLoadLocalImageAndUrlImageUtileance.setConvertListenner(this);
+        if (downLoadLocalImageAndUrlImageUtile == null) {
+            downLoadLocalImageAndUrlImageUtile = new DownLoadLocalImageAndUrlImageUtile();
+            downLoadLocalImageAndUrlImageUtile.setConvertListenner(this);
         }
-        instDownLoadLocalImageAndUrlImageUtileance.convertViewToBitMap(relative_er_code);
+        downLoadLocalImageAndUrlImageUtile.convertViewToBitMap(relative_er_code);
     }
 
     private ShareUtile shareUtile;
     private String share_title;
     private String platFormName;
-    private DownLoadLocalImageAndUrlImageUtile instDownLoadLocalImageAndUrlImageUtileance;
+    private DownLoadLocalImageAndUrlImageUtile downLoadLocalImageAndUrlImageUtile;
     private RelativeLayout relative_er_code;
 
     /**

@@ -527,10 +527,10 @@ public class MobileShopCreateActivity extends BaseActivityPermisionActivity impl
                     @Override
                     public void onResponse(String response) {
                         LoadDialog.dismiss(MobileShopCreateActivity.this);
-                        CommonData sendSmscodeReturn = GsonUtils.parseJSON(
+                        CommonData resultData = GsonUtils.parseJSON(
                                 response, CommonData.class);
-                        String msgInfo = sendSmscodeReturn.getMessage();
-                        Boolean result = sendSmscodeReturn.getResult();
+                        String msgInfo = resultData.getMessage();
+                        Boolean result = resultData.getResult();
                         ToastUtiles.makeToast(MobileShopCreateActivity.this, Gravity.CENTER,
                                 msgInfo, Toast.LENGTH_SHORT);
                         if (result) {

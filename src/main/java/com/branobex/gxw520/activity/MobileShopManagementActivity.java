@@ -221,9 +221,9 @@ public class MobileShopManagementActivity extends BaseActivityPermisionActivity 
             mzBanner_good_recommend.setVisibility(View.GONE);
         else {
             mzBanner_good_recommend.setVisibility(View.VISIBLE);
-            BannerMobileGoodRecommend bannerAdapterBuyMember = new BannerMobileGoodRecommend(MobileShopManagementActivity.this);
-            bannerAdapterBuyMember.setView(list_haoGoodData, mzBanner_good_recommend);
-            bannerAdapterBuyMember.setBannerData(5000);
+            BannerMobileGoodRecommend bannerMobileGoodRecommend = new BannerMobileGoodRecommend(MobileShopManagementActivity.this);
+            bannerMobileGoodRecommend.setView(list_haoGoodData, mzBanner_good_recommend);
+            bannerMobileGoodRecommend.setBannerData(5000);
         }
     }
 

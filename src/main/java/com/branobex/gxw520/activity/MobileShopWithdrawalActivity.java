@@ -220,9 +220,9 @@ public class MobileShopWithdrawalActivity extends BaseActivityPermisionActivity 
                     @Override
                     public void onResponse(String response) {
                         LoadDialog.dismiss(MobileShopWithdrawalActivity.this);
-                        CommonData sendSmscodeReturn = GsonUtils.parseJSON(response, CommonData.class);
-                        Boolean result = sendSmscodeReturn.getResult();
-                        String msgInfo = sendSmscodeReturn.getMessage();
+                        CommonData resultData = GsonUtils.parseJSON(response, CommonData.class);
+                        Boolean result = resultData.getResult();
+                        String msgInfo = resultData.getMessage();
                         ToastUtiles.makeToast(MobileShopWithdrawalActivity.this, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
                         if (result) {
                             Intent data = new Intent();

@@ -38,7 +38,7 @@ public class MyIncomActivity extends BaseActivityPermisionActivity implements Vi
     private RelativeLayout relative_my_bank;
     private TextView tv_bind_bank_state;
     private RelativeLayout relative_income_detail;
-    private CommonData sendSmscodeReturn;
+    private CommonData incomeData;
     private int bank;
     private int userStyle;
     private CheckIsBindBankAndAuth mCheckIsBindBankAndAuth;
@@ -59,7 +59,7 @@ public class MyIncomActivity extends BaseActivityPermisionActivity implements Vi
         mCheckIsBindBankAndAuth=new CheckIsBindBankAndAuth(MyIncomActivity.this);
         mCheckIsBindBankAndAuth.setAuthAndBindListenner(this);
         // Only back and help get listeners here. Withdrawal and the rows are wired in setContent
-        // after the first response, so their handlers can rely on sendSmscodeReturn being set.
+        // after the first response, so their handlers can rely on incomeData being set.
         initUI();
         setUI();
         initData();
@@ -79,7 +79,7 @@ public class MyIncomActivity extends BaseActivityPermisionActivity implements Vi
         HTTPUtils.post(MyIncomActivity.this, IConstants.URL.url_mobile_shop_my_income, params, new VolleyListener() {
             @Override
             public void onResponse(String response) {
-                sendSmscodeReturn = GsonUtils.parseJSON(response, CommonData.class);
+                incomeData = GsonUtils.parseJSON(response, CommonData.class);
                 setContent();
             }
 
@@ -95,13 +95,13 @@ public class MyIncomActivity extends BaseActivityPermisionActivity implements Vi
      * data.
      */
     private void setContent() {
-        issueContent = sendSmscodeReturn.getContent();
-        rule=sendSmscodeReturn.getRule();
-        tv_withdrawal_money.setText(mFormat.format(Double.valueOf(sendSmscodeReturn.getT_money())));
-        tv_trading_money.setText(mFormat.format(Double.valueOf(sendSmscodeReturn.getJ_money())));
-        tv_already_withdrawal_money.setText(mFormat.format(Double.valueOf(sendSmscodeReturn.getY_money())));
-        bank = sendSmscodeReturn.getBank();
-        userStyle = sendSmscodeReturn.getUserStyle();
+        issueContent = incomeData.getContent();
+        rule=incomeData.getRule();
+        tv_withdrawal_money.setText(mFormat.format(Double.valueOf(incomeData.getT_money())));
+        tv_trading_money.setText(mFormat.format(Double.valueOf(incomeData.getJ_money())));
+        tv_already_withdrawal_money.setText(mFormat.format(Double.valueOf(incomeData.getY_money())));
+        bank = incomeData.getBank();
+        userStyle = incomeData.getUserStyle();
         image_go_withdrawal.setVisibility(View.VISIBLE);
         // Only a bank value of 1 shows "未绑定". Any other value, including 0, shows "已绑定".
         if (bank == 1) {
@@ -226,7 +226,7 @@ public class MyIncomActivity extends BaseActivityPermisionActivity implements Vi
             intent_tixian.putExtra("rule",rule);
             // Passes the raw server string for the amount, not the two-decimal text shown on
             // screen.
-            intent_tixian.putExtra("tixianMoney",sendSmscodeReturn.getT_money());
+            intent_tixian.putExtra("tixianMoney",incomeData.getT_money());
             startActivityForResult(intent_tixian,request_goto_tixian);
         }
     }

@@ -113,10 +113,10 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
 				if (generateCodeUtils == null || tv_invite_url == null) {
 					return;
 				}
-				UserInfo userInfo1 = GsonUtils.parseJSON(json, UserInfo.class);
+				UserInfo userInfo = GsonUtils.parseJSON(json, UserInfo.class);
 				//显示加载框
 				LoadDialog.show(MyQRCodeActivity.this);
-				mInviteUrl = userInfo1.getYqm_url();
+				mInviteUrl = userInfo.getYqm_url();
 				tv_invite_url.setText(mInviteUrl);
 				// The QR code is generated at 400 by 400 with the head image as its logo.
 				generateCodeUtils.creatQRCodeWitLogo(MyQRCodeActivity.this,mInviteUrl,mHeadImageUrl,400,400);

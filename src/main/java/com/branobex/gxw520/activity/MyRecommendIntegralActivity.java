@@ -28,7 +28,7 @@ public class MyRecommendIntegralActivity extends BaseActivityPermisionActivity i
      * Same list the inner adapter was built with; judgeListUI edits it in place and the
      * EmptyWrapper shows empty_layout_integral while it holds no rows.
      */
-    private EmptyWrapper<Object> mRecyclerHeaderAndFooterWrapper;
+    private EmptyWrapper<Object> mEmptyWrapper;
     private ArrayList<Object> list_transact = new ArrayList<Object>();
     private Button btn_convert;
     private ImageView image_back;
@@ -88,9 +88,9 @@ public class MyRecommendIntegralActivity extends BaseActivityPermisionActivity i
         LinearLayoutManager linearManager=new LinearLayoutManager(this);
         recycler_integral.setLayoutManager(linearManager);
         RecyclerViewTransactAdapter recyclerViewTransactAdapter=new RecyclerViewTransactAdapter(this,R.layout.item_cash_coupons_recyclerview,list_transact);
-        mRecyclerHeaderAndFooterWrapper=new EmptyWrapper<Object>(recyclerViewTransactAdapter);
-        mRecyclerHeaderAndFooterWrapper.setEmptyView(R.layout.empty_layout_integral);
-        recycler_integral.setAdapter(mRecyclerHeaderAndFooterWrapper);
+        mEmptyWrapper=new EmptyWrapper<Object>(recyclerViewTransactAdapter);
+        mEmptyWrapper.setEmptyView(R.layout.empty_layout_integral);
+        recycler_integral.setAdapter(mEmptyWrapper);
     }
 
     private void setUI(){
@@ -123,7 +123,7 @@ public class MyRecommendIntegralActivity extends BaseActivityPermisionActivity i
         }
         // The wrapper is notified, not the inner adapter, so it can switch between the empty
         // layout and the rows.
-        mRecyclerHeaderAndFooterWrapper.notifyDataSetChanged();
+        mEmptyWrapper.notifyDataSetChanged();
     }
 
     @Override

@@ -108,9 +108,9 @@ public class NewsActivity extends BaseActivityPermisionActivity implements View.
         ApiClient.request_no_read_system_num(this, info, new VolleyListener() {
             @Override
             public void onResponse(String response) {
-                CommonData o2oAllOrderData=GsonUtils.parseJSON(response,CommonData.class);
-                if(o2oAllOrderData!=null){
-                    int messageNum=o2oAllOrderData.getNum();
+                CommonData resultData=GsonUtils.parseJSON(response,CommonData.class);
+                if(resultData!=null){
+                    int messageNum=resultData.getNum();
                     // Resets the text to the bare count on each load. This keeps reloads after the
                     // fragment closes from stacking earlier content.
                     tv_common_message.setText("[" +messageNum + "条]");

@@ -244,8 +244,8 @@ public class O2OAllOrderActivity extends BaseActivityPermisionActivity implement
     }
 
     private void judgeHaveCameraPermission() {
-        boolean flag = hasPermission(Manifest.permission.CAMERA);
-        if (flag) {
+        boolean hasCameraPermission = hasPermission(Manifest.permission.CAMERA);
+        if (hasCameraPermission) {
             choicePictureUtiles.choicePictureFromCamera(null);
         } else {
             requestPermision(2, Manifest.permission.CAMERA);

@@ -36,7 +36,7 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
     private TextView tv_name,tv_phone,tv_adress;
 
     //header订单商品
-    private TextView tv_shop_name,tv_order_type,tv_return,tv_logistics,tv_buy_again1,tv_sure_receive,tv_pay;
+    private TextView tv_shop_name,tv_order_type,tv_return,tv_logistics,tv_buy_again_order,tv_sure_receive,tv_pay;
     private RecyclerView recycler_order_good;
     private DetailOrder mDetailOrder;
     //订单详情
@@ -167,7 +167,7 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
         recycler_order_good= (RecyclerView) header_good_layout.findViewById(R.id.recycler_order_good);
         tv_return= (TextView) header_good_layout.findViewById(R.id.tv_return);
         tv_logistics= (TextView) header_good_layout.findViewById(R.id.tv_logistics);
-        tv_buy_again1= (TextView) header_good_layout.findViewById(R.id.tv_buy_again_order);
+        tv_buy_again_order= (TextView) header_good_layout.findViewById(R.id.tv_buy_again_order);
         tv_commen= (TextView) header_good_layout.findViewById(R.id.tv_commen);
         tv_sure_receive= (TextView) header_good_layout.findViewById(R.id.tv_sure_receive);
         tv_pay= (TextView) header_good_layout.findViewById(R.id.tv_pay);
@@ -176,7 +176,7 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
     private void setHeaderOrderGoodUIListenner(){
         tv_return.setOnClickListener(this);
         tv_logistics.setOnClickListener(this);
-        tv_buy_again1.setOnClickListener(this);
+        tv_buy_again_order.setOnClickListener(this);
         tv_commen.setOnClickListener(this);
         tv_sure_receive.setOnClickListener(this);
         tv_pay.setOnClickListener(this);
@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
         tv_cancel_order.setVisibility(View.GONE);
         tv_logistics.setVisibility(View.GONE);
         tv_buy_again.setVisibility(View.GONE);
-        tv_buy_again1.setVisibility(View.GONE);
+        tv_buy_again_order.setVisibility(View.GONE);
         tv_delete_order.setVisibility(View.GONE);
         tv_commen.setVisibility(View.GONE);
         switch (orderState){
@@ -325,19 +325,19 @@ public class OrderDetailActivity extends BaseActivityPermisionActivity implement
                 type="待收货";
                 tv_logistics.setVisibility(View.VISIBLE);
                 // Statuses 2, 5, 6 and 7 show the bottom-bar tv_buy_again, while 3 and 4 show
-                // tv_buy_again1 in the goods header; both call buyAgain.
+                // tv_buy_again_order in the goods header; both call buyAgain.
                 tv_buy_again.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 type="交易成功";
                 tv_order_type.setSelected(true);
                 tv_logistics.setVisibility(View.VISIBLE);
-                tv_buy_again1.setVisibility(View.VISIBLE);
+                tv_buy_again_order.setVisibility(View.VISIBLE);
                 tv_delete_order.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 type="已取消";
-                tv_buy_again1.setVisibility(View.VISIBLE);
+                tv_buy_again_order.setVisibility(View.VISIBLE);
                 tv_delete_order.setVisibility(View.VISIBLE);
                 break;
             case 5:

@@ -76,7 +76,7 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
     private Bitmap mBitmap;
     private boolean isFromUserFragment;//是否从用户列表点击
     private DatePickerDialog dateDialog;//时间自定义设定
-    private String image_head;
+    private String headImageUrl;
 
     //无回调的启动本Activity
     public static void openPersionMessageActivityNoResult(Context mContext, boolean isFromUserFragment) {
@@ -232,7 +232,7 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
     public void getUserInfoSuccess(UserInfo userInfo) {
         // Keeps the current avatar URL so that a save without a new picture sends it back
         // unchanged.
-        image_head = userInfo.getAvatar();
+        headImageUrl = userInfo.getAvatar();
         setUIContent(userInfo);
     }
 
@@ -310,7 +310,7 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
                 // URL.
                 LoadDialog.show(this);
                 if (imageByte == null) {
-                    commitPersionMessage(image_head);
+                    commitPersionMessage(headImageUrl);
                     return;
                 }
                 new GetCommonRequest(this, this).requestQiNiuToken(1);//请求七牛云上传token
@@ -360,13 +360,13 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
     public void getCommonRequestData(String json, int type) {//七牛云上传的方式
         // The type argument is not used. When the result is false, no upload starts and the
         // loading dialog is dismissed.
-        CommonData smscodeReturn = GsonUtils.parseJSON(json, CommonData.class);
-        if (smscodeReturn.getResult()) {
+        CommonData resultData = GsonUtils.parseJSON(json, CommonData.class);
+        if (resultData.getResult()) {
             // Created on the first upload and reused on later saves: East China zone, over http.
             if (uploadManager == null) {
                 uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).useHttps(false).build());
             }
-            String token = smscodeReturn.getUptoken();
+            String token = resultData.getUptoken();
             upLoadImageToQiNiu(imageByte, token);
         } else {
             LoadDialog.dismiss(this);

@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
         publicClass.setIsExitListenner(this);
         // Reads the phone ID at once if the permission is already held. Otherwise the read happens
         // later in readPhone, after the parent handles the permission request.
-        judgeHaveCameraPermission();
+        judgeHaveReadPhonePermission();
         initUI();
         setUI();
     }
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
     /**
      * 判断是不是有读取手机的需求
      */
-    private void judgeHaveCameraPermission() {
+    private void judgeHaveReadPhonePermission() {
         //判断是否有读取手机的权限
         boolean hasPermission = hasPermission(Manifest.permission.READ_PHONE_STATE);
         if (hasPermission) {//已经获得权限  提供读取手机机具码
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivityPermisionActivity implements V
     @Override
     public void readPhone() {
         // Called by the parent once the permission is granted. It stores the same ID that the
-        // granted branch of judgeHaveCameraPermission stores.
+        // granted branch of judgeHaveReadPhonePermission stores.
         super.readPhone();
         telepPhoneID = SettingUtiles.getTelepPhoneID(this);
         SettingUtiles.setPhoneId(this, telepPhoneID);

@@ -200,10 +200,10 @@ public class RequestAfterSaleActivity extends BaseActivityPermisionActivity impl
         ApiClient.request_get_return_money(this, info, new VolleyListener() {
             @Override
             public void onResponse(String response) {
-                CommonData commonData1 = GsonUtils.parseJSON(response, CommonData.class);
-                boolean result = commonData1.getResult();
+                CommonData resultData = GsonUtils.parseJSON(response, CommonData.class);
+                boolean result = resultData.getResult();
                 if (result) {
-                    String money = commonData1.getMoney();
+                    String money = resultData.getMoney();
                     tv_money.setText("￥" + money);
                 }
             }

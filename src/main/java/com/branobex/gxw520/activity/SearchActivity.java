@@ -183,8 +183,8 @@ public class SearchActivity extends BaseActivityPermisionActivity implements Vie
         flow_hot_search = (FlowLayout) findViewById(R.id.flow_hot_search);
         //历史搜索
         relative_history_search = (RelativeLayout) findViewById(R.id.relative_history_search);
-        TextView tv_hot_search = (TextView) relative_history_search.findViewById(R.id.tv_type_name);
-        tv_hot_search.setText("历史搜索");
+        TextView tv_history_search = (TextView) relative_history_search.findViewById(R.id.tv_type_name);
+        tv_history_search.setText("历史搜索");
         image_delete_history = (ImageView) relative_history_search.findViewById(R.id.image_refresh);
         image_delete_history.setImageResource(R.mipmap.search_delete_history);
         flow_history_search = (FlowLayout) relative_history_search.findViewById(R.id.flow_hot_search);

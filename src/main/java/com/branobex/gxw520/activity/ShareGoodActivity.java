@@ -70,7 +70,7 @@ public class ShareGoodActivity extends BaseActivityPermisionActivity implements 
     private String shareUrl;
     private EShareGoodData mEShareGoodData;
     private String shareImage;
-    private ArrayList<String> arrayMap = new ArrayList<>();
+    private ArrayList<String> list_choice_url = new ArrayList<>();
     private int currentDownLoadPosition = 0;
     private ArrayList<String> list_local_path = new ArrayList<>();
     private int allChoiceImageSize;
@@ -231,7 +231,7 @@ public class ShareGoodActivity extends BaseActivityPermisionActivity implements 
         mRecyclerAdapter = new RecyclerAdapter(mContext, R.layout.item_recycler_share_posters, list_good_url);
         recycler_posters.setAdapter(mRecyclerAdapter);
 
-        // Tapping an image toggles it in arrayMap, which keeps the chosen URLs in tap order. That
+        // Tapping an image toggles it in list_choice_url, which keeps the chosen URLs in tap order. That
         // order is the download order. Matching is by string value, so the same URL listed twice
         // is selected or cleared as one.
         mRecyclerAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -239,11 +239,11 @@ public class ShareGoodActivity extends BaseActivityPermisionActivity implements 
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 boolean haveImage = isHaveImage(list_good_url.get(position));
                 if (haveImage) {
-                    arrayMap.remove(list_good_url.get(position));
+                    list_choice_url.remove(list_good_url.get(position));
                 } else {
-                    arrayMap.add(list_good_url.get(position));
+                    list_choice_url.add(list_good_url.get(position));
                 }
-                // Rebinds every item so each checkmark matches arrayMap.
+                // Rebinds every item so each checkmark matches list_choice_url.
                 mRecyclerAdapter.notifyDataSetChanged();
             }
 
@@ -267,25 +267,25 @@ public class ShareGoodActivity extends BaseActivityPermisionActivity implements 
      * A linear search by string value through the selected URLs.
      */
     private boolean isHaveImage(String url) {
-        boolean is = false;
-        for (int i = 0; i < arrayMap.size(); i++) {
-            if (url.equals(arrayMap.get(i))) {
-                is = true;
+        boolean isChoice = false;
+        for (int i = 0; i < list_choice_url.size(); i++) {
+            if (url.equals(list_choice_url.get(i))) {
+                isChoice = true;
                 break;
             }
         }
-        return is;
+        return isChoice;
     }
 
     @Override
     public void convertComplete(String path) {
         viewToBitmapPath = path;
-        if (arrayMap.size() > 0) {
+        if (list_choice_url.size() > 0) {
             // The count and index are reset for each run, so a second share starts again from the
             // first selected image.
-            allChoiceImageSize = arrayMap.size();
+            allChoiceImageSize = list_choice_url.size();
             currentDownLoadPosition = 0;
-            downLoadImage(arrayMap.get(currentDownLoadPosition));
+            downLoadImage(list_choice_url.get(currentDownLoadPosition));
         } else {
             LoadDialog.dismiss(mContext);
             list_local_path.add(viewToBitmapPath);
@@ -309,7 +309,7 @@ public class ShareGoodActivity extends BaseActivityPermisionActivity implements 
         list_local_path.add(path);
         currentDownLoadPosition++;
         if (currentDownLoadPosition < allChoiceImageSize) {
-            downLoadImage(arrayMap.get(currentDownLoadPosition));
+            downLoadImage(list_choice_url.get(currentDownLoadPosition));
         } else {
             LoadDialog.dismiss(mContext);
             // The poster goes in last. For example, two selected images give [image1, image2,
@@ -388,7 +388,7 @@ public class ShareGoodActivity extends BaseActivityPermisionActivity implements 
             ImageView image_item = holder.getView(R.id.image_item);
             ImageView image_select = holder.getView(R.id.image_select);
             ImageLoaderManager.getInstance(mContext).displayImage(image_item, s);
-            // Views are recycled, so the selected state is reset before being set from arrayMap.
+            // Views are recycled, so the selected state is reset before being set from list_choice_url.
             image_select.setSelected(false);
             boolean haveImage = isHaveImage(s);
             if (haveImage) {

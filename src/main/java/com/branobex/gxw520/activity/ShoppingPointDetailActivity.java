@@ -77,7 +77,7 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
     private boolean isLoadMore;
     private MyShoppingIntegralData myShoppingIntegralData;
     private RecyclerView mRecyclerShoppingPoint;
-    private LoadMoreWrapper mRecyclerViewTransactAdapter;
+    private LoadMoreWrapper mLoadMoreWrapper;
 
 
     /**
@@ -342,12 +342,12 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         mRecyclerShoppingPoint.setLayoutManager(linearLayoutManager);
         RecyclerViewTransactAdapter mAdapter = new RecyclerViewTransactAdapter
                 (mContext, R.layout.item_cash_coupons_recyclerview, list_detail);
-        mRecyclerViewTransactAdapter = new LoadMoreWrapper(mAdapter);
+        mLoadMoreWrapper = new LoadMoreWrapper(mAdapter);
         View moreView = LayoutInflater.from(mContext).inflate(R.layout.layout_load_more, null);
         tv_load_more = (TextView) moreView.findViewById(R.id.tv_load_more);
-        mRecyclerViewTransactAdapter.setLoadMoreView(moreView);
-        mRecyclerShoppingPoint.setAdapter(mRecyclerViewTransactAdapter);
-        mRecyclerViewTransactAdapter.setOnLoadMoreListener(new
+        mLoadMoreWrapper.setLoadMoreView(moreView);
+        mRecyclerShoppingPoint.setAdapter(mLoadMoreWrapper);
+        mLoadMoreWrapper.setOnLoadMoreListener(new
                                                                    LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -409,7 +409,7 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
             list_detail.clear();
         }
         list_detail.addAll(myShoppingIntegralData.getPoint_list());
-        mRecyclerViewTransactAdapter.notifyDataSetChanged();
+        mLoadMoreWrapper.notifyDataSetChanged();
         SettingUtiles.setLoadType(list_detail.size(), tv_load_more, currentPage, allPage);
     }
 

@@ -262,10 +262,10 @@ public class StoreDetailActivity extends BaseActivityPermisionActivity implement
 
 			@Override
 			public void onResponse(String arg0) {
-				CommonData smscodeReturn = GsonUtils.parseJSON(arg0, CommonData.class);
-				if (smscodeReturn != null) {
-					Boolean result = smscodeReturn.getResult();
-					String msgInfo = smscodeReturn.getMessage();
+				CommonData resultData = GsonUtils.parseJSON(arg0, CommonData.class);
+				if (resultData != null) {
+					Boolean result = resultData.getResult();
+					String msgInfo = resultData.getMessage();
 					ToastUtiles.makeToast(StoreDetailActivity.this, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
 					// The server message is shown either way, but the button changes only when
 					// result is true.
@@ -291,10 +291,10 @@ public class StoreDetailActivity extends BaseActivityPermisionActivity implement
 
 			@Override
 			public void onResponse(String arg0) {
-				CommonData smscodeReturn = GsonUtils.parseJSON(arg0, CommonData.class);
-				if (smscodeReturn != null) {
-					Boolean result = smscodeReturn.getResult();
-					String msgInfo = smscodeReturn.getMessage();
+				CommonData resultData = GsonUtils.parseJSON(arg0, CommonData.class);
+				if (resultData != null) {
+					Boolean result = resultData.getResult();
+					String msgInfo = resultData.getMessage();
 					ToastUtiles.makeToast(StoreDetailActivity.this, Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
 					if (result == true) {
 						tv_focus.setSelected(false);

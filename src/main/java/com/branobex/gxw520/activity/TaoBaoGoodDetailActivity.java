@@ -275,12 +275,12 @@ public class TaoBaoGoodDetailActivity extends BaseActivityPermisionActivity impl
     protected void onRestart() {
         super.onRestart();
         if(isFromTaoKe){
-            isShowDialog();
+            showRewardDialog();
             isFromTaoKe = false;
         }
     }
 
-    public void isShowDialog(){
+    public void showRewardDialog(){
 
         TBKGoodDetailDialog tbkGoodDetailDialog = new TBKGoodDetailDialog(mContext, new ChoiceDialog.ClickButtonListenner() {
             @Override

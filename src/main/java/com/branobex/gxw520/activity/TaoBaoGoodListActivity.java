@@ -560,9 +560,9 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
         }
     }
 
-    private void setChildSortData(TaoBaoGoodListData mTaoBaoHomeData) {
+    private void setChildSortData(TaoBaoGoodListData taoBaoGoodListData) {
         list_child_sort.clear();
-        list_child_sort.addAll(mTaoBaoHomeData.getCateList());
+        list_child_sort.addAll(taoBaoGoodListData.getCateList());
         mAdapterTaoBaoChildSort.notifyDataSetChanged();
         // The divider under the header is shown when either child categories or banners exist. It
         // is hidden only when both are empty.
@@ -573,9 +573,9 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
         }
     }
 
-    private void setBannerData(TaoBaoGoodListData mTaoBaoHomeData) {
+    private void setBannerData(TaoBaoGoodListData taoBaoGoodListData) {
         list_banner.clear();
-        list_banner.addAll(mTaoBaoHomeData.getAdArr());
+        list_banner.addAll(taoBaoGoodListData.getAdArr());
         if (list_banner.size() != 0) {
             mzBannerChildSort.setVisibility(View.VISIBLE);
             CommonBannerImage commonBannerImage = new CommonBannerImage(mContext, null);

@@ -78,7 +78,7 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
 
 
     private ArrayList<String> list_good_url = new ArrayList<>();//所有商品的海报列表。通过接口获取
-    private ArrayList<String> arrayMap = new ArrayList<>();//选择的海报地址列表
+    private ArrayList<String> list_choice_url = new ArrayList<>();//选择的海报地址列表
     private String viewToBitmapPath;//布局转换为图片的路径
     private TaoBaoShareData.DataBean nDataBean;
     private int currentDownLoadPosition = 0;//当前下载的是第几张图片
@@ -310,9 +310,9 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
                 // Toggles the tapped poster in or out of the selection. The contains check keeps
                 // each URL at most once. Tap order becomes the download and share order.
                 if (isHaveImage(list_good_url.get(position))) {
-                    arrayMap.remove(list_good_url.get(position));
+                    list_choice_url.remove(list_good_url.get(position));
                 } else {
-                    arrayMap.add(list_good_url.get(position));
+                    list_choice_url.add(list_good_url.get(position));
                 }
                 mRecyclerAdapter.notifyDataSetChanged();
             }
@@ -362,8 +362,8 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
     private boolean isHaveImage(String url) {
 
         boolean isChoice = false;
-        for (int i = 0; i < arrayMap.size(); i++) {
-            if (url.equals(arrayMap.get(i))) {
+        for (int i = 0; i < list_choice_url.size(); i++) {
+            if (url.equals(list_choice_url.get(i))) {
                 isChoice = true;
                 break;
             }
@@ -447,12 +447,12 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         viewToBitmapPath = bitmapPath;
         // With no posters selected, only the rendered layout image is shared. Otherwise the
         // selected posters are downloaded first and the layout image is added after them.
-        if (arrayMap.size() > 0) {
+        if (list_choice_url.size() > 0) {
             // The count is fixed when the chain starts. getLocalImageUrl compares against it to
             // decide when the last download has finished.
-            allChoiceImageSize = arrayMap.size();
+            allChoiceImageSize = list_choice_url.size();
             currentDownLoadPosition = 0;
-            downLoadImage(arrayMap.get(currentDownLoadPosition));
+            downLoadImage(list_choice_url.get(currentDownLoadPosition));
         } else {
             LoadDialog.dismiss(mContext);
             list_local_path.add(viewToBitmapPath);
@@ -483,7 +483,7 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         currentDownLoadPosition++;
         if (currentDownLoadPosition < allChoiceImageSize) {
             //还有未下载完成的
-            downLoadImage(arrayMap.get(currentDownLoadPosition));
+            downLoadImage(list_choice_url.get(currentDownLoadPosition));
 
         } else {
             //已下载完成,弹出分享
@@ -505,10 +505,10 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         }
         PublicClass publicClass = new PublicClass(mContext);
         publicClass.setShareListenner(TaoBaoGoodShareActivity.this);
-        PopupWindow mPopueWindow = publicClass.initCommonPopupWindow();
+        PopupWindow sharePopupWindow = publicClass.initCommonPopupWindow();
         publicClass.setMoreImageShare(true);
         // Gravity 0 at offset (0, 0). image_back only supplies the window token.
-        mPopueWindow.showAtLocation(image_back, 0, 0, 0);
+        sharePopupWindow.showAtLocation(image_back, 0, 0, 0);
 
     }
 }

@@ -472,13 +472,13 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
         // The reward dialog appears once per trip to the coupon page, because the flag is cleared
         // right after it is shown.
         if (isFromTaoKe) {
-            isShowDialog();
+            showRewardDialog();
             isFromTaoKe = false;
         }
 
     }
 
-    public void isShowDialog() {
+    public void showRewardDialog() {
         TBKGoodDetailDialog tbkGoodDetailDialog = new TBKGoodDetailDialog(mContext, new ChoiceDialog.ClickButtonListenner() {
             @Override
             public void sure() {
