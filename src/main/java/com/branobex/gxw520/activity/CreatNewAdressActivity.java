@@ -253,7 +253,7 @@ public class CreatNewAdressActivity extends AppCompatActivity implements View.On
      */
     private void judgeAdress() {
         //基本地址
-        String baseAdress = edit_choice_base_adress.getText().toString().toString();
+        String baseAdress = edit_choice_base_adress.getText().toString();
         //详细地址
         String detailAdress = SettingUtiles.getFilterContent(edit_detail_adress.getText().toString());
         //姓名

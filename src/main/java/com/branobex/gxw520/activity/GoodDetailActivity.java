@@ -681,8 +681,7 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
                     // If no app handles the mqqwpa scheme, the exception is swallowed and nothing
                     // opens.
                     try {
-                        String url11 = "mqqwpa://im/chat?chat_type=wpa&uin=" + goodsShow.getShopQq();
-                        Intent intent_qq = new Intent(Intent.ACTION_VIEW, Uri.parse(url11));
+                        Intent intent_qq = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + goodsShow.getShopQq()));
                         startActivity(intent_qq);
                     } catch (Exception e) {
                     }

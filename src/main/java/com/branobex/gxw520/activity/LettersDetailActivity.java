@@ -126,8 +126,7 @@ public class LettersDetailActivity extends BaseActivityPermisionActivity impleme
         WebSettings settings = webView.getSettings();
         // Mixed-content mode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            WebSettings webSettings = webView.getSettings();
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//兼容https和http
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//兼容https和http
         }
         settings.setJavaScriptEnabled(true);// 设置可以运行JS脚本
         settings.setSupportZoom(true);

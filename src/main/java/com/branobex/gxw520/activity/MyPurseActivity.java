@@ -278,7 +278,7 @@ public class MyPurseActivity extends BaseActivityPermisionActivity implements Vi
 		relative_progress=(RelativeLayout) findViewById(R.id.relative_progress);
 		custom_progress=(CustomProgressWithTextView) findViewById(R.id.custom_progress);
 		// A maximum of 60 lines up with the "60" threshold used for the unfreeze dialog.
-		custom_progress.setMaxCount((float)60);
+		custom_progress.setMaxCount(60);
 		custom_progress.setProgressBackGroundColor(getResources().getColor(R.color.white));
 		custom_progress.setProgressBorderColor(getResources().getColor(R.color.text_color_979797));
 		custom_progress.setProgressColor(getResources().getColor(R.color.text_color_C9A96E));

@@ -205,9 +205,7 @@ public class RequestLiabilityInsuranceActivity extends BaseActivityPermisionActi
     private int deleteCurrentPosition(int clickPosition) {
         //获取之前用户添加的图片
         int imageUrlSize = list_image_url.size();
-        int currentPosition = clickPosition - imageUrlSize;
-
-        return currentPosition;
+        return clickPosition - imageUrlSize;
     }
 
     /**

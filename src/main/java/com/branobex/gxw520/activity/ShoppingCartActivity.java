@@ -153,8 +153,7 @@ public class ShoppingCartActivity extends BaseActivityPermisionActivity implemen
      */
     private void updataEditStateImageChoiceAll() {
         //如果是编辑模式 改变 全选，状态
-        boolean editAllCheck = mPresenterShoppingCart.isEditAllCheck(list_shopping_cart, list_invalid_data);
-        isClickAll = editAllCheck;
+        isClickAll = mPresenterShoppingCart.isEditAllCheck(list_shopping_cart, list_invalid_data);
         image_choice_all.setSelected(isClickAll);
 
         // Delete stays disabled unless at least one valid or invalid good is selected in edit
