@@ -176,7 +176,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             flow_image.addView(layout);
         }
         //如果小于四张图片  将添加按钮展示
-        if (bitmap_size < 4) {
+        if (bitmap_size < maxsize) {
             View layout = getLayoutInflater().inflate(R.layout.item_flowlayout, null);
             ImageView image_goods = (ImageView) layout.findViewById(R.id.image_goods);
             image_goods.setImageResource(R.mipmap.choice_picture);

@@ -556,9 +556,8 @@ public class MakeSureOrderActivity extends BaseActivityPermisionActivity impleme
                 check_box.setChecked(isUseBalance);
                 break;
             case R.id.relative_service:
-                // Gravity 0 with offset 0,0 over the window of image_back; the popup fills the
-                // parent.
-                mPopupWindow.showAtLocation(image_back,0,0,0);
+                // Offset 0,0 over the window of image_back; the popup fills the parent.
+                mPopupWindow.showAtLocation(image_back,Gravity.NO_GRAVITY,0,0);
                 break;
             case R.id.relative_invoice:
                 InvoiceActivity.openInvoiceActivity(this,invoTitle,selectInvoPosition,isCommon,"",list_invContentList);

@@ -507,8 +507,8 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         publicClass.setShareListenner(TaoBaoGoodShareActivity.this);
         PopupWindow sharePopupWindow = publicClass.initCommonPopupWindow();
         publicClass.setMoreImageShare(true);
-        // Gravity 0 at offset (0, 0). image_back only supplies the window token.
-        sharePopupWindow.showAtLocation(image_back, 0, 0, 0);
+        // image_back only supplies the window token.
+        sharePopupWindow.showAtLocation(image_back, Gravity.NO_GRAVITY, 0, 0);
 
     }
 }
