@@ -36,7 +36,7 @@ public class BaseApp extends MobApplication
 	public void onCreate()
 	{
 		super.onCreate();
-		UMConfigure.init(this, 1, "");
+		UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
 
 		MobclickAgent.openActivityDurationTrack(false);
 

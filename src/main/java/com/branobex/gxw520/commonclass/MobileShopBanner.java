@@ -322,13 +322,13 @@ public class MobileShopBanner<T> implements ViewPager.OnPageChangeListener
     public void onPageScrollStateChanged(int state)
     {
         // 0：空闲  1：开始拖动    2：自动滑动中
-        if (state == 1)
+        if (state == ViewPager.SCROLL_STATE_DRAGGING)
         {
             // While dragging, the handler skips its auto-advance because of isScrolling.
             isScrolling = true;
         } else
         {
-            if (state == 0)
+            if (state == ViewPager.SCROLL_STATE_IDLE)
             {
                 if (parentViewPager != null)
                 {

@@ -103,7 +103,7 @@ public class BasePermisionFragment extends Fragment {
 		// Before API 23, permissions are granted at install time, so the hook runs directly. From
 		// API 23 on, the hook runs from onRequestPermissionsResult. Codes other than 1 to 5 do
 		// nothing in either path.
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			requestPermissions(permisions,code);
 		}else{
 			switch (code) {

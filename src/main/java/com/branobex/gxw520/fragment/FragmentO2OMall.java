@@ -97,7 +97,7 @@ public class FragmentO2OMall extends BasePermisionFragment implements JsCallNati
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//允许从https页面,发起http请求加载图片
         }
 

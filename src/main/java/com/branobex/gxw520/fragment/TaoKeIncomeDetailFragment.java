@@ -113,7 +113,7 @@ public class TaoKeIncomeDetailFragment extends BasePermisionFragment {
           }
           list_income_detail.addAll(dataBeen);
           //如果小于10 表示不能加载更多了
-          if (dataBeen.size()==10){
+          if (dataBeen.size()==PAGESIZE){
             isCanLoadMore=true;
           }else{
             isCanLoadMore=false;

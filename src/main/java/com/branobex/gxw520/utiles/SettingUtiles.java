@@ -68,11 +68,11 @@ public class SettingUtiles {
     // 保存手机状态(推送或者不推送)
     public static void savePush(Context context, boolean isPush) {
         if (context != null) {
-            // Preferences live in three separate files: "Settings" (mode 0 is MODE_PRIVATE),
+            // Preferences live in three separate files: "Settings",
             // "setting" and "isFirst". A key written to one file is not seen in the others.
             // commit() writes synchronously and its result is ignored. A null context is skipped
             // here, while isPush would throw.
-            SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+            SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
             sp.edit().putBoolean("Push", isPush).commit();
         }
     }
@@ -80,7 +80,7 @@ public class SettingUtiles {
     // 检查是否推送
     public static boolean isPush(Context context) {
         // Push reads as on until savePush(false) is stored.
-        boolean isPush = context.getSharedPreferences("Settings", 0).getBoolean("Push", true);
+        boolean isPush = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getBoolean("Push", true);
         return isPush;
     }
 
@@ -122,27 +122,27 @@ public class SettingUtiles {
      * 保存是否是第一次打开
      */
     public static void setIsFirstOpen(Context context, boolean isFirstOpen) {
-        SharedPreferences sp = context.getSharedPreferences("isFirst", 0);
+        SharedPreferences sp = context.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
         sp.edit().putBoolean("isFirst", isFirstOpen).commit();
     }
 
     // 检查是否是第一次打开
     public static boolean getIsFirstOpen(Context context) {
         // Reads as true until setIsFirstOpen(false) is stored.
-        boolean isFirst = context.getSharedPreferences("isFirst", 0).getBoolean("isFirst", true);
+        boolean isFirst = context.getSharedPreferences("isFirst", Context.MODE_PRIVATE).getBoolean("isFirst", true);
         return isFirst;
     }
 
     // 保存用户ID
     public static void setUserId(Context context, int userid) {
-        SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         sp.edit().putInt("userid", userid).commit();
     }
 
     // 获取用户ID
     public static int getUserId(Context context) {
         // Returns 0 when no user is saved, and the image names then carry 0.
-        int userId = context.getSharedPreferences("Settings", 0).getInt("userid", 0);
+        int userId = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("userid", 0);
         return userId;
     }
 
@@ -212,25 +212,25 @@ public class SettingUtiles {
 
     // 保存是否已经实名认证
     public static void setIsAlreadyAuthentication(Context context, int status) {
-        SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         sp.edit().putInt("userstyle", status).commit();
     }
 
     // 检查是否已经实名认证
     public static int getIsAlreadyAuthentication(Context context) {
-        int userstyle = context.getSharedPreferences("Settings", 0).getInt("userstyle", 0);
+        int userstyle = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("userstyle", 0);
         return userstyle;
     }
 
     // 保存是否已经修改过帐号
     public static void setIsAlreadyModifityUserName(Context context, int status) {
-        SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         sp.edit().putInt("fstyle", status).commit();
     }
 
     // 检查是否已经修改过帐号
     public static int getIsAlreadyModifityUserName(Context context) {
-        int fstyle = context.getSharedPreferences("Settings", 0).getInt("fstyle", 0);
+        int fstyle = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("fstyle", 0);
         return fstyle;
     }
 
@@ -902,13 +902,13 @@ public class SettingUtiles {
 
     // 保存xieyi标记
     public static void setXieYi(Context context, String invitedId) {
-        SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         sp.edit().putString("xieyi", invitedId).commit();
     }
 
     // 获取xieyi标记
     public static String getXieYi(Context context) {
-        String userstyle = context.getSharedPreferences("Settings", 0).getString("xieyi", "");
+        String userstyle = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("xieyi", "");
         return userstyle;
     }
 
@@ -1475,7 +1475,7 @@ public class SettingUtiles {
     //设置状态栏颜色
     public static void setActionBar(int color, Context mActivity) {
         // setStatusBarColor exists from API 21. Below that, nothing changes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = ((Activity) mActivity).getWindow().getDecorView();
             // LAYOUT_FULLSCREEN draws content under the status bar, so layouts need their own top
             // inset. mActivity must be an Activity.

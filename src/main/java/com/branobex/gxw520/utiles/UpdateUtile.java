@@ -199,7 +199,7 @@ public class UpdateUtile {
             double count=0;
             int length=conn.getContentLength();
             if (conn.getResponseCode()>=400){
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(downLoadFaild);
             }else {
                 while (count<=100){
                     if(cancelUpdate){

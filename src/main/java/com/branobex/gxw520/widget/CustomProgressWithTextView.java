@@ -151,7 +151,7 @@ public class CustomProgressWithTextView extends View {
         if (section != 0) {
             mPaint.setColor(progressColor);
         } else {
-            mPaint.setColor(0x0000000);
+            mPaint.setColor(Color.TRANSPARENT);
         }
         canvas.drawRoundRect(rectProgressBg, round, round, mPaint);
         if (isShowTextProgress) {
