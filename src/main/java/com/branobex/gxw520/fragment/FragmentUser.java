@@ -427,9 +427,6 @@ public class FragmentUser extends BasePermisionFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // The fragment is captured here to be passed as an argument when opening the coupon
-        // screen.
-        final FragmentUser context = this;
         switch (v.getId()) {
             //消息
             case R.id.relative_message:
@@ -454,7 +451,7 @@ public class FragmentUser extends BasePermisionFragment implements View.OnClickL
                 // When logged out it opens login with a null second argument, unlike the tools
                 // entry below.
                 if (SettingUtiles.getIsAlreadyLogin(mContext)) {
-                    CashCouponsAndVouchersActivity.openCashCouponsAndVouchersActivity(mContext, true, context, "");
+                    CashCouponsAndVouchersActivity.openCashCouponsAndVouchersActivity(mContext, true, this, "");
 
                 } else {
                     LoginInterfaceActivity.openLoginActivity(mContext, null);

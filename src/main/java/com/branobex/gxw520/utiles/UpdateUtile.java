@@ -79,8 +79,7 @@ public class UpdateUtile {
 
         @Override
         public void handleMessage(Message msg) {
-            int msgs=msg.what;
-            switch (msgs){
+            switch (msg.what){
                 case downLoadFaild:
                     Toast.makeText(mContext,"下载失败",Toast.LENGTH_SHORT).show();
                     break;
