@@ -82,7 +82,7 @@ public class ChatActivity extends Activity {
             // Any URL not starting with "http" is handed to the system as a VIEW intent, but only
             // when the QQ package is detected. Otherwise the user is asked to install QQ.
             if (!url.startsWith("http") && !url.startsWith("https")){
-                boolean QQAvilible = SettingUtiles.isWeixinAvilible(ChatActivity.this, "com.tencent.mobileqq");
+                boolean QQAvilible = SettingUtiles.isAppAvilible(ChatActivity.this, "com.tencent.mobileqq");
                 if (QQAvilible) {
                     try {
                         Intent intent_qq = new Intent("android.intent.action.VIEW",Uri.parse(url));

@@ -676,7 +676,7 @@ public class GoodDetailActivity extends BaseActivityPermisionActivity implements
             if(!"0".equals(goodsShow.getShopId())&&!"0".equals(goodsShow.getShopQq())){//客服和第三方
                 // The QQ package name is passed to the same installed-app check used elsewhere.
                 // The chat intent is started only if that check passes.
-                boolean QQAvilible = SettingUtiles.isWeixinAvilible(this, "com.tencent.mobileqq");
+                boolean QQAvilible = SettingUtiles.isAppAvilible(this, "com.tencent.mobileqq");
                 if (QQAvilible) {
                     // If no app handles the mqqwpa scheme, the exception is swallowed and nothing
                     // opens.

@@ -416,7 +416,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
         AlibcShowParams alibcShowParams = null;
         // Opens the Taobao app natively when the package com.taobao.taobao is installed, otherwise
         // an H5 page.
-        if (SettingUtiles.isWeixinAvilible(context, "com.taobao.taobao")) {
+        if (SettingUtiles.isAppAvilible(context, "com.taobao.taobao")) {
             alibcShowParams = new AlibcShowParams(OpenType.Native, false);
         } else {
             alibcShowParams = new AlibcShowParams(OpenType.H5, false);

@@ -56,7 +56,7 @@ public class JSCallNativeMethodTaoBao extends JsCallNativedMethod {
     public void goTaoBaoCoupon(String coorde) {
         LoadDialog.show(mContext);
         AlibcShowParams showParams = null;
-        if(SettingUtiles.isWeixinAvilible(mContext, "com.taobao.taobao") == true){
+        if(SettingUtiles.isAppAvilible(mContext, "com.taobao.taobao") == true){
             showParams = new AlibcShowParams(OpenType.Native, false);;
         }else{
             showParams = new AlibcShowParams(OpenType.H5, false);;

@@ -586,13 +586,12 @@ public class SettingUtiles {
     }
 
     //判断手机是否安装了指定包名的应用
-    public static boolean isWeixinAvilible(Context context, String packName) {
+    public static boolean isAppAvilible(Context context, String packName) {
 
         PackageManager packageManager = context.getPackageManager();// 获取packagemanager
 
-        // Scans every installed package for an exact name match, so this works for any package
-        // name passed in. On Android 11 and later, packages not declared visible to this app are
-        // left out of the list.
+        // Scans every installed package for an exact name match. On Android 11 and later,
+        // packages not declared visible to this app are left out of the list.
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
@@ -1397,7 +1396,7 @@ public class SettingUtiles {
         LoadDialog.show(mContext);
         AlibcShowParams showParams=null;
         // Uses the native Taobao client when its package is installed and the H5 page otherwise.
-        if (SettingUtiles.isWeixinAvilible(mContext,"com.taobao.taobao")){
+        if (SettingUtiles.isAppAvilible(mContext,"com.taobao.taobao")){
 
             showParams= new AlibcShowParams(OpenType.Native, false);
         }else {
