@@ -112,9 +112,9 @@ public class ListViewAdapterUtiles {
         ApiClient.request_special_china_zhuanti_zan_url(mContext, info, new VolleyListener() {
             @Override
             public void onResponse(String arg0) {
-                CommonData sendSmscodeReturn = GsonUtils.parseJSON(arg0, CommonData.class);
-                Boolean result = sendSmscodeReturn.getResult();
-                String msgInfo = sendSmscodeReturn.getMessage();
+                CommonData resultData = GsonUtils.parseJSON(arg0, CommonData.class);
+                Boolean result = resultData.getResult();
+                String msgInfo = resultData.getMessage();
 
                 int zanPeople = specialChinaData.getLikes();
                 int isHasZan = specialChinaData.getIsLikes();
@@ -505,9 +505,9 @@ public class ListViewAdapterUtiles {
         ApiClient.request_special_china_good_zan_url(mContext, info, new VolleyListener() {
             @Override
             public void onResponse(String arg0) {
-                CommonData sendSmscodeReturn = GsonUtils.parseJSON(arg0, CommonData.class);
-                Boolean result = sendSmscodeReturn.getResult();
-                String msgInfo = sendSmscodeReturn.getMessage();
+                CommonData resultData = GsonUtils.parseJSON(arg0, CommonData.class);
+                Boolean result = resultData.getResult();
+                String msgInfo = resultData.getMessage();
                 // The "change" broadcast is sent on every response, before the result is checked,
                 // so receivers also hear about failed toggles.
                 Intent intent = new Intent();

@@ -81,9 +81,9 @@ public class CheckIsBindBankAndAuth
                     @Override
                     public void onResponse(String result)
                     {
-                        CommonData sendSmscodeReturn = GsonUtils.parseJSON(result,
+                        CommonData resultData = GsonUtils.parseJSON(result,
                                 CommonData.class);
-                        if (sendSmscodeReturn.getBank() == 1)
+                        if (resultData.getBank() == 1)
                         {
                             Intent intent_bank = new Intent(mContext, MobileShopBindBankActivity.class);
                             intent_bank.putExtra("type", 0);

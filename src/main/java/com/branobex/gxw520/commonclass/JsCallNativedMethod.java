@@ -492,9 +492,9 @@ public class JsCallNativedMethod {
         ApiClient.request_addShoppingCart(mContext, params, new VolleyListener() {
             @Override
             public void onResponse(String response) {
-                CommonData sendSmsResult =   GsonUtils.parseJSON(response,CommonData.class);
-                ToastUtiles.makeToast(mContext,Gravity.CENTER, sendSmsResult.getMessage(), Toast.LENGTH_SHORT);
-                if (sendSmsResult.getResult()) {
+                CommonData resultData =   GsonUtils.parseJSON(response,CommonData.class);
+                ToastUtiles.makeToast(mContext,Gravity.CENTER, resultData.getMessage(), Toast.LENGTH_SHORT);
+                if (resultData.getResult()) {
                     ShoppingCartActivity.openShoppingCartActivity(mContext);
                 }
             }

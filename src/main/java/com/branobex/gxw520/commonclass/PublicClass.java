@@ -702,14 +702,14 @@ public class PublicClass implements View.OnClickListener {
 
 			@Override
 			public void onResponse(String response) {
-				CommonData smscodeReturn = GsonUtils.parseJSON(response, CommonData.class);
+				CommonData resultData = GsonUtils.parseJSON(response, CommonData.class);
 				// On failure this reads getMsg, not getMessage, for the toast text.
-				if (smscodeReturn.getResult()) {
+				if (resultData.getResult()) {
 					if (mTokenListenner != null) {
-						mTokenListenner.getToken(smscodeReturn.getToken());
+						mTokenListenner.getToken(resultData.getToken());
 					}
 				} else {
-					ToastUtiles.makeToast(mContext, Gravity.CENTER, smscodeReturn.getMsg(), Toast.LENGTH_SHORT);
+					ToastUtiles.makeToast(mContext, Gravity.CENTER, resultData.getMsg(), Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -774,10 +774,10 @@ public class PublicClass implements View.OnClickListener {
 
 				@Override
 				public void onResponse(String json) {
-					CommonData sendSmsResult = GsonUtils.parseJSON(json, CommonData.class);
-					ToastUtiles.makeToast(mContext, Gravity.CENTER, sendSmsResult.getMessage(), Toast.LENGTH_SHORT);
+					CommonData resultData = GsonUtils.parseJSON(json, CommonData.class);
+					ToastUtiles.makeToast(mContext, Gravity.CENTER, resultData.getMessage(), Toast.LENGTH_SHORT);
 
-					if (sendSmsResult.getResult()) {
+					if (resultData.getResult()) {
 						Intent intent = new Intent();
 						intent.setAction("addcart");
 						// The "addcart" broadcast is sent only when the server reports success.

@@ -188,9 +188,9 @@ public class FragmentMobileShopBindBank extends Fragment implements
                         // The dialog is dismissed before parsing, so it closes whatever the
                         // response holds.
                         LoadDialog.dismiss(getActivity());
-                        CommonData sendSmscodeReturn = GsonUtils.parseJSON(response, CommonData.class);
-                        Boolean result = sendSmscodeReturn.getResult();
-                        String msgInfo = sendSmscodeReturn.getMessage();
+                        CommonData resultData = GsonUtils.parseJSON(response, CommonData.class);
+                        Boolean result = resultData.getResult();
+                        String msgInfo = resultData.getMessage();
                         // On success, the host switches to the "under review" page. Otherwise the
                         // server's message is shown and the form stays filled in.
                         if (result) {

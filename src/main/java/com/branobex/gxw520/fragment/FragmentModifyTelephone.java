@@ -428,11 +428,11 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(String response) {
-                CommonData sendSmscodeReturn = GsonUtils.parseJSON(response, CommonData.class);
+                CommonData resultData = GsonUtils.parseJSON(response, CommonData.class);
                 // When getBank() is 1, the user is sent to real-name authentication (userStyle 0
                 // or 1, with a toast only for 0) or to card binding. Otherwise the card picker
                 // opens with the last chosen position, and its result returns to onActivityResult.
-                if (sendSmscodeReturn.getBank() == 1) {
+                if (resultData.getBank() == 1) {
                     int userStyle = SettingUtiles.getIsAlreadyAuthentication(mContext);
                     if (userStyle == 0 || userStyle == 1) {
                         Intent intent_shiming = new Intent(mContext, RealNameAuthenticationActivity.class);

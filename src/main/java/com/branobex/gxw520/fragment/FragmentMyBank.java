@@ -162,8 +162,8 @@ public class FragmentMyBank extends BasePermisionFragment implements View.OnClic
 
             @Override
             public void onResponse(String arg0) {
-                CommonData sendSmscodeReturn = GsonUtils.parseJSON(arg0, CommonData.class);
-                int userStyle = sendSmscodeReturn.getUserStyle();
+                CommonData resultData = GsonUtils.parseJSON(arg0, CommonData.class);
+                int userStyle = resultData.getUserStyle();
                 // Every userStyle other than 0 or 1 goes straight to binding, including unknown
                 // values.
                 if (userStyle != 0 && userStyle != 1) {//跳转添加银行卡页面

@@ -490,9 +490,9 @@ public class PresenterFragmentGood implements OnPageChangeListener,
 			public void onResponse(String arg0) {
 				// 隐藏红包
 				mViewInteface.hiddenHongBao();
-				CommonData sendSmscodeReturn = GsonUtils.parseJSON(arg0, CommonData.class);
-				boolean result = sendSmscodeReturn.getResult();
-				String msgInfo = sendSmscodeReturn.getMessage();
+				CommonData resultData = GsonUtils.parseJSON(arg0, CommonData.class);
+				boolean result = resultData.getResult();
+				String msgInfo = resultData.getMessage();
 				
 				if (result) {// 请求成功
 				
@@ -503,7 +503,7 @@ public class PresenterFragmentGood implements OnPageChangeListener,
 						ToastUtiles.makeToast(mContext, Gravity.CENTER, "红包与你擦肩而过!", Toast.LENGTH_SHORT);
 					} else if ("1".equals(msgInfo)) {
 
-						String typeMoney = sendSmscodeReturn.getType_money();
+						String typeMoney = resultData.getType_money();
 						// isHaveGift is always true from this path, so the no-gift layout stays
 						// hidden.
 						initHongBaoPopupWindow(true,typeMoney);
