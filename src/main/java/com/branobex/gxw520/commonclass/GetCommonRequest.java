@@ -609,9 +609,9 @@ public class GetCommonRequest {
                 });
     }
 
-    public void getHotSearchData(String supplierId) {
+    public void getHotSearchData(String searchType) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("type", supplierId);
+        jsonObject.addProperty("type", searchType);
         String info = new Gson().toJson(jsonObject);
         ApiClient.request_get_hot_search_data(mContext, info, new
                 VolleyListener() {

@@ -166,8 +166,7 @@ public class JsCallNativedMethod {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public int getSession() {
-        int session = SettingUtiles.getUserId(mContext);
-        return session;
+        return SettingUtiles.getUserId(mContext);
     }
 
     /**

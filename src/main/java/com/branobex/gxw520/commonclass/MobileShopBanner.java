@@ -70,7 +70,7 @@ public class MobileShopBanner<T> implements ViewPager.OnPageChangeListener
      */
     public interface ImageCycleViewListener
     {
-        void onclickImageView1(int position, int howLike);
+        void onclickImageView1(int position, int type);
     }
 
     public MobileShopBanner(Context context)

@@ -14,7 +14,7 @@ import java.util.List;
 public class OperateMobileSQLite
 {
     // 数据库部分
-    private final TaoBaoHistoryDataDao historySearchDataDao;
+    private final TaoBaoHistoryDataDao taoBaoHistoryDataDao;
 
     /**
      * The context must be an Activity whose Application is a BaseApp, or the casts throw.
@@ -24,7 +24,7 @@ public class OperateMobileSQLite
         // 1、拿到dao的管理者
         BaseApp application = (BaseApp) ((Activity) mContext).getApplication();
         DaoSession daoSession = application.getDaoSession();
-        historySearchDataDao = daoSession.getTaoBaoHistoryDataDao();
+        taoBaoHistoryDataDao = daoSession.getTaoBaoHistoryDataDao();
     }
 
     /**
@@ -35,7 +35,7 @@ public class OperateMobileSQLite
         // Stays true only when a new row is inserted.
         boolean result = true;
         // 搜索记录 重复 不保存
-        TaoBaoHistoryData historySearchData = historySearchDataDao.queryBuilder()
+        TaoBaoHistoryData historySearchData = taoBaoHistoryDataDao.queryBuilder()
                 .where(TaoBaoHistoryDataDao.Properties.KeyWord.eq(keyWord), TaoBaoHistoryDataDao.Properties.SearchType.eq(searchType))
                 .build().unique();
 
@@ -45,16 +45,16 @@ public class OperateMobileSQLite
         {
             // Counts by loading every row. Once 20 exist, new keywords are refused and no old row
             // is removed.
-            List<TaoBaoHistoryData> historySearchDatas = historySearchDataDao.queryBuilder().build().list();
+            List<TaoBaoHistoryData> taoBaoHistoryDatas = taoBaoHistoryDataDao.queryBuilder().build().list();
 
             // 当前搜索记录没超过20个 才允许插入
-            if (historySearchDatas.size() < 20)
+            if (taoBaoHistoryDatas.size() < 20)
             {
                 TaoBaoHistoryData taoBaoHistoryData = new TaoBaoHistoryData();
                 taoBaoHistoryData.setSearchType(searchType);
                 taoBaoHistoryData.setKeyWord(keyWord);
                 taoBaoHistoryData.setCatId(catId);
-                historySearchDataDao.insert(taoBaoHistoryData);
+                taoBaoHistoryDataDao.insert(taoBaoHistoryData);
             }else{
                 result = false;
             }
@@ -69,7 +69,7 @@ public class OperateMobileSQLite
      */
     public void deleteAllDb()
     {
-        historySearchDataDao.deleteAll();
+        taoBaoHistoryDataDao.deleteAll();
 
     }
 
@@ -78,11 +78,11 @@ public class OperateMobileSQLite
      */
     public ArrayList<TaoBaoHistoryData> queryDb()
     {
-        List<TaoBaoHistoryData> list = historySearchDataDao.queryBuilder().build().list();
+        List<TaoBaoHistoryData> list = taoBaoHistoryDataDao.queryBuilder().build().list();
         // The cast relies on the query returning an ArrayList; any other List type throws
         // ClassCastException.
-        ArrayList<TaoBaoHistoryData> historySearchDatas = (ArrayList<TaoBaoHistoryData>) list;
-        return historySearchDatas;
+        ArrayList<TaoBaoHistoryData> taoBaoHistoryDatas = (ArrayList<TaoBaoHistoryData>) list;
+        return taoBaoHistoryDatas;
     }
 
 }

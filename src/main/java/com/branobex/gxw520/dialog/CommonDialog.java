@@ -31,21 +31,21 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
     private String mContent;
     private Context mContext;
     private String cancelColor, sureColor;
-    private String tv_title, tv_title2;
+    private String cancelText, sureText;
 
     /**
      * cancelColor and sureColor go to Color.parseColor, so they must be colour strings such as
-     * "#FF0000". tv_title and tv_title2 become the cancel and sure button texts.
+     * "#FF0000". cancelText and sureText are the cancel and sure button texts.
      */
-    public CommonDialog(Context context, ClickButtonListenner listenner, String error_msg, String cancelColor, String sureColor, String tv_title, String tv_title2) {
+    public CommonDialog(Context context, ClickButtonListenner listenner, String error_msg, String cancelColor, String sureColor, String cancelText, String sureText) {
         super(context, theme);
         mContext = context;
         this.cancelColor = cancelColor;
         this.sureColor = sureColor;
         mContent = error_msg;
         mListenner = listenner;
-        this.tv_title = tv_title;
-        this.tv_title2 = tv_title2;
+        this.cancelText = cancelText;
+        this.sureText = sureText;
         setCanceledOnTouchOutside(false);
     }
 
@@ -58,8 +58,8 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         tv_content = (TextView) findViewById(R.id.tv_content);
         TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         TextView tv_sure = (TextView) findViewById(R.id.tv_sure);
-        tv_cancel.setText(tv_title);
-        tv_sure.setText(tv_title2);
+        tv_cancel.setText(cancelText);
+        tv_sure.setText(sureText);
         tv_cancel.setOnClickListener(this);
         tv_sure.setOnClickListener(this);
         image_close.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         tv_content.setText(mContent);
         // The close icon is shown only for this exact pair of button texts. Every other pair
         // relies on the layout's default visibility.
-        if ("充值".equals(tv_title2) && "提现".equals(tv_title)) {//余额不足时
+        if ("充值".equals(sureText) && "提现".equals(cancelText)) {//余额不足时
             image_close.setVisibility(View.VISIBLE);
         }
 

@@ -128,8 +128,8 @@ public class BasePermisionFragment extends Fragment {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] arg1, int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, arg1, grantResults);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// An empty result means the request was interrupted. In that case neither the hook runs
 		// nor a toast is shown.
 		if(grantResults.length==0){

@@ -218,8 +218,8 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 				allPage = product.getTotalpage();
 				//load list data
 				list_good.clear();
-				List<GoodList> catList = product.getGoodlist();
-				list_good.addAll(catList);
+				List<GoodList> goodList = product.getGoodlist();
+				list_good.addAll(goodList);
 				setGoodGridViewAdapter();
 				setLoadMode();
 				// This must run after setLoadMode, since it overwrites the footer text for an
@@ -559,11 +559,11 @@ public class ElectricalAppliancesFragment extends BasePermisionFragment implemen
 				isLoadingMore = false;
 				ProductList product = GsonUtils.parseJSON(response,ProductList.class);
 				allPage = product.getTotalpage();
-				List<GoodList> catList = product.getGoodlist();
+				List<GoodList> goodList = product.getGoodlist();
 				// A page with no goods list adds nothing, but the footer is still updated from the
 				// new allPage.
-				if(catList != null && list_good != null){
-					list_good.addAll(catList);
+				if(goodList != null && list_good != null){
+					list_good.addAll(goodList);
 				}
 				setGoodGridViewAdapter();
 				setLoadMode();

@@ -139,8 +139,8 @@ public class FragmentFocusGood extends BasePermisionFragment implements GetCommo
         mListview = pullToRefresh_focus_good.getRefreshableView();
         // A placeholder adapter. The content lives in the two header views, and the footer shows
         // the load-more state.
-        EmptyListViewAdapter accountViewholder = new EmptyListViewAdapter(mContext);
-        mListview.setAdapter(accountViewholder);
+        EmptyListViewAdapter emptyListViewAdapter = new EmptyListViewAdapter(mContext);
+        mListview.setAdapter(emptyListViewAdapter);
 
         View footView = LayoutInflater.from(mContext).inflate(R.layout.layout_load_more, null);
         tv_load_more = (TextView) footView.findViewById(R.id.tv_load_more);

@@ -377,13 +377,13 @@ public class FragmentMessage extends BasePermisionFragment implements AbsListVie
 
             @Override
             public void onResponse(String response) {
-                CommonData userInfo = GsonUtils.parseJSON(response, CommonData.class);
-                if (userInfo == null) {
+                CommonData resultData = GsonUtils.parseJSON(response, CommonData.class);
+                if (resultData == null) {
                     ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "删除失败", Toast.LENGTH_SHORT);
                     return;
                 }
-                boolean result = userInfo.getResult();
-                String msg = userInfo.getMessage();
+                boolean result = resultData.getResult();
+                String msg = resultData.getMessage();
                 if (result) {
                     ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msg, Toast.LENGTH_SHORT);
                     // 删除成功，再次加载数据，重新请求数据

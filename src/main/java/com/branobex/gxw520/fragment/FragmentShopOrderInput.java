@@ -46,7 +46,7 @@ public class FragmentShopOrderInput extends Fragment {
 
     private TextView tv_load_more;
 
-    private int mCurrentPosition;
+    private int status;
 
     /**
      * 是否属于加载更多
@@ -77,16 +77,16 @@ public class FragmentShopOrderInput extends Fragment {
         // any other index leaves status at 0.
         switch (position) {
             case 0:
-                mCurrentPosition = 0;
+                status = 0;
                 break;
             case 1:
-                mCurrentPosition = 1;
+                status = 1;
                 break;
             case 2:
-                mCurrentPosition = 3;
+                status = 3;
                 break;
             case 3:
-                mCurrentPosition = 2;
+                status = 2;
                 break;
         }
     }
@@ -115,7 +115,7 @@ public class FragmentShopOrderInput extends Fragment {
         jsonObject.addProperty("userId", "" + SettingUtiles.getUserId(mContext));
         jsonObject.addProperty("page",""+currentPage);
         jsonObject.addProperty("pageSize","10");
-        jsonObject.addProperty("status", "" + mCurrentPosition);
+        jsonObject.addProperty("status", "" + status);
         jsonObject.addProperty("action", "getOrderlist");
         String info = new Gson().toJson(jsonObject);
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
@@ -148,10 +148,10 @@ public class FragmentShopOrderInput extends Fragment {
     /**
      * 设置UI数据
      */
-    private void setUIContent(TBKOrderSnListModel orderPeasAll) {
+    private void setUIContent(TBKOrderSnListModel tbkOrderSnListModel) {
 
-        int pageSize = orderPeasAll.getPageSize();
-        String pageTotal = orderPeasAll.getPageTotal();
+        int pageSize = tbkOrderSnListModel.getPageSize();
+        String pageTotal = tbkOrderSnListModel.getPageTotal();
         // An empty pageTotal counts as zero items, so allPage becomes 0.
         if (TextUtils.isEmpty(pageTotal))pageTotal="0";
         int allListSize=Integer.valueOf(pageTotal);
@@ -170,7 +170,7 @@ public class FragmentShopOrderInput extends Fragment {
             list_order_input.clear();
         }
 
-        list_order_input.addAll(orderPeasAll.getData());
+        list_order_input.addAll(tbkOrderSnListModel.getData());
 
         SettingUtiles.setLoadType(list_order_input.size(), tv_load_more, currentPage, allPage);
 

@@ -71,12 +71,12 @@ public class RankingListFragment extends BasePermisionFragment implements GetCom
      * from there.
      */
     public static RankingListFragment getFragment(String catId, int selectType) {
-        RankingListFragment hotSalseAndHotSearchFragment = new RankingListFragment();
+        RankingListFragment rankingListFragment = new RankingListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("cat_id", catId);
         bundle.putInt("select_type", selectType);
-        hotSalseAndHotSearchFragment.setArguments(bundle);
-        return hotSalseAndHotSearchFragment;
+        rankingListFragment.setArguments(bundle);
+        return rankingListFragment;
     }
 
     @Override

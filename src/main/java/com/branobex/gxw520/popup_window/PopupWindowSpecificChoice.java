@@ -50,7 +50,7 @@ public class PopupWindowSpecificChoice {
 	
 	/** 监听*/
 	public interface GridViewItemClickListenner{
-		void getCurrentClickItem(ArrayList<CatList> catList,int position,String CatName);
+		void getCurrentClickItem(ArrayList<CatList> catList,int position,String catId);
 	}
 
 	public void setGridViewItemClickListenner(GridViewItemClickListenner listenner) {

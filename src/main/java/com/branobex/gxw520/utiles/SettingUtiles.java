@@ -147,11 +147,11 @@ public class SettingUtiles {
     }
 
     //  保存是否已经登录
-    public static void setIsAlreadyLogin(Context context, boolean isFirstLogin) {
+    public static void setIsAlreadyLogin(Context context, boolean isAlreadyLogin) {
         SharedPreferences pres = context.getSharedPreferences("setting",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pres.edit();
-        edit.putBoolean("isAlreadyLogin", isFirstLogin);
+        edit.putBoolean("isAlreadyLogin", isAlreadyLogin);
         edit.commit();
     }
 
@@ -205,9 +205,8 @@ public class SettingUtiles {
 
     // 获取登录成功的shopId
     public static String getShopId(Context mContext) {
-        String session_id = mContext.getSharedPreferences("setting",
+        return mContext.getSharedPreferences("setting",
                 Context.MODE_PRIVATE).getString("shop_id", "");
-        return session_id;
     }
 
     // 保存是否已经实名认证
@@ -347,8 +346,7 @@ public class SettingUtiles {
 
     public static long getCurrentHomePopupTime(Context context) {
         // 0 means no time has been stored.
-        long isFirstLogin = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("CurrentHome", 0);
-        return isFirstLogin;
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("CurrentHome", 0);
     }
 
     // 保存通知弹窗的时间
@@ -360,8 +358,7 @@ public class SettingUtiles {
     }
 
     public static long getCurrentNotifite(Context context) {
-        long isFirstLogin = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("CurrentNotifite", 0);
-        return isFirstLogin;
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("CurrentNotifite", 0);
     }
 
     // 保存是否显示弹窗
@@ -386,8 +383,7 @@ public class SettingUtiles {
     }
 
     public static long getCurrentUserPopup(Context context) {
-        long isFirstLogin = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("CurrentUserNotifite", 0);
-        return isFirstLogin;
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("CurrentUserNotifite", 0);
     }
 
     //保存是否已经设置过支付密码
@@ -430,16 +426,16 @@ public class SettingUtiles {
     }
 
     public static String getEncodeContent(String content) {
-        String gbkContent = content;
+        String decodedContent = content;
         try {
             // URL-decodes as UTF-8, so "a%20b+c" becomes "a b c". Malformed % sequences throw
             // IllegalArgumentException, which is not caught. UTF-8 is always supported, so the
             // catch does not run in practice.
-            gbkContent = URLDecoder.decode(content, "utf-8");
+            decodedContent = URLDecoder.decode(content, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return gbkContent;
+        return decodedContent;
     }
 
     public static String getEncodeResult(String decodeContent) {
@@ -509,18 +505,18 @@ public class SettingUtiles {
 
 
     public static String getTelepPhoneID(Context mContext) {
-        String myCPUSerial;
+        String phoneId;
         try {
             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             // Only an exception switches to the fallback. Whatever getDeviceId returns, including
             // null, is returned as is. Without READ_PHONE_STATE this call throws
             // SecurityException.
-            myCPUSerial = tm.getDeviceId();
+            phoneId = tm.getDeviceId();
         } catch (Exception e) {
             // Fallback id: "35" followed by one digit per Build field, that field's length modulo
             // 10, giving 15 characters. A BOARD of length 7 adds "7" and a MODEL of length 12 adds
             // "2".
-            myCPUSerial = "35" +
+            phoneId = "35" +
                     Build.BOARD.length() % 10 +
                     Build.BRAND.length() % 10 +
                     Build.CPU_ABI.length() % 10 +
@@ -535,7 +531,7 @@ public class SettingUtiles {
                     Build.TYPE.length() % 10 +
                     Build.USER.length() % 10;
         }
-        return myCPUSerial;
+        return phoneId;
     }
 
     //  保存当前手机的phoneId
@@ -716,10 +712,10 @@ public class SettingUtiles {
 
 
     // 保存是否二维码管店引导
-    public static void setShowMobileShopManageGuid(Context context, boolean isBuy) {
+    public static void setShowMobileShopManageGuid(Context context, boolean isShow) {
         SharedPreferences pres = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pres.edit();
-        edit.putBoolean("isShowMobileShopManageGuid", isBuy);
+        edit.putBoolean("isShowMobileShopManageGuid", isShow);
         edit.commit();
     }
 
@@ -730,10 +726,10 @@ public class SettingUtiles {
     }
 
     // 保存是否二维码管商品引导
-    public static void setShowMobileGoodManageGuid(Context context, boolean isBuy) {
+    public static void setShowMobileGoodManageGuid(Context context, boolean isShow) {
         SharedPreferences pres = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pres.edit();
-        edit.putBoolean("isShowMobileGoodManageGuid", isBuy);
+        edit.putBoolean("isShowMobileGoodManageGuid", isShow);
         edit.commit();
     }
 
@@ -744,10 +740,10 @@ public class SettingUtiles {
     }
 
     // 保存二维码管店是否进行购买引导
-    public static void setShowMobileShopBuyGuid(Context context, boolean isBuy) {
+    public static void setShowMobileShopBuyGuid(Context context, boolean isShow) {
         SharedPreferences pres = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pres.edit();
-        edit.putBoolean("isShowMobileShopBuyGoodGuid", isBuy);
+        edit.putBoolean("isShowMobileShopBuyGoodGuid", isShow);
         edit.commit();
     }
 
@@ -856,16 +852,16 @@ public class SettingUtiles {
         // nextInt(1000) yields 0 to 999, which is padded on the left to exactly three digits. So 7
         // becomes "007", 42 becomes "042" and 512 stays "512".
         Random random = new Random();
-        String fourRandom = random.nextInt(1000) + "";
-        int randLength = fourRandom.length();
+        String threeRandom = random.nextInt(1000) + "";
+        int randLength = threeRandom.length();
         if (randLength < 3) {
             // The bound uses randLength, read before the loop, so adding the "0" prefix does not
             // change the number of passes.
             for (int i = 1; i <= 3 - randLength; i++) {
-                fourRandom = "0" + fourRandom;
+                threeRandom = "0" + threeRandom;
             }
         }
-        return fourRandom;
+        return threeRandom;
     }
 
     // 去除特殊字符
@@ -900,15 +896,14 @@ public class SettingUtiles {
 
 
     // 保存xieyi标记
-    public static void setXieYi(Context context, String invitedId) {
+    public static void setXieYi(Context context, String xieYiUrl) {
         SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        sp.edit().putString("xieyi", invitedId).commit();
+        sp.edit().putString("xieyi", xieYiUrl).commit();
     }
 
     // 获取xieyi标记
     public static String getXieYi(Context context) {
-        String userstyle = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("xieyi", "");
-        return userstyle;
+        return context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("xieyi", "");
     }
 
     //时间戳转成String
@@ -974,8 +969,7 @@ public class SettingUtiles {
 
     // 获取客服链接
     public static String getKeLinkUrlUrl(Context context) {
-        String indexUrl = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("kefuLink", "");
-        return indexUrl;
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("kefuLink", "");
     }
 
     // 保存车生活客服链接
@@ -988,8 +982,7 @@ public class SettingUtiles {
 
     // 获取车生活客服链接
     public static String getCarKeLinkUrlUrl(Context context) {
-        String indexUrl = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("carkefuLink", "");
-        return indexUrl;
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("carkefuLink", "");
     }
 
 

@@ -4,22 +4,22 @@ package com.branobex.gxw520.view_interface;
  * View contract the goods presenter uses to push header, shop, image-count and comment text.
  */
 public interface FragmentGoodViewInterface {
-    void setHeader2UIContent(String goodName, String goodPrice,
-                             String buySum, String integral);
+    void setHeader2UIContent(String goodTitle, String nowPrice,
+                             String oldPrice, String jifen);
 
     void hiddenBottomView();
 
-    void hidden_show_cuxiao(boolean isHidden);
+    void hidden_show_cuxiao(boolean isShow);
 
-    void setShopMessage(String shopAddress, String distance,
-                        boolean statuesShop, String shopName, String shop_qq, String shopId);
+    void setShopMessage(String logo, String shopName,
+                        boolean isSelfShop, String focuseNum, String goodsNum, String shopScore);
 
     /**
-     * Current image position and total image count, for a pager counter.
+     * Total image count and current image position, for a pager counter.
      */
-    void setImageNum(int imageCurrentNum, int imageAllNum);
+    void setImageNum(int imageAllNum, int imageCurrentNum);
 
     void hiddenHongBao();
 
-    void setCommentContent(String commentNum, String addComment);
+    void setCommentContent(String commentNum, String goodRate);
 }
