@@ -66,8 +66,7 @@ public class FragmentGridview_shops extends Fragment{
 		lp.height = 306;
 		mGridView.setLayoutParams(lp);
 		
-		// Despite its name, this adapter binds ShopsList rows using item_gridview_shops.
-		mGridView.setAdapter(new GridViewBaseAdapter_recommend());
+		mGridView.setAdapter(new GridViewBaseAdapter_shops());
 		
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -96,7 +95,7 @@ public class FragmentGridview_shops extends Fragment{
 		startActivityForResult(intent, 15);
 		
 	}
-	class GridViewBaseAdapter_recommend extends BaseAdapter{
+	class GridViewBaseAdapter_shops extends BaseAdapter{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {

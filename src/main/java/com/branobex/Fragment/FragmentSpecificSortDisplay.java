@@ -543,9 +543,9 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 			SpecificSortInfo salesInfo = Info;
 			salesInfo.setSort("sales_volume");
 			salesInfo.setPage(1);
-			String httphttp_sales = IConstants.URL.url_SPECIFICSORT
+			String http_sales = IConstants.URL.url_SPECIFICSORT
 					+ getJson(salesInfo);
-			RefreshData(httphttp_sales);
+			RefreshData(http_sales);
 			break;
 			
 		case R.id.btn_price_Sequence:
@@ -563,8 +563,8 @@ public class FragmentSpecificSortDisplay extends Fragment implements View.OnClic
 			priceInfo.setSort("shop_price");
 			priceInfo.setOrder(order);
 			priceInfo.setPage(1);
-			String httphttp_price=IConstants.URL.url_SPECIFICSORT+getJson(priceInfo);
-			RefreshData(httphttp_price);
+			String http_price=IConstants.URL.url_SPECIFICSORT+getJson(priceInfo);
+			RefreshData(http_price);
 			break;
 
 		case R.id.imageView_SwitchingViews:

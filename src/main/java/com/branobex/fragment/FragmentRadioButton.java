@@ -111,7 +111,7 @@ public class FragmentRadioButton extends Fragment {
 
             // Passes the page index and scroll fraction to the indicator on every scroll frame, so
             // it follows the drag.
-            myIndicator_commodity_radioButton.getOffet(position, percent);
+            myIndicator_commodity_radioButton.setOffet(position, percent);
 
         }
 

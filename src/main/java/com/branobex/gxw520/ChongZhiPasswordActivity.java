@@ -66,8 +66,8 @@ public class ChongZhiPasswordActivity extends ActionBarActivity implements
 		tv_order.setOnClickListener(this);
 		ChangeFocusListenner focusListenner = new ChangeFocusListenner();
 		edit_psw.setOnFocusChangeListener(focusListenner);
-		EditPswListenner userNameListenner = new EditPswListenner();
-		edit_psw.addTextChangedListener(userNameListenner);
+		EditPswListenner pswListenner = new EditPswListenner();
+		edit_psw.addTextChangedListener(pswListenner);
 		tv_orderid.setText(orderid);
 	}
 
@@ -176,10 +176,10 @@ public class ChongZhiPasswordActivity extends ActionBarActivity implements
 		public void onFocusChange(View v, boolean hasFocus) {
 			// Validation runs only when focus leaves the field.
 			if (hasFocus == false) {
-				String userName = edit_psw.getText().toString().trim();
-				if ("".equals(userName)) {
+				String psw = edit_psw.getText().toString().trim();
+				if ("".equals(psw)) {
 					isHavePsw = false;
-				} else if (!RegexValidateUtil.checkCharacter(userName)) {
+				} else if (!RegexValidateUtil.checkCharacter(psw)) {
 					ToastUtiles.makeToast(ChongZhiPasswordActivity.this, Gravity.CENTER,
 							"输入的密码不符合规则", Toast.LENGTH_SHORT);
 					edit_psw.setError("密码必须是(6~16位字符)且由字母，数字，下划线构成");
@@ -199,8 +199,8 @@ public class ChongZhiPasswordActivity extends ActionBarActivity implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			// Whitespace-only input counts as empty.
-			String userName = s.toString().trim();
-			if ("".equals(userName)) {
+			String psw = s.toString().trim();
+			if ("".equals(psw)) {
 				isHavePsw = false;
 			} else {
 				isHavePsw = true;

@@ -92,8 +92,8 @@ public class ModifyPasswordActivity extends ActionBarActivity implements View.On
 		// The focus listener validates the field when it loses focus. The text watcher below keeps
 		// isHaveOldPsw current on every keystroke.
 		edit_old_psw.setOnFocusChangeListener(focusListenner);
-		EditOldPswListenner userNameListenner = new EditOldPswListenner();
-		edit_old_psw.addTextChangedListener(userNameListenner);
+		EditOldPswListenner oldPswListenner = new EditOldPswListenner();
+		edit_old_psw.addTextChangedListener(oldPswListenner);
 		// 新密码输入框监听
 		ChangeNewPswFocusListenner newfocusListenner = new ChangeNewPswFocusListenner();
 		edit_new_psw.setOnFocusChangeListener(newfocusListenner);

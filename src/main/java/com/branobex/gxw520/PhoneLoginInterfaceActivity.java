@@ -396,14 +396,14 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			String userName = s.toString();
-			if ("".equals(userName)) {
+			String userPhone = s.toString();
+			if ("".equals(userPhone)) {
 				isHaveUserPhone = false;
 			} else {
 				// Both branches set the flag to true, so isHaveUserPhone only means the field is
 				// non-empty. The number's format is checked again on each click.
 				boolean mobileNumber = RegexValidateUtil
-						.checkMobileNumber(userName);
+						.checkMobileNumber(userPhone);
 				if (!mobileNumber) {
 					isHaveUserPhone = true;
 				} else {
@@ -460,8 +460,8 @@ public class PhoneLoginInterfaceActivity extends ActionBarActivity implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			String userName = s.toString();
-			if ("".equals(userName)) {
+			String smsCode = s.toString();
+			if ("".equals(smsCode)) {
 				isHaveSMSCode = false;
 			} else {
 				isHaveSMSCode = true;

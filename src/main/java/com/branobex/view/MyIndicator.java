@@ -46,7 +46,7 @@ public class MyIndicator extends View{
 			}
 			canvas.drawCircle(CX+OFFERT, CY, RADIUS, mpaint3);//滑动的蓝色圆形指示圆
 			}
-	public void getOffet(int position,float offset){
+	public void setOffet(int position,float offset){
 		// The page index wraps by NUM, and the scroll fraction adds part of one 3*RADIUS step.
 		OFFERT=(position%NUM)*(3)*RADIUS+(3)*offset*RADIUS;
 		 // Clamp so the blue circle never moves past the last circle.

@@ -411,7 +411,7 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 		// contact.
 		if (resultCode == RESULT_OK) {
 			// 获取resolver实例去访问联系人，注意此对象的创建是context的方法，而不是Activity的
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver contentResolver = getContentResolver();
 			// 获取联系人的Uri
 			Uri contactData = data.getData();
 			// 查询显示姓名的字段
@@ -422,7 +422,7 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 			String contactId = cursor.getString(cursor
 					.getColumnIndex(ContactsContract.Contacts._ID));
 			// 根据联系人的ID，查询所有的电话信息
-			Cursor phones = reContentResolverol.query(Phone.CONTENT_URI, null,
+			Cursor phones = contentResolver.query(Phone.CONTENT_URI, null,
 					Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 
 			// Every number of the contact is read in turn, and each one overwrites the last, so

@@ -298,10 +298,10 @@ public class PhoneLoginActivity extends FragmentActivity implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			String userName = s.toString();
-			if ("".equals(userName)) {
+			String userPhone = s.toString();
+			if ("".equals(userPhone)) {
 				isHaveUserPhone = false;
-			} else if (!RegexValidateUtil.checkMobileNumber(userName)) {
+			} else if (!RegexValidateUtil.checkMobileNumber(userPhone)) {
 				isHaveUserPhone = true;
 			} else {
 				isHaveUserPhone = true;
@@ -342,8 +342,8 @@ public class PhoneLoginActivity extends FragmentActivity implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			String userName = s.toString();
-			if ("".equals(userName)) {
+			String smsCode = s.toString();
+			if ("".equals(smsCode)) {
 				isHaveSMSCode = false;
 			} else {
 				isHaveSMSCode = true;
