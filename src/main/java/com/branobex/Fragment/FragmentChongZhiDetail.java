@@ -1,5 +1,6 @@
 package com.branobex.Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -187,9 +188,9 @@ public class FragmentChongZhiDetail extends Fragment implements View.OnClickList
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is Activity.RESULT_CANCELED, which PayActivity also returns if it ends without
-		// setResult. In that case this page's activity closes too.
-		if (resultCode == 0) {
+		// PayActivity returns RESULT_CANCELED if it ends without setResult; this page's activity
+		// then closes too.
+		if (resultCode == Activity.RESULT_CANCELED) {
 			getActivity().finish();
 			return;
 		}

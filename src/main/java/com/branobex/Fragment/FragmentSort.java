@@ -34,6 +34,7 @@ import com.branobex.Utils.SelectDialog;
 import com.branobex.gxw520.utiles.ToastUtiles;
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.activity.SearchActivity;
+import com.branobex.gxw520.constants.Constants;
 import com.branobex.gxw520.SpecificSortActivity;
 import com.branobex.model.Sort.AppliancesList;
 import com.branobex.model.Sort.CatList;
@@ -315,7 +316,7 @@ public class FragmentSort extends Fragment implements View.OnClickListener {
 	}
 	private void btnMsg() {
 		Intent openCameraIntent = new Intent(getActivity(), CaptureActivity.class);
-		startActivityForResult(openCameraIntent, 0);
+		startActivityForResult(openCameraIntent, Constants.REQUEST_CODE_SCAN);
 	}
 	/**
 	 * The scanner opens directly when the camera is already granted. Otherwise it opens from
@@ -331,9 +332,9 @@ public class FragmentSort extends Fragment implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0 matches the startActivityForResult call in btnMsg. "codedContent" carries
+		// REQUEST_CODE_SCAN matches the startActivityForResult call in btnMsg. "codedContent" carries
 		// the scanned text.
-		if (requestCode == 0) {
+		if (requestCode == Constants.REQUEST_CODE_SCAN) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					String content = data.getStringExtra("codedContent");

@@ -45,6 +45,7 @@ import com.branobex.gxw520.MyMoneyActivity;
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.SettingActivity;
 import com.branobex.gxw520.WaitCommentsActivity;
+import com.branobex.gxw520.constants.Constants;
 import com.branobex.model.User.UserInfo;
 
 import java.io.IOException;
@@ -593,7 +594,7 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 			Intent intent_wait_receive = new Intent(getActivity(),
 					GoodsOrderInterfaceActivity.class);
 			// order值传递
-			intent_wait_receive.putExtra("order", 102);
+			intent_wait_receive.putExtra("order", Constants.wait_receive);
 			startActivityForResult(intent_wait_receive, request_order);
 			break;
 		case R.id.image_jump_to_setting:// 跳往设置界面
@@ -643,14 +644,14 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
 			Intent intent_all_order = new Intent(getActivity(),
 					GoodsOrderInterfaceActivity.class);
 			// order值传递
-			intent_all_order.putExtra("order", 100);
+			intent_all_order.putExtra("order", Constants.all_order);
 			startActivityForResult(intent_all_order, request_order);
 			break;
 		case R.id.relative_wait_payment:// 待付款
 			Intent intent_wait_pay = new Intent(getActivity(),
 					GoodsOrderInterfaceActivity.class);
 			// order值传递
-			intent_wait_pay.putExtra("order", 101);
+			intent_wait_pay.putExtra("order", Constants.wait_pay);
 			startActivityForResult(intent_wait_pay, request_order);
 			break;
 		case R.id.relative_Return_goods:// 退货

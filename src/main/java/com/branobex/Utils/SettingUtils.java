@@ -35,9 +35,9 @@ public class SettingUtils {
 	 * @param userId
 	 */
 	public static void setAlreadyLoginUserId(Context context,int userId) {
-		// Mode 0 is MODE_PRIVATE; commit() writes synchronously and its boolean result is ignored
+		// commit() writes synchronously and its boolean result is ignored
 		// here and in every setter below.
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putInt("userid",userId).commit();
 	}
 	/**
@@ -46,7 +46,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static int getCurrentLoginUserId(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		// 0 is returned when no id has been stored yet.
 		int userId = sp.getInt("userid",0);
 		return userId;
@@ -60,7 +60,7 @@ public class SettingUtils {
 	public static void setIsAlreadyLogin(Context context,boolean isAlreadyLogin) {
 		// This flag is kept in the "setting" file, which is separate from "Settings", so it has to
 		// be read back from "setting" as getIsAlreadyLogin does.
-		SharedPreferences preferences = context.getSharedPreferences("setting", 0);
+		SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putBoolean("isAlreadyLogin", isAlreadyLogin);
 		edit.commit();
@@ -70,7 +70,7 @@ public class SettingUtils {
      * @param context
      */
     public static boolean getIsAlreadyLogin(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("setting", 0);
+        SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         boolean isAlreadyLogin = sp.getBoolean("isAlreadyLogin", false);
         return isAlreadyLogin;
     }
@@ -81,7 +81,7 @@ public class SettingUtils {
 	 * 设置当前用户是否从详情页进入的个人中心
 	 */
 	public static void isLoginFromDetail(Context context,boolean isfromdetail) {
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putBoolean("fromdetail",isfromdetail).commit();
 	}
 	/**
@@ -90,7 +90,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static boolean isLoginFromDetail(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		boolean isdetail = sp.getBoolean("fromdetail",false);
 		return isdetail;
 	}
@@ -98,7 +98,7 @@ public class SettingUtils {
 	 * 设置当前用户是否打开推送
 	 */
 	public static void savePush(Context context,boolean isPush) {
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putBoolean("Push",isPush).commit();
 	}
 	/**
@@ -107,7 +107,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static boolean isPush(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		// Push counts as off until savePush stores true.
 		boolean isPush = sp.getBoolean("Push",false);
 		return isPush;
@@ -119,7 +119,7 @@ public class SettingUtils {
 	 */
 	public static void setNickName(Context context,String nickname) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putString("nick_name",nickname).commit();
 	}
 	/**
@@ -128,7 +128,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static String getNickName(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		// An empty string, never null, when nothing is stored; the other string getters here
 		// default the same way.
 		String nick_name = sp.getString("nick_name","");
@@ -141,7 +141,7 @@ public class SettingUtils {
 	 */
 	public static void setEmail(Context context,String email) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putString("email",email).commit();
 	}
 	/**
@@ -150,7 +150,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static String getEmail(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		String email = sp.getString("email","");
 		return email;
 	}
@@ -161,7 +161,7 @@ public class SettingUtils {
 	 */
 	public static void setQQ(Context context,String QQ) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putString("qq",QQ).commit();
 	}
 	/**
@@ -170,7 +170,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static String getQQ(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		String qq = sp.getString("qq","");
 		return qq;
 	}
@@ -180,7 +180,7 @@ public class SettingUtils {
 	 * @param from
 	 */
 	public static void setIntoLoginFrom(Context context,int from) {
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putInt("from",from).commit();
 	}
 	/**
@@ -189,7 +189,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static int getIntoLoginFrom(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		int from = sp.getInt("from",0);
 		return from;
 	}
@@ -201,7 +201,7 @@ public class SettingUtils {
 	 */
 	public static void setSex(Context context,int sex) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putInt("sex",sex).commit();
 	}
 	/**
@@ -210,7 +210,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static int getSex(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		// 0 when nothing has been stored, as with the other int getters except getSkipType.
 		int sex = sp.getInt("sex",0);
 		return sex;
@@ -224,7 +224,7 @@ public class SettingUtils {
 	 */
 	public static void setIsAlreadyModifityUserName(Context context,int f_style) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putInt("fstyle",f_style).commit();
 	}
 	/**
@@ -233,7 +233,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static int getIsAlreadyModifityUserName(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		int f_style = sp.getInt("fstyle",0);
 		return f_style;
 	}
@@ -245,7 +245,7 @@ public class SettingUtils {
 	 */
 	public static void setIsAlreadyAuthentication(Context context,int user_style) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putInt("userstyle",user_style).commit();
 	}
 	/**
@@ -254,7 +254,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static int getIsAlreadyAuthentication(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		int user_style = sp.getInt("userstyle",0);
 		return user_style;
 	}
@@ -265,7 +265,7 @@ public class SettingUtils {
 	 */
 	public static void setAlreadyLoginUserPhone(Context context,String userPhone) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putString("userphone",userPhone).commit();
 	}
 	/**
@@ -274,7 +274,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static String getCurrentLoginUserPhone(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		String userPhone = sp.getString("userphone","");
 		return userPhone;
 	}
@@ -286,7 +286,7 @@ public class SettingUtils {
 	 */
 	public static void setAlreadyLoginUserName(Context context,String userName) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putString("username",userName).commit();
 	}
 	/**
@@ -295,7 +295,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static String getCurrentLoginUserName(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		String userName = sp.getString("username","");
 		return userName;
 	}
@@ -303,7 +303,7 @@ public class SettingUtils {
 	 * 设置当前用户是新登录还是再次登录 新登录：true
 	 */
 	public static void setIsNewUserLogin(Context context,boolean isnewLogin) {
-		SharedPreferences preferences = context.getSharedPreferences("setting", 0);
+		SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putBoolean("isNewUserLogin", isnewLogin);
 		edit.commit();
@@ -313,7 +313,7 @@ public class SettingUtils {
      * @param context
      */
     public static boolean getIsNewUserLogin(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("setting", 0);
+        SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         // Defaults to true, so a device with nothing stored is treated as a new login.
         boolean isNewLogin = sp.getBoolean("isNewUserLogin", true);
         return isNewLogin;
@@ -323,7 +323,7 @@ public class SettingUtils {
 	 * 存入当前用户跳转的页面类型
 	 */
 	public static void setSkipType(Context context,int skipType) {
-		SharedPreferences preferences = context.getSharedPreferences("setting", 0);
+		SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putInt("skip_type", skipType);
 		edit.commit();
@@ -333,7 +333,7 @@ public class SettingUtils {
 	 * @param context
 	 */
 	public static int getSkipType(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("setting", 0);
+		SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		// -1 when nothing has been stored, which keeps an unset type apart from 0.
 		int skip_type = sp.getInt("skip_type", -1);
 		return skip_type;
@@ -358,7 +358,7 @@ public class SettingUtils {
 	 */
 	public static void setUserChoiceAdress(Context context,String adress) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putString("adress",adress).commit();
 	}
 	/**
@@ -367,7 +367,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static String getUserChoiceAdress(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		String adress = sp.getString("adress","");
 		return adress;
 	}
@@ -379,7 +379,7 @@ public class SettingUtils {
 	 */
 	public static void setWindowWidth(Context context,int width) {
 
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		sp.edit().putInt("HomeWidth",width).commit();
 	}
 	/**
@@ -388,7 +388,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static int getWindowWidth(Context context){
-		SharedPreferences sp = context.getSharedPreferences("Settings", 0);
+		SharedPreferences sp = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		// 0 until a width has been stored.
 		int homeWidth = sp.getInt("HomeWidth",0);
 		return homeWidth;
@@ -400,7 +400,7 @@ public class SettingUtils {
 	public static void setIsFirst(Context context,boolean isfirst) {
 		// Kept in its own "isFirst" file; getIsFirst returns false until true has been written
 		// here.
-		SharedPreferences sp = context.getSharedPreferences("isFirst", 0);
+		SharedPreferences sp = context.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
 		sp.edit().putBoolean("isFirst",isfirst).commit();
 	}
 	/**
@@ -408,7 +408,7 @@ public class SettingUtils {
      * @param context
      */
     public static boolean getIsFirst(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("isFirst", 0);
+        SharedPreferences sp = context.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
         boolean isFirst = sp.getBoolean("isFirst", false);
         return isFirst;
     }
@@ -420,7 +420,7 @@ public class SettingUtils {
 	public static void setLoginUserName(Context context,String userLoginName) {
 		// Stored in a file named after its key, apart from "Settings", and read from the same file
 		// by getLoginUserName.
-		SharedPreferences sp = context.getSharedPreferences("loginusername", 0);
+		SharedPreferences sp = context.getSharedPreferences("loginusername", Context.MODE_PRIVATE);
 		sp.edit().putString("loginusername",userLoginName).commit();
 	}
 
@@ -430,7 +430,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static String getLoginUserName(Context context){
-		SharedPreferences sp = context.getSharedPreferences("loginusername", 0);
+		SharedPreferences sp = context.getSharedPreferences("loginusername", Context.MODE_PRIVATE);
 		String userLoginName = sp.getString("loginusername","");
 		return userLoginName;
 	}
@@ -440,7 +440,7 @@ public class SettingUtils {
 	 * @param userLoginImage
 	 */
 	public static void setLoginUserImage(Context context,String userLoginImage) {
-		SharedPreferences sp = context.getSharedPreferences("loginuserimage", 0);
+		SharedPreferences sp = context.getSharedPreferences("loginuserimage", Context.MODE_PRIVATE);
 		sp.edit().putString("loginuserimage",userLoginImage).commit();
 	}
 
@@ -450,7 +450,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	public static String getLoginUserImage(Context context){
-		SharedPreferences sp = context.getSharedPreferences("loginuserimage", 0);
+		SharedPreferences sp = context.getSharedPreferences("loginuserimage", Context.MODE_PRIVATE);
 		String userLoginImage = sp.getString("loginuserimage","");
 		return userLoginImage;
 	}
@@ -458,7 +458,7 @@ public class SettingUtils {
 	 * 设置当前位置是否是用户点击出来的城市
 	 */
 	public static void setIsClickPosition(Context context,boolean isclickposition) {
-		SharedPreferences sp = context.getSharedPreferences("isclickposition", 0);
+		SharedPreferences sp = context.getSharedPreferences("isclickposition", Context.MODE_PRIVATE);
 		sp.edit().putBoolean("isclickposition",isclickposition).commit();
 	}
 	/**
@@ -466,7 +466,7 @@ public class SettingUtils {
 	 * @param context
 	 */
 	public static boolean getIsClickPosition(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("isclickposition", 0);
+		SharedPreferences sp = context.getSharedPreferences("isclickposition", Context.MODE_PRIVATE);
 		boolean isclickposition = sp.getBoolean("isclickposition",false);
 		return isclickposition;
 	}
@@ -475,7 +475,7 @@ public class SettingUtils {
 	 * 设置当前用户选择的city是否是空的---选择城市的时候。默认是null，选择城市之后，更改状态
 	 */
 	public static void setIsNull(Context context,boolean isnull) {
-		SharedPreferences sp = context.getSharedPreferences("isnull", 0);
+		SharedPreferences sp = context.getSharedPreferences("isnull", Context.MODE_PRIVATE);
 		sp.edit().putBoolean("isnull",isnull).commit();
 	}
 	/**
@@ -483,7 +483,7 @@ public class SettingUtils {
 	 * @param context
 	 */
 	public static boolean getIsNull(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("isnull", 0);
+		SharedPreferences sp = context.getSharedPreferences("isnull", Context.MODE_PRIVATE);
 		// Defaults to true until a city choice stores false.
 		boolean isnull = sp.getBoolean("isnull",true);
 		return isnull;

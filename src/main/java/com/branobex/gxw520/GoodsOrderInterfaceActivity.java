@@ -29,6 +29,7 @@ import com.branobex.gxw520.utiles.UILUtils;
 import com.branobex.gxw520.view_interface.VolleyListener;
 import com.branobex.gxw520.adapter.CommonAdapter;
 import com.branobex.gxw520.adapter.ViewHolder;
+import com.branobex.gxw520.constants.Constants;
 import com.branobex.gxw520.utiles.ActivityManagerUtiles;
 import com.branobex.Utils.ApiClient;
 import com.branobex.gxw520.utiles.ChangeDataToJsonUtiles;
@@ -128,7 +129,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 		ActivityManagerUtiles.getInstance().put(this);
 		currentLoginUserId = SettingUtils.getCurrentLoginUserId(getApplicationContext());
 		Intent intent = getIntent();
-		flag_order = intent.getIntExtra("order", 100);
+		flag_order = intent.getIntExtra("order", Constants.all_order);
 		initUI();
 		judgeType();
 	}
@@ -181,18 +182,18 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 			textView=(TextView) findViewById(R.id.tv_title);
 			soft_tvTitle = new SoftReference<TextView>(textView);
 		}
-		// Any flag other than 100, 101 or 102 leaves the title unset and sends no request. 100 is
-		// also the default when the intent carries no "order" extra.
+		// Any flag other than all_order, wait_pay or wait_receive leaves the title unset and sends no
+		// request. all_order is also the default when the intent carries no "order" extra.
 		switch (flag_order) {
-			case 100:
+			case Constants.all_order:
 				textView.setText("订单中心");
 				getAllData();
 				break;
-			case 101:
+			case Constants.wait_pay:
 				textView.setText("待付款");
 				getWaitPayOrderData();
 				break;
-			case 102:
+			case Constants.wait_receive:
 				textView.setText("待收货");
 				getWaitReceiveOrderData();
 				break;
@@ -314,7 +315,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 	 * 待付款订单请求
 	 */
 	private void getWaitPayOrderData() {
-		// Same request as getAllData plus status "1". This is the 101 / 待付款 view.
+		// Same request as getAllData plus status "1". This is the wait_pay / 待付款 view.
 		String info = ChangeDataToJsonUtiles.change3DataToJson("userid", ""
 				+ currentLoginUserId, "page", "" + currentpage, "status", "1");
 		boolean connected = ConnectionUtils.isConnected(this);
@@ -358,7 +359,7 @@ public class GoodsOrderInterfaceActivity extends ActionBarActivity implements On
 	 * 待收货订单请求
 	 */
 	private void getWaitReceiveOrderData() {
-		// Same request as getAllData plus status "2". This is the 102 / 待收货 view.
+		// Same request as getAllData plus status "2". This is the wait_receive / 待收货 view.
 		String info = ChangeDataToJsonUtiles.change3DataToJson("userid", ""
 				+ currentLoginUserId, "page", "" + currentpage, "status", "2");
 		boolean connected = ConnectionUtils.isConnected(this);

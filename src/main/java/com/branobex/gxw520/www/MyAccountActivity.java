@@ -337,16 +337,16 @@ public class MyAccountActivity extends FragmentActivity implements View.OnClickL
 			}
 		}
 		// 判断内容请求结果
-		if(requestCode==LOCAL_PHOTO_UPLOAD && data!=null && resultCode==-1){//-1 RESULT_OK
+		if(requestCode==LOCAL_PHOTO_UPLOAD && data!=null && resultCode==RESULT_OK){
 			 Uri imageuri  = data.getData();
 	          startPhotoZoom(imageuri);  //进行裁剪处理
 
 		}
-		if(requestCode==TAKE_PHOTO_UPLOAD && resultCode==-1){//拍摄照片上传并判断r结果码
+		if(requestCode==TAKE_PHOTO_UPLOAD && resultCode==RESULT_OK){//拍摄照片上传并判断r结果码
 			   startPhotoZoom(imageUri);  //进行裁剪处理
 		}
 		// 判断内容请求结果
-		if (requestCode==CAPTURE_IMAGE && data!=null && resultCode==-1){
+		if (requestCode==CAPTURE_IMAGE && data!=null && resultCode==RESULT_OK){
 			// 取出裁剪后的图片
 			Bundle extras = data.getExtras();
 			photo = null;
