@@ -338,8 +338,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 	private String UpToRefreshInfo(int size,int page){
 		// The size and page values are appended to the base URL as an object-style text. The page
 		// number counts from 1.
-		String httpURL_DownToRefresh = IConstants.URL.url_LOVE_HOME+"{"+"\"size\":"+size+","+"\"page\":"+page+"}";
-		return httpURL_DownToRefresh;
+		return IConstants.URL.url_LOVE_HOME+"{"+"\"size\":"+size+","+"\"page\":"+page+"}";
 	}
 	/**
 	 * 根据上拉刷新请求不同网址数据

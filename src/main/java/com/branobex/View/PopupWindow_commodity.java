@@ -278,8 +278,7 @@ public class PopupWindow_commodity implements View.OnClickListener {
 					item_selected.setBackground(mContext.getResources().getDrawable(R.drawable.bg_shape_stroke_red));
 					item_selected.setTextColor(mContext.getResources().getColor(R.color.red_2_1_0));
 				}
-				selectedOnClickListener selectedOnClickListener = new selectedOnClickListener(position, i, attribute);
-				item_selected.setOnClickListener((View.OnClickListener) selectedOnClickListener);
+				item_selected.setOnClickListener(new selectedOnClickListener(position, i, attribute));
 
 				selectedList.addView(item_layout);
 			}

@@ -606,9 +606,8 @@ public class FragmentClassification extends Fragment implements View.OnClickList
                 .findViewById(R.id.include_classification_search_toptitle);
         relative_classification_frament = (RelativeLayout) layout
                 .findViewById(R.id.relative_classification_frament);
-        ClassIficationListenner ificationListenner = new ClassIficationListenner();
         grideview_classification_search
-                .setOnItemClickListener(ificationListenner);
+                .setOnItemClickListener(new ClassIficationListenner());
         refreshGrideView
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
                     @Override

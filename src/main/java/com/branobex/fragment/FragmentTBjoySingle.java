@@ -67,8 +67,7 @@ public class FragmentTBjoySingle extends Fragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.button_random_single:
                 // Fills the field with a random price from the 100–200 range.
-                String tBrandom = TBrandom(100, 200);
-                edt_single.setText(tBrandom);
+                edt_single.setText(TBrandom(100, 200));
                 break;
             default:
                 break;

@@ -789,7 +789,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
         popupwindow_back.setOnClickListener(this);
         
         //设置关闭弹窗监听
-        View popupwindow_dismiss = (View) popupwindow_pay.findViewById(R.id.relativeLayout1_pay);
+        View popupwindow_dismiss = popupwindow_pay.findViewById(R.id.relativeLayout1_pay);
         popupwindow_dismiss.setOnClickListener(this);
         
         //listview界面
@@ -797,7 +797,7 @@ public class MakeSureOrderActivity extends Activity implements View.OnClickListe
         
         //listview添加footer布局
         View footer = getLayoutInflater().inflate(R.layout.footer_pay_popupwindow, null);
-        View btn_more = (View) footer.findViewById(R.id.layout_pay_footer);
+        View btn_more = footer.findViewById(R.id.layout_pay_footer);
         btn_more.setOnClickListener(this);
         popupwindow_listView.addFooterView(footer);
         

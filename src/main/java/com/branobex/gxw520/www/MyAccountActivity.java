@@ -351,7 +351,7 @@ public class MyAccountActivity extends FragmentActivity implements View.OnClickL
 			Bundle extras = data.getExtras();
 			photo = null;
 			if (extras != null) {
-				photo = (Bitmap) extras.getParcelable("data");
+				photo = extras.getParcelable("data");
 			}
 			if(photo == null){
 				Bitmap bm = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/temp.jpg");  
