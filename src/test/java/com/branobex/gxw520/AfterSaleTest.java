@@ -98,7 +98,7 @@ public class AfterSaleTest {
         Activity records = Host.open(new Intent(main, AfterSalesRecordActivity.class));
         assertTrue(Host.waitForText(records, "柳州螺蛳粉 5袋装"));
         List<String> t = Host.texts(records);
-        assertTrue(t.toString(), t.contains("退货") && t.contains("审核中"));
+        assertTrue(t.toString(), t.contains("退货") && t.contains("审核中") && t.contains("服务单号：" + r.get("return_sn").getAsString()));
         Host.shot(records, "AfterSale-records");
         ListView recordRows = ((PullToRefreshListView) records.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
         recordRows.getChildAt(0).findViewById(R.id.relative_state).performClick();

@@ -182,7 +182,7 @@ public class AfterSalesRecordActivity extends AppCompatActivity implements View.
             tv_review_content= (TextView) holder.getView(R.id.tv_review_content);
             relative_state =  (LinearLayout) holder.getView(R.id.relative_state);
             String returnId =     allOrderListBean.getReturn_sn();
-            tv_service_orderId.setText("2131230950" + returnId);
+            tv_service_orderId.setText(getString(R.string.service_order_id) + returnId);
             String return_type = allOrderListBean.getReturn_type();
             if("1".equals(return_type)){
                 tv_return_state.setText(R.string.return_good);
