@@ -179,6 +179,36 @@ public class BankTest {
         assertEquals("您输入的金额格式有误", Host.toast());
     }
 
+    /** The shop's income detail reached at its end twice while the second page loads: that page comes once, no third page with it. */
+    @Test
+    public void theIncomeDetailsEndReachedAgainWhileAPageLoadsAsksForNoMore() throws Exception {
+        JsonArray log = server.shop.seed.getAsJsonArray("shop_money_log");
+        int seeded = log.size();
+        try {
+            for (int i = 0; i < 28; i++) {
+                JsonObject line = new JsonObject();
+                line.addProperty("user_id", 1002);
+                line.addProperty("title", "订单收入 " + i);
+                line.addProperty("money", 1.0);
+                line.addProperty("minutes_ago", 40000 + i);
+                log.add(line);
+            }
+            Activity detail = Host.open(new android.content.Intent(main, com.branobex.gxw520.activity.InComeDetailActivity.class));
+            android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.pullToRefresh_mobileshop_income_detail)).getRefreshableView();
+            android.widget.Adapter lines = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+            for (int i = 0; i < 100 && lines.getCount() == 0; i++) Host.settle(50);
+            android.widget.AbsListView.OnScrollListener scroll = org.robolectric.Shadows.shadowOf(rows).getOnScrollListener();
+            for (int i = 0; i < 2; i++) {
+                scroll.onScroll(rows, 0, rows.getCount(), rows.getCount());
+                scroll.onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            }
+            Host.settle(1000);
+            assertEquals(20, lines.getCount());
+        } finally {
+            while (log.size() > seeded) log.remove(log.size() - 1);
+        }
+    }
+
     /** My points (which nothing in the app opens; the host starts it): all points converted into balance. */
     @Test
     public void convertPointsIntoBalance() throws Exception {

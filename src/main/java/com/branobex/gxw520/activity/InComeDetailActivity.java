@@ -128,6 +128,7 @@ public class InComeDetailActivity extends BaseActivityPermisionActivity implemen
                 allPage = incomeDetailData.getTotalpage();
                 java.util.List<List> listData = incomeDetailData.getList();
                 // Appends without clearing, so pages accumulate in the order they were requested.
+                isLoadMoreIng = false;
                 list_income.addAll(listData);
                 mInComeDetailListViewAdapter.notifyDataSetChanged();
                 setTypeLoadMore(list_income);
@@ -135,6 +136,7 @@ public class InComeDetailActivity extends BaseActivityPermisionActivity implemen
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                isLoadMoreIng = false;
                 currentPage--;
             }
         });
@@ -164,6 +166,10 @@ public class InComeDetailActivity extends BaseActivityPermisionActivity implemen
 
             @Override
             public void onLastItemVisible() {
+                // While a page loads, reaching the end again asks for nothing more.
+                if (isLoadMoreIng) {
+                    return;
+                }
                 // allPage stays 0 until the first response arrives, so reaching the end before
                 // then only shows the "complete" text and sends no request.
                 if (currentPage >= allPage) {
