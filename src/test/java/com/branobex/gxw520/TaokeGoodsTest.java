@@ -224,6 +224,12 @@ public class TaokeGoodsTest {
         android.webkit.WebView web = (android.webkit.WebView) c.get().findViewById(R.id.webViewTaoBao);
         assertEquals("http://h5.shop.example/client/cn/tbk/detail.html?is-app=2&user-id=1001&num_iid=560000006&coupon_amount=10&coupon_click_url="
                 + "http%3A%2F%2Fh5.shop.example%2Fclient%2Fcn%2Ftbk%2Fcoupon.html%3Fnum_iid%3D560000006&coupon_left_amount=9.90&commission_amount=0.59&vip_commission_amount=1.19", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        // A link to another site opens outside, away from the page's bridge; one of the page's own site loads here.
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, link("http://other.example/page.html")));
+        assertEquals("http://other.example/page.html", Host.next(c.get()).getDataString());
+        client.shouldOverrideUrlLoading(web, link("http://h5.shop.example/client/cn/tbk/more.html"));
+        assertEquals("http://h5.shop.example/client/cn/tbk/more.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
 
         // The page calls the bridge as it would: share, then the coupon; coming back offers the order entry.
         JSCallNativeMethodTaoBao bridge = (JSCallNativeMethodTaoBao) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("O2OHome");
@@ -235,6 +241,18 @@ public class TaokeGoodsTest {
         c.pause().stop().restart().start().resume();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertEquals(ShoppingOrderEntryActivity.class.getName(), Host.next(c.get()).getComponent().getClassName());
+    }
+
+    /** A tap on a link of a page. */
+    private static android.webkit.WebResourceRequest link(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 
     private static Intent taoKeGoodDetailIntent(Activity from, String numIid) {

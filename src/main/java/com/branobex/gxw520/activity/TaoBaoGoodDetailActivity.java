@@ -187,6 +187,15 @@ public class TaoBaoGoodDetailActivity extends BaseActivityPermisionActivity impl
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            // A page of another host or scheme opens outside this WebView, away from the O2OHome bridge.
+            Uri home = Uri.parse(mGoodDetailUrl);
+            if (!home.getHost().equalsIgnoreCase(request.getUrl().getHost()) || !home.getScheme().equalsIgnoreCase(request.getUrl().getScheme())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (Exception e) {
+                }
+                return true;
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 view.loadUrl(request.getUrl().toString());
             else
