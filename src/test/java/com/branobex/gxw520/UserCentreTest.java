@@ -142,6 +142,7 @@ public class UserCentreTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("net.csdn.blog.sampleuser.fileprovider", install.getData().getAuthority());
+            assertTrue(new java.io.File(setting.getExternalFilesDir(null), "updata.apk").exists());
         } finally {
             release.addProperty("version_code", "410");
             release.addProperty("version_name", "4.1.0");

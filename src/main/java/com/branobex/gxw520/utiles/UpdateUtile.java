@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
@@ -43,7 +42,7 @@ public class UpdateUtile {
 
     private UpData upData;
 
-    private  static final String apkPath= Environment.getExternalStorageDirectory()+"/updata.apk";
+    private String apkPath;
 
     private TextView updateMessageRelative;
     private RelativeLayout updatingRelative;
@@ -100,6 +99,8 @@ public class UpdateUtile {
     };
     public void getUpData(Context context,final boolean isShowDialog){
         mContext=context;
+        // The apk is kept in the app's own folder, where other apps don't write.
+        apkPath=context.getExternalFilesDir(null)+"/updata.apk";
         final PublicClass publicClass=new PublicClass(context);
 
         ApiClient.request_UpData(mContext, new VolleyListener() {
