@@ -159,8 +159,7 @@ public class CreatNewAdressActivity extends ActionBarActivity implements OnClick
 
 				@Override
 				public void onResponse(String response) {
-					// request() finishes the activity right after sending, so the response can
-					// arrive after the page is gone. Errors from dismiss are ignored here.
+					// Errors from dismiss are ignored here.
 					try {
 						selectDialog.dismiss();
 					} catch (Exception e) {
@@ -169,10 +168,13 @@ public class CreatNewAdressActivity extends ActionBarActivity implements OnClick
 							UserInfo.class);
 					Boolean isSuccess = userinfo.getResult();
 					String msg = userinfo.getMsg();
-					// Both outcomes show the server's message.
+					// Both outcomes show the server's message; only a saved address sets result code 1 and
+					// closes the page.
 					if (isSuccess) {
 						ToastUtiles.makeToast(CreatNewAdressActivity.this,
 								Gravity.CENTER, msg, Toast.LENGTH_SHORT);
+						setResult(1, new Intent());
+						finish();
 					} else {
 						ToastUtiles.makeToast(CreatNewAdressActivity.this,
 								Gravity.CENTER, msg, Toast.LENGTH_SHORT);
@@ -227,6 +229,8 @@ public class CreatNewAdressActivity extends ActionBarActivity implements OnClick
 					if (isSuccess) {
 						ToastUtiles.makeToast(CreatNewAdressActivity.this,
 								Gravity.CENTER, msg, Toast.LENGTH_SHORT);
+						setResult(1, new Intent());
+						finish();
 					} else {
 						ToastUtiles.makeToast(CreatNewAdressActivity.this,
 								Gravity.CENTER, msg, Toast.LENGTH_SHORT);
@@ -279,11 +283,6 @@ public class CreatNewAdressActivity extends ActionBarActivity implements OnClick
 		} else {
 			saveAdress(name, phone, adress);
 		}
-		// Result code 1 is set and the page closes as soon as the request is sent, without waiting
-		// for the response.
-		Intent data = new Intent();
-		setResult(1, data);
-		finish();
 	}
 
 	@Override

@@ -238,6 +238,9 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 								ToastUtiles.makeToast(
 										CreatNewAdressActivity.this,
 										Gravity.CENTER, "收货地址添加成功", Toast.LENGTH_SHORT);
+								//设置带回数据intent，销毁当前activity
+								setResult(1, new Intent());
+								finish();
 							} else {
 								ToastUtiles.makeToast(
 										CreatNewAdressActivity.this,
@@ -281,6 +284,8 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 							Boolean data = result.getResult();
 							if(data){
 								ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "收货地址修改成功", Toast.LENGTH_SHORT);
+								setResult(1, new Intent());
+								finish();
 							}else{
 								ToastUtiles.makeToast(CreatNewAdressActivity.this, Gravity.CENTER, "收货地址修改失败", Toast.LENGTH_SHORT);
 							}
@@ -392,14 +397,6 @@ public class CreatNewAdressActivity extends ActionBarActivity implements
 				//请求的是添加地址
 				saveAdress(name, phone, adress);
 			}
-			//设置带回数据intent
-			Intent data = new Intent();
-			// Result code 1 is set and the screen closes as soon as the request is sent, without
-			// waiting for the server reply. The callbacks still show their toasts with this
-			// activity as context.
-			setResult(1, data);
-			//销毁当前activity
-			finish();
 		}
 
 	}
