@@ -74,7 +74,9 @@ public class DetailActivity extends ActionBarActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages get their data from this screen and are built again from the detail response,
+		// so the system's copies, made without it, are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_detail);
 		// Registering here lets the shopping-cart button close this screen together with all
 		// others through finishAllActivity.
@@ -238,6 +240,8 @@ public class DetailActivity extends ActionBarActivity implements
 
 	private void initPager() {
 		detail_viewpager = (ViewPager) findViewById(R.id.ViewPager_detail);
+		// A restored page position would keep setAdapter from building page 0, which setPager needs.
+		detail_viewpager.setSaveEnabled(false);
 		detail_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
