@@ -57,8 +57,9 @@ public class StoreDetailActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// initUI runs before the data request, so every view field is bound before any response
-		// can call setUI.
-		super.onCreate(savedInstanceState);
+		// can call setUI. The pages get the store's data from this screen and are built again from
+		// the response, so the system's copies, made without it, are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.activity_store_detail);
 		ActivityManagerUtiles.getInstance().put(this);
 		initUI();
