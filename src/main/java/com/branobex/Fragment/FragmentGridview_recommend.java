@@ -18,6 +18,7 @@ import com.branobex.gxw520.DetailActivity;
 import com.branobex.gxw520.R;
 import com.branobex.model.Home.RecommendList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,13 +36,15 @@ public class FragmentGridview_recommend extends Fragment{
 		super();
 	}
 	/**
-	 * The no-argument constructor leaves gridviewList null and numColumns 0, so the grid shows
-	 * nothing.
+	 * The column count and the list are kept in the arguments, so a page that the system
+	 * recreates through the no-argument constructor shows them again.
 	 */
 	public FragmentGridview_recommend(int numColumns, List<RecommendList> gridviewList) {
 		super();
-        this.numColumns=numColumns;
-        this.gridviewList=gridviewList;
+        Bundle bundle = new Bundle();
+        bundle.putInt("numColumns", numColumns);
+        bundle.putSerializable("gridviewList", new ArrayList<RecommendList>(gridviewList));
+        setArguments(bundle);
 
 	}
 	
@@ -50,6 +53,8 @@ public class FragmentGridview_recommend extends Fragment{
 			Bundle savedInstanceState) {
 		
 		mInflater=inflater;
+		numColumns=getArguments().getInt("numColumns");
+		gridviewList=(List<RecommendList>) getArguments().getSerializable("gridviewList");
 		
 		View layout=mInflater.inflate(R.layout.fragment_gridview, null);
 		initUI(layout);

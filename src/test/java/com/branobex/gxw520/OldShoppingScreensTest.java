@@ -11,14 +11,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.branobex.Fragment.FragmentGridview_recommend;
 import com.branobex.Fragment.FragmentHome;
 import com.branobex.Fragment.FragmentShopDetail;
 import com.branobex.Fragment.FragmentSort;
 import com.branobex.Utils.SettingUtils;
 import com.branobex.gxw520.model.SpecificSortInfo;
+import com.branobex.model.Home.RecommendList;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -100,5 +105,19 @@ public class OldShoppingScreensTest {
         c.recreate();
         Host.settle(500);
         assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.FrameLayout_main_layout1)).getChildCount());
+    }
+
+    /** Turning the device rebuilds a page of the older home's recommend pager with its goods and columns. */
+    @Test
+    public void recommendPageKeepsItsGoodsWhenRecreated() throws Exception {
+        ArrayList<RecommendList> goods = new ArrayList<>();
+        goods.add(new Gson().fromJson("{goods_id:'1',name:'Tea',price:'9.9'}", RecommendList.class));
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new FragmentGridview_recommend(2, goods)).commitNow();
+        c.recreate();
+        GridView grid = (GridView) c.get().findViewById(R.id.gridView4ScrollView);
+        assertEquals(2, grid.getNumColumns());
+        assertEquals(1, grid.getAdapter().getCount());
     }
 }

@@ -3,10 +3,12 @@ package com.branobex.model.Home;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 推荐栏中的商品
  */
-public class RecommendList {
+public class RecommendList implements Serializable {
 
     @SerializedName("goods_id")
     @Expose
