@@ -16,6 +16,7 @@ import com.branobex.gxw520.widget.GridView4ScrollView;
 import com.branobex.gxw520.R;
 import com.branobex.model.Home.BrandsList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,13 +34,15 @@ public class FragmentGridview_brands extends Fragment{
 		super();
 	}
 	/**
-	 * The no-argument constructor leaves gridviewList null and numColumns 0, so the grid shows
-	 * nothing.
+	 * The column count and the list are kept in the arguments, so a page that the system
+	 * recreates through the no-argument constructor shows them again.
 	 */
 	public FragmentGridview_brands(int numColumns, List<BrandsList> gridviewList) {
 		super();
-        this.numColumns=numColumns;
-        this.gridviewList=gridviewList;
+        Bundle bundle = new Bundle();
+        bundle.putInt("numColumns", numColumns);
+        bundle.putSerializable("gridviewList", new ArrayList<BrandsList>(gridviewList));
+        setArguments(bundle);
 
 	}
 	
@@ -48,6 +51,8 @@ public class FragmentGridview_brands extends Fragment{
 			Bundle savedInstanceState) {
 		
 		mInflater=inflater;
+		numColumns=getArguments().getInt("numColumns");
+		gridviewList=(List<BrandsList>) getArguments().getSerializable("gridviewList");
 		View layout=mInflater.inflate(R.layout.fragment_gridview, null);
 		initUI(layout);
 		return layout;

@@ -18,6 +18,7 @@ import com.branobex.gxw520.R;
 import com.branobex.gxw520.activity.StoreDetailActivity;
 import com.branobex.model.Home.ShopsList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,13 +37,15 @@ public class FragmentGridview_shops extends Fragment{
 		super();
 	}
 	/**
-	 * The no-argument constructor leaves gridviewList null and numColumns 0, so the grid shows
-	 * nothing.
+	 * The column count and the list are kept in the arguments, so a page that the system
+	 * recreates through the no-argument constructor shows them again.
 	 */
 	public FragmentGridview_shops(int numColumns, List<ShopsList> gridviewList) {
 		super();
-        this.numColumns=numColumns;
-        this.gridviewList=gridviewList;
+        Bundle bundle = new Bundle();
+        bundle.putInt("numColumns", numColumns);
+        bundle.putSerializable("gridviewList", new ArrayList<ShopsList>(gridviewList));
+        setArguments(bundle);
 
 	}
 	
@@ -51,6 +54,8 @@ public class FragmentGridview_shops extends Fragment{
 			Bundle savedInstanceState) {
 		
 		mInflater=inflater;	
+		numColumns=getArguments().getInt("numColumns");
+		gridviewList=(List<ShopsList>) getArguments().getSerializable("gridviewList");
 		View layout=mInflater.inflate(R.layout.fragment_gridview, null);
 		initUI(layout);
 		return layout;

@@ -2,10 +2,12 @@ package com.branobex.model.Home;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
 /**
  * 品牌街中的品牌
  */
-public class BrandsList {
+public class BrandsList implements Serializable {
 
     @Expose
     private String image;

@@ -3,10 +3,12 @@ package com.branobex.model.Home;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 卖场街中的店铺（user_id为店主id）
  */
-public class ShopsList {
+public class ShopsList implements Serializable {
 
     @Expose
     private String image;
