@@ -46,13 +46,14 @@ public class AdressChoiceFragment extends Fragment{
 			Bundle arg2) {
 		View view = inflater.inflate(R.layout.fragment_adress_choice, container, false);
 		// Runs on every view creation, so recreating this view replaces the province step again in
-		// the activity's container.
+		// the activity's container, and drops the city and county steps that the back stack holds.
 		initProvinceFragment();
 		return view;
 	}
 	
 	private void initProvinceFragment() {
 		FragmentManager manager = getActivity().getSupportFragmentManager();
+		manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		FragmentTransaction transaction = manager.beginTransaction();
 		Fragment fragment = new ProvinceFragment(drawer_layout, viewid, list_allAdress);
 		transaction.replace(viewid, fragment);
