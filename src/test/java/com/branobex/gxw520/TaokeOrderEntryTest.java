@@ -64,6 +64,21 @@ public class TaokeOrderEntryTest {
         assertTrue(Host.waitForText(again, "您有0次抽奖机会"));
     }
 
+    /** Two cards tapped before the draw answers: one draw is made, and one chance is left. */
+    @Test
+    public void aRoundDrawsOnceHoweverManyCardsAreTapped() throws Exception {
+        ShopServer server = Host.server();
+        Activity again = Host.open(enterOrders("203845561200731548", "203845561200731551"));
+        assertTrue(Host.texts(again).toString(), Host.waitForText(again, "您有2次抽奖机会"));
+        again.findViewById(R.id.image_start_draw).performClick();
+        Host.idle(3000);
+        again.findViewById(R.id.image_hidden1).performClick();
+        again.findViewById(R.id.image_hidden2).performClick();
+        Host.settle(1500);
+        assertEquals(1, server.shop.draws.size());
+        assertTrue(Host.waitForText(again, "您有1次抽奖机会"));
+    }
+
     @Test
     public void theRevenueSharingShowsTheEnteredOrdersCommissionByCategory() throws Exception {
         Host.server();
@@ -101,6 +116,21 @@ public class TaokeOrderEntryTest {
         // 已结算 lists none of them (none is settled yet), 已失效 the invalid one alone.
         assertEquals("[]", orderNumbers(orders, 2).toString());
         assertEquals("[订单号203845561200731550]", orderNumbers(orders, 3).toString());
+    }
+
+    /** Logs in, enters the orders on the order entry screen, and returns the intent that opens that screen. */
+    private static Intent enterOrders(String... orderNumbers) throws Exception {
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        main.findViewById(R.id.relative_input_shop_order).performClick();
+        Intent toEntry = Host.next(main);
+        Activity entry = Host.open(toEntry);
+        for (String sn : orderNumbers) {
+            ((TextView) entry.findViewById(R.id.edit_taoke_order_id)).setText(sn);
+            entry.findViewById(R.id.btn_submit).performClick();
+            Host.settle(1000);
+        }
+        return toEntry;
     }
 
     /** The order numbers on the order list's page at that tab, once the tab is chosen. */

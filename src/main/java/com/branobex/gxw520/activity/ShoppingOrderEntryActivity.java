@@ -364,7 +364,9 @@ public class ShoppingOrderEntryActivity extends BaseActivityPermisionActivity im
         public void onClick(View v) {
             // Taps only count while a round is running (isChoiceItem is false). Once a draw
             // succeeds the flag is true again, so further taps do nothing until the next start.
+            // The handlers are removed while the draw request runs, so a round sends one request.
             if(!isChoiceItem){
+                setItemClickListenner(false);
                 requestLucyDraw(luckyDrawDataModel);
             }
         }
@@ -379,14 +381,14 @@ public class ShoppingOrderEntryActivity extends BaseActivityPermisionActivity im
         ApiClient.request_lottery_event(mContext, mJsonString, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                setItemClickListenner(true);
             }
 
             @Override
             public void onResponse(String response) {
                 final DrawEventBean drawEventBean = GsonUtils.parseJSON(response, DrawEventBean.class);
                 boolean is_success = drawEventBean.isResult();
-                // On failure isChoiceItem stays false and the tap handlers stay installed, so the
+                // On failure isChoiceItem stays false and the tap handlers are put back, so the
                 // user can tap another cell after the toast.
                 if(is_success){
                     isChoiceItem = true;
@@ -400,6 +402,9 @@ public class ShoppingOrderEntryActivity extends BaseActivityPermisionActivity im
                     image_back.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             mPopupWindowLucyDrawGoods.drawLucyGood(drawEventBean.getImage(), drawEventBean.getPrize_name());
                             relative_title.setVisibility(View.INVISIBLE);
                             mPopupWindow.showAtLocation(image_back, Gravity.NO_GRAVITY, 0, 0);
@@ -409,6 +414,7 @@ public class ShoppingOrderEntryActivity extends BaseActivityPermisionActivity im
                     // is already false, so the grid is not rebuilt.
                     initDrawListData(false);
                 }else{
+                    setItemClickListenner(true);
                     ToastUtiles.makeToast(mContext, Gravity.CENTER, drawEventBean.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
