@@ -120,6 +120,31 @@ public class BankTest {
         assertTrue(Host.texts(detail).contains("-200.00"));
     }
 
+    /** Turned while the pay password is asked: the rebuilt dialog still sends it with the withdrawal. */
+    @Test
+    public void thePayPasswordAskedBeforeTheScreenIsRecreatedStillWithdraws() throws Exception {
+        main.findViewById(R.id.relative_withdrawal).performClick();
+        Activity points = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(points, "购买商品积分奖励"));
+        points.findViewById(R.id.tv_go_withdraw).performClick();
+        Host.settle(1000);
+        bind(Host.open(Host.next(points)), "蒙晓南", "6222020200112345679");
+        points.findViewById(R.id.tv_go_withdraw).performClick();
+        Host.settle(1000);
+        org.robolectric.android.controller.ActivityController<?> c =
+                org.robolectric.Robolectric.buildActivity(com.branobex.gxw520.activity.ShoppingPointDetailActivity.class, Host.next(points)).setup();
+        assertTrue(Host.waitForText(c.get(), "中国工商银行(尾号5679)"));
+        ((TextView) c.get().findViewById(R.id.edit_money)).setText("200");
+        c.get().findViewById(R.id.btn_withdrawl).performClick();
+        Host.settle(300);
+        c.recreate();
+        assertTrue(Host.waitForText(c.get(), "中国工商银行(尾号5679)"));
+        ((TextView) c.get().findViewById(R.id.edit_money)).setText("200");
+        payPassword(c.get(), "123456");
+        Host.settle(1000);
+        assertEquals("支付密码错误", Host.toast());
+    }
+
     @Test
     public void withdrawShopIncomeAndSeeItListed() throws Exception {
         main.findViewById(R.id.relative_order_management).performClick();

@@ -40,8 +40,8 @@ public class InPutPayPasswordDialog extends DialogFragment {
     }
 
     /**
-     * Must be called before the view is created, because onCreateView reads the pay-password flag
-     * through mContext.
+     * Called before the view is created. A dialog that the system restores without this call uses
+     * its activity, and that activity as the listener when it is one.
      */
     public void setListenner(Context mContext, DialogClickOnListenner listenner) {
         this.listenner = listenner;
@@ -52,6 +52,12 @@ public class InPutPayPasswordDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mInflater = inflater;
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (listenner == null && getActivity() instanceof DialogClickOnListenner) {
+            listenner = (DialogClickOnListenner) getActivity();
+        }
         View layout = inflater.inflate(R.layout.layout_input_paypassword, null);
         edit_password = (EditText) layout.findViewById(R.id.edit_password);
         tv_sure = (TextView) layout.findViewById(R.id.tv_sure);
