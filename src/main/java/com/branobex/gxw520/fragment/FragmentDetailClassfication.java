@@ -369,7 +369,7 @@ public class FragmentDetailClassfication extends BasePermisionFragment implement
                 priceStae = -1;
                 initTextViewState();
                 tv_new_product.setSelected(true);
-                mSpecificSortInfo.setSort("sales_volume");
+                mSpecificSortInfo.setSort("last_update");
                 mSpecificSortInfo.setOrder("");
                 mSpecificSortInfo.setPage(currentPage);
                 mPresenterDetailClassfication.initSpecialData(new Gson().toJson(mSpecificSortInfo));
