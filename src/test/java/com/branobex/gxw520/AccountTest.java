@@ -517,6 +517,8 @@ public class AccountTest {
     public void weChatAndQqSignInAreRefusedByTheStandInAndNobodyIsLoggedIn() throws Exception {
         Activity login = loginScreen();
         login.findViewById(R.id.image_wx_login).performClick();
+        // The refused sign-in takes its loading dialog away again.
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         login.findViewById(R.id.image_qq_login).performClick();
         Host.settle(500);
         assertNull(Host.next(login));

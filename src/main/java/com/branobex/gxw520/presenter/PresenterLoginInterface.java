@@ -237,7 +237,8 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
     //=====================================调用第三方登陆进行授权========================================
     //点击第三方登陆
     public void otherLogin(String platName) {
-        // The loading dialog shown here is dismissed only by requestOtherLogin's callbacks.
+        // The loading dialog shown here is dismissed when the authorization fails or is
+        // cancelled, and otherwise by the callbacks of the requests that follow it.
         LoadDialog.show(mContext);
         Platform otherPlatForm = ShareSDK.getPlatform(platName);
         otherPlatForm.setPlatformActionListener(new PlatformActionListener() {
@@ -263,12 +264,14 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
                 // Removing the account clears the cached authorization, so the next attempt
                 // authorizes again.
                 platform.removeAccount(true);
+                LoadDialog.dismiss(mContext);
                 Log.e("授权回调失败", "授权回调失败");
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
                 platform.removeAccount(true);
+                LoadDialog.dismiss(mContext);
                 Log.e("授权回调取消", "授权回调取消");
             }
         });
@@ -289,7 +292,7 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
         ApiClient.request_wx_isbind_phone(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                LoadDialog.dismiss(mContext);
             }
 
             @Override
@@ -303,6 +306,7 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
                     requestOtherLogin("", "", "");
                 } else {
                     //未绑定手机
+                    LoadDialog.dismiss(mContext);
                     ModifyMessageActivity.openModifyMessageActivity(mContext, 7);
                 }
 
