@@ -59,6 +59,17 @@ public class UserCentreTest {
         Host.tab(main, 2);
     }
 
+    /** A head picture that can't be had still gives the invitation's QR code, with the app's icon in it. */
+    @Test
+    public void theInvitationQrCodeIsMadeWhenTheHeadPictureCannotBeHad() throws Exception {
+        Host.login(main, "13800138000", "123456");
+        Activity qr = Host.open(new Intent(main, com.branobex.gxw520.activity.MyQRCodeActivity.class)
+                .putExtra("headurl", "http://img.shopmall.example/head/none"));
+        android.widget.ImageView code = qr.findViewById(R.id.image_code);
+        for (int i = 0; i < 200 && code.getDrawable() == null; i++) Host.settle(50);
+        assertTrue(code.getDrawable() != null);
+    }
+
     @Test
     public void settingsShowTheCacheSizeAndClearTheCache() throws Exception {
         File cached = new File(main.getCacheDir(), "images/a.png");

@@ -82,12 +82,12 @@ public class GenerateCodeUtils implements DownLoadLocalImageAndUrlImageUtile.Get
 
     @Override
     public void getLocalImageUrl(String imageUrl) {
-        // An empty path means the logo step failed, so the same URL is downloaded again through a
-        // new helper.
+        // An empty path means the logo download failed, so the helper is asked again with no URL,
+        // which gives the bundled app icon as the logo.
         if (TextUtils.isEmpty(imageUrl)) {
             DownLoadLocalImageAndUrlImageUtile mDownLoadLocalImageAndUrlImageUtile = new DownLoadLocalImageAndUrlImageUtile();
             mDownLoadLocalImageAndUrlImageUtile.setListenner(this);
-            mDownLoadLocalImageAndUrlImageUtile.downLoadImage(mContext,mLogoImageUrl);
+            mDownLoadLocalImageAndUrlImageUtile.downLoadImage(mContext,"");
         } else {
             DownLoadLocalImageAndUrlImageUtile mDownLoadLocalImageAndUrlImageUtile = new DownLoadLocalImageAndUrlImageUtile();
             BitmapFactory.Options options = new BitmapFactory.Options();
