@@ -1,6 +1,7 @@
 package com.branobex.gxw520;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,8 @@ public class TaokeGoodsTest {
         // The coupon opens on Taobao (the Baichuan stand-in records the page); coming back offers the order entry.
         detail.findViewById(R.id.tv_open_taobao).performClick();
         assertEquals("http://h5.shop.example/client/cn/tbk/coupon.html?num_iid=560000006", AlibcTrade.lastUrl);
+        // Taobao's answer (here: cancelled) takes the loading dialog away.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         c.pause().stop().restart().start().resume();
         TextView sure = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure);
         assertNotNull(sure);
@@ -238,6 +241,7 @@ public class TaokeGoodsTest {
         assertTrue(Host.texts(share).toString(), Host.waitForText(share, "【在售价】19.90元"));
         bridge.goTaoBaoCoupon(coupon);
         assertEquals(coupon, AlibcTrade.lastUrl);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         c.pause().stop().restart().start().resume();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertEquals(ShoppingOrderEntryActivity.class.getName(), Host.next(c.get()).getComponent().getClassName());

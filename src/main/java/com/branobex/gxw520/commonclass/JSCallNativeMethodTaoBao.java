@@ -74,12 +74,12 @@ public class JSCallNativeMethodTaoBao extends JsCallNativedMethod {
                 new AlibcTradeCallback() {
                     @Override
                     public void onTradeSuccess(AlibcTradeResult tradeResult) {
-
+                        LoadDialog.dismiss(mContext);
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        LoadDialog.dismiss(mContext);
                     }
                 });
         if(mCalltbkAppListenner != null){

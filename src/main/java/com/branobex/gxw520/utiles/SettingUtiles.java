@@ -1410,12 +1410,12 @@ public class SettingUtiles {
 
             @Override
             public void onTradeSuccess(AlibcTradeResult alibcTradeResult) {
-
+                LoadDialog.dismiss(mContext);
             }
 
             @Override
             public void onFailure(int i, String s) {
-
+                LoadDialog.dismiss(mContext);
             }
         });
     }
