@@ -1,5 +1,9 @@
 package com.branobex.gxw520;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
 import com.branobex.IContance.IConstants;
 import com.branobex.gxw520.www.BrowsingHistoryActivity;
 import com.branobex.gxw520.www.BuyGoodsListActivity;
@@ -65,5 +69,19 @@ public class WwwShoppingScreensTest {
         Host.shown(Host.to(EvaluationActivity.class).putExtra("comment", comment));
         // TBjoyActivity passes the list row's goods address, which the older API serves.
         Host.shown(Host.to(TBjoyDetailActivity.class).putExtra("TB_url", IConstants.URL.host_url + "tbjoy/index/goods"));
+    }
+
+    /** The bean exchange asks for the balance of the user who is logged in. */
+    @Test
+    public void theBeanExchangeAsksForTheLoggedInUsersBalance() throws Exception {
+        String[] asked = new String[1];
+        Host.server().route("192.168.1.100/tbChange", req -> {
+            asked[0] = java.net.URLDecoder.decode(req.body, "UTF-8");
+            return "{\"TBnum\":\"36\"}";
+        });
+        Host.login(Host.main(), "13800138000", "123456");
+        Activity joy = Host.open(Host.to(TBjoyActivity.class));
+        assertTrue(Host.waitForText(joy, "剩余TB豆：36枚"));
+        assertTrue(asked[0], asked[0].startsWith("TBnum={\"user_id\":\"1001\"}"));
     }
 }

@@ -22,6 +22,7 @@ import com.branobex.gxw520.R;
 import com.branobex.model.TBjoy.Tbjoy;
 import com.branobex.model.TBjoy.TbjoyList;
 import com.branobex.Utils.ApiClient;
+import com.branobex.Utils.SettingUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,6 +103,8 @@ public class TBjoyActivity extends ActionBarActivity implements View.OnClickList
 		// Clearing the map ensures the balance request carries only the TBnum key.
 		params.clear();
 		// The value is JSON text holding the user id, e.g. {"user_id":"1005"}.
+		// The balance asked for is the logged-in user's.
+		UID = String.valueOf(SettingUtils.getCurrentLoginUserId(this));
 		params.put("TBnum", "{\"user_id\":\"" + UID + "\"}");
 		// txv_TBnum is assigned above, before the request whose reply writes into it.
 		postTBnum();

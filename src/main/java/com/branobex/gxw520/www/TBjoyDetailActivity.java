@@ -30,6 +30,7 @@ import com.branobex.model.TBjoy.TbjoyGoods;
 import com.branobex.model.TBjoy.TbjoyGoodsShow;
 import com.branobex.model.TBjoy.Time_PanicBuyt;
 import com.branobex.Utils.ApiClient;
+import com.branobex.Utils.SettingUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,6 +204,8 @@ public class TBjoyDetailActivity extends ActionBarActivity implements View.OnCli
 		// params is a shared field, so it is cleared to send only the TBnum entry.
 		params.clear();
 		// put的是json格式的字符串
+		// The balance asked for is the logged-in user's.
+		userID = String.valueOf(SettingUtils.getCurrentLoginUserId(this));
 		params.put("TBnum", "{\"user_id\":\"" + userID + "\"}");
 		postTBnum(txv_tbNUM, params);
 
