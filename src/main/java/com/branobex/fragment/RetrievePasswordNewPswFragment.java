@@ -39,8 +39,7 @@ public class RetrievePasswordNewPswFragment extends Fragment implements
 	String phoneNumber;
 
 	/**
-	 * phoneNumber stays null through this constructor, including when the framework re-creates the
-	 * fragment.
+	 * Used when the framework re-creates the fragment; phoneNumber then comes from the arguments.
 	 */
 	public RetrievePasswordNewPswFragment() {
 		super();
@@ -49,12 +48,15 @@ public class RetrievePasswordNewPswFragment extends Fragment implements
 	public RetrievePasswordNewPswFragment(String phoneNumber) {
 		super();
 		this.phoneNumber = phoneNumber;
+		Bundle bundle = new Bundle();
+		bundle.putString("phoneNumber", phoneNumber);
+		setArguments(bundle);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-
+		phoneNumber = getArguments().getString("phoneNumber");
 		View layout = inflater.inflate(
 				R.layout.fragment_retrieve_password_new_psw, container, false);
 		// Must run before setUIListenner, which uses the views assigned here.
@@ -109,8 +111,8 @@ public class RetrievePasswordNewPswFragment extends Fragment implements
 		} else {
 			// The phone number goes in unquoted and the password in single quotes. The request
 			// relies on the server reading this form.
-			String userInfo = "{'tel':" + phoneNumber + ",'pw':" + newPssword
-					+ "}";
+			String userInfo = "{'tel':" + phoneNumber + ",'pw':'" + newPssword
+					+ "'}";
 			ApiClient.request_find_psw(getActivity(), userInfo,
 					new VolleyListener() {
 

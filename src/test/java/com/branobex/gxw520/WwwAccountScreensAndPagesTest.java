@@ -123,6 +123,29 @@ public class WwwAccountScreensAndPagesTest {
         assertTrue(Host.waitForText(form, "修改登录密码"));
     }
 
+    /** A forgotten password's new one is sent as text, for the phone that the step keeps when it is turned. */
+    @Test
+    public void theNewPasswordIsSentForThePhoneAfterTheScreenIsTurned() throws Exception {
+        com.google.gson.JsonObject[] sent = new com.google.gson.JsonObject[1];
+        Host.server().route("mobile.shopmall.example/index.php", req -> {
+            if (!"user/login/forgetpassword".equals(req.params.get("r"))) throw new IllegalStateException("not served");
+            sent[0] = req.query();
+            return "{\"result\":1}";
+        });
+        org.robolectric.android.controller.ActivityController<FragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new RetrievePasswordNewPswFragment("13800138000")).commitNow();
+        c.recreate();
+        ((android.widget.TextView) c.get().findViewById(R.id.edit_newpsw)).setText("123456");
+        ((android.widget.TextView) c.get().findViewById(R.id.edit_sureNewpsw)).setText("123456");
+        c.get().findViewById(R.id.tv_finish_set_psw).performClick();
+        Host.settle(1000);
+        assertEquals("密码修改成功！", Host.toast());
+        assertEquals("13800138000", sent[0].get("tel").getAsString());
+        assertTrue(sent[0].get("pw").getAsJsonPrimitive().isString());
+    }
+
     /** The back image leaves the new-password screen, as the back text does. */
     @Test
     public void newPasswordScreenClosesOnItsBackImage() throws Exception {
