@@ -170,9 +170,13 @@ public class FragmentDetailComment extends Fragment implements View.OnClickListe
 
 	/**
 	 * The child fragment manager keeps the tab pages inside this fragment's
-	 * FrameLayout_detail_comment.
+	 * FrameLayout_detail_comment. A reply that comes after the fragment has left its screen shows
+	 * no page.
 	 */
 	private void initFragment() {
+		if (!isAdded()) {
+			return;
+		}
 		// Fragment初始化-页面
 		manager = this.getChildFragmentManager();
 		statrtDetailComment(commentData_all);
@@ -187,7 +191,7 @@ public class FragmentDetailComment extends Fragment implements View.OnClickListe
 		ft.replace(R.id.FrameLayout_detail_comment,
 				new FragmentDetailComment_Total(list));
 		ft.addToBackStack(null);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	private void statrtBluePrint(List<String> list) {
