@@ -128,6 +128,19 @@ public class MallShopsTest {
         MallScreensTest.assertGoodsDetail(again, "1002");
     }
 
+    /** A market's goods open from its own screen after another market's screen was opened. */
+    @Test
+    public void aMarketsGoodsOpenFromItsOwnScreenAfterAnotherMarketWasOpened() throws Exception {
+        MainActivity main = Host.main();
+        Activity guilin = market(main);
+        assertTrue(Host.waitForText(guilin, "桂林罗汉果 10个礼盒装"));
+        ((RecyclerView) main.findViewById(R.id.recycler_project_select)).getChildAt(1).performClick();
+        Activity liuzhou = Host.open(Host.next(main));
+        assertTrue(Host.waitForText(liuzhou, "柳州螺蛳粉 5袋装"));
+        guilin.findViewById(R.id.image_good).performClick();
+        MallScreensTest.assertGoodsDetail(guilin, "1002");
+    }
+
     /** Taps the mall home's first market (Guilin). */
     private static Activity market(MainActivity main) throws Exception {
         Host.tab(main, 1);

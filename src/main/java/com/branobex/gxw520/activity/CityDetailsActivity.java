@@ -142,7 +142,6 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
 				allPage = cityDetailData.getTotalpage();
 				ArrayList<Goodlist> list_goods_detail = (ArrayList<Goodlist>) cityDetailData.getGoodlist();
 				list_city_detail.addAll(list_goods_detail);
-				ListViewAdapterUtiles listViewAdapterUtiles = ListViewAdapterUtiles.getInstance();
 				listViewAdapterUtiles.setData(list_city_detail);
 				listViewCityDetailAdapter.notifyDataSetChanged();
 				// Pages are 1-based, so the "more" text stays only while pages beyond currentPage
@@ -220,7 +219,7 @@ public class CityDetailsActivity extends BaseActivityPermisionActivity implement
 		mRefreshableView.addFooterView(footerView);
 
 		// 第三步，设置适配器
-		listViewAdapterUtiles = ListViewAdapterUtiles.getInstance();
+		listViewAdapterUtiles = new ListViewAdapterUtiles();
 		listViewCityDetailAdapter = listViewAdapterUtiles.setListViewCityDetailAdapter(this, mRefreshableView, list_city_detail,
 				R.layout.item_listview_city_detail);
 	}

@@ -36,9 +36,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * One shared instance holds the lists, adapters, context and cart badge for three screens: topic
- * detail, the more-goods grid and city detail. Each setup call overwrites what the previous caller
- * stored, so the last screen to call a setter owns the shared context and lists.
+ * One shared instance holds the lists, adapters, context and cart badge for the topic detail and
+ * the more-goods grid. Each setup call overwrites what the previous caller stored, so the last
+ * screen to call a setter owns the shared context and lists. Each city detail screen makes its own
+ * instance, so its list and context stay its own.
  */
 public class ListViewAdapterUtiles {
     private static ListViewAdapterUtiles adapterUtile;
@@ -58,7 +59,7 @@ public class ListViewAdapterUtiles {
     private CityDetailListViewAdapter cityDetailAdapter;
     private ArrayList<com.branobex.gxw520.model.SpecificChina.Goodlist> list_cityDetail = new ArrayList<>();
 
-    private ListViewAdapterUtiles() {
+    public ListViewAdapterUtiles() {
     }
 
     /**
