@@ -53,7 +53,9 @@ public class SpecificSortActivity extends ActionBarActivity {
 	@SuppressWarnings("unused")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The list and drawer fragments are built afresh from this screen's own requests, so none
+		// is restored without the data that only this screen hands them.
+		super.onCreate(null);
 		setContentView(R.layout.activity_specific_sort);
 		Intent intent = getIntent();
 		typeId = intent.getStringExtra("sort_id");
