@@ -68,6 +68,20 @@ public class FocusTest {
         assertEquals(0, ((ListView) focus.findViewById(R.id.listview_focus)).getAdapter().getCount());
     }
 
+    /** With the network gone, the followed goods say that they could not be loaded. */
+    @Test
+    public void theFollowedGoodsSayWhenTheyCannotBeLoaded() throws Exception {
+        Activity main = Host.main();
+        Host.login(main, "13800138000", "123456");
+        Host.tab(main, 2);
+        GoodDetailTest.tap(main.getWindow().getDecorView(), "我的关注");
+        Intent toFocus = Host.next(main);
+        Host.offline();
+        Host.open(toFocus);
+        Host.settle(1500);
+        assertTrue(Host.toasts().toString(), Host.toasts().contains("数据加载失败，请检查当前网络是否流畅！"));
+    }
+
     @Test
     public void aFollowedStoreIsListedUnderShopsUntilUnfollowedFromItsPage() throws Exception {
         ShopServer server = Host.server();

@@ -241,6 +241,16 @@ public class GoodDetailTest {
         return n;
     }
 
+    /** With the network gone, the detail tab says that its page could not be loaded. */
+    @Test
+    public void theDetailTabSaysWhenItsPageCannotBeLoaded() throws Exception {
+        Host.server();
+        Host.offline();
+        Host.shown(FragmentDetail.getFragment("1005"));
+        Host.settle(1000);
+        assertTrue(Host.toasts().toString(), Host.toasts().contains("数据加载失败，请检查当前网络是否流畅！"));
+    }
+
     /** Taps a goods of the mall home's recommendations and opens the detail it starts. */
     static Activity openFromMallHome(Activity main, String name) throws Exception {
         Host.tab(main, 1);

@@ -110,6 +110,21 @@ public final class Host {
         return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    /** The texts of all the app's toasts that this test has shown. */
+    public static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView v = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_show);
+            if (v != null) out.add(v.getText().toString());
+        }
+        return out;
+    }
+
+    /** Cuts the app off the network: its requests fail to connect until the next {@link #server()}. */
+    public static void offline() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
     /** The next activity that this one started, or null; the system's permission requests are passed over. */
     public static Intent next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();

@@ -6,6 +6,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,10 @@ import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.branobex.gxw520.utiles.ToastUtiles;
 import com.google.gson.Gson;
 import com.branobex.gxw520.R;
 import com.branobex.gxw520.activity.GoodDetailActivity;
@@ -115,7 +118,7 @@ public class FragmentDetail extends Fragment implements View.OnClickListener,
         ApiClient.request_get_good_detail_url(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, "数据加载失败，请检查当前网络是否流畅！", Toast.LENGTH_SHORT);
             }
 
             @Override
