@@ -106,18 +106,24 @@ public final class Host {
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
-        TextView v = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_show);
-        return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
+        String text = appText(t);
+        return text != null ? text : ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts of all the app's toasts that this test has shown. */
     public static List<String> toasts() {
         List<String> out = new ArrayList<>();
         for (Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
-            TextView v = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_show);
-            if (v != null) out.add(v.getText().toString());
+            String text = appText(t);
+            if (text != null) out.add(text);
         }
         return out;
+    }
+
+    /** The text in the toast's own view, as ToastUtiles shows it, or null for a plain toast. */
+    private static String appText(Toast t) {
+        TextView v = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_show);
+        return v != null ? v.getText().toString() : null;
     }
 
     /** Cuts the app off the network: its requests fail to connect until the next {@link #server()}. */
