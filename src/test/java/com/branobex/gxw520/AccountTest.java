@@ -527,6 +527,26 @@ public class AccountTest {
         assertEquals(0, SettingUtiles.getUserId(main));
     }
 
+    /** A third-party account bound to a phone on the bind screen logs in, kept as a third-party (WeChat) session. */
+    @Test
+    public void aThirdPartySignInBoundToAPhoneIsKeptAsOne() throws Exception {
+        // The sign-in service is not rebuilt: this answer stands for its server's.
+        server.route("user/public/otherLogin", req -> "{\"result\":true,\"message\":\"登录成功\",\"data\":"
+                + "{\"sessionId\":\"s1\",\"userId\":1001,\"auth\":{\"token\":\"t1\"},\"telephone\":\"13800138000\"}}");
+        Activity login = loginScreen();
+        // as the sign-in does for an account without a phone
+        com.branobex.gxw520.activity.ModifyMessageActivity.openModifyMessageActivity(login, 7);
+        Intent toBind = Host.next(login);
+        Activity bind = Host.open(toBind);
+        type(bind, R.id.edit_phone, "13800138000");
+        type(bind, R.id.edit_sms, "123456");
+        bind.findViewById(R.id.btn_sure).performClick();
+        shadowOf(login).receiveResult(toBind, 0, shadowOf(bind).getResultIntent());
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) Host.settle(50);
+        assertTrue(SettingUtiles.getIsAlreadyLogin(main));
+        assertTrue(SettingUtiles.getIsFromWXLogin(main));
+    }
+
     /** After a tap that offers the picture dialog (拍照 / 从图库选择图片): the gallery hands back a picture, then the clip screen its result. */
     static void fromGallery(Activity a) throws Exception {
         Host.idle(0);

@@ -346,8 +346,8 @@ public class PresenterLoginInterface implements PublicClass.SendSMSSuccessListen
                 String message = loginResultData.getMessage();
                 ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if (result) {
-                    // Saved with isFromWXLogin false, the same as the phone logins.
-                    saveState(loginResultData.getData(), false);
+                    // Saved with isFromWXLogin true, unlike the phone logins.
+                    saveState(loginResultData.getData(), true);
 
                 }
 
