@@ -83,6 +83,8 @@ public class PushAndBridgeTest {
         push(502, 2, "102");
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("101", shadowOf(shadowOf(nm).getNotification(501).contentIntent).getSavedIntent().getStringExtra("goods_id"));
+        // A keyword search hands its screen the keyword encoded, as when the app does not run.
+        assertEquals("%E8%BF%9E%E8%A1%A3%E8%A3%99", push(503, 8, "连衣裙")[0].getStringExtra("keyword"));
     }
 
     @Test

@@ -155,7 +155,7 @@ public class DemoIntentService extends GTIntentService {
                     break;
                 case 8://按关键字找好货
                     intentData = new Intent(this, FindGoodDetailActivity.class);
-                    intentData.putExtra("keyword", notificationData.getId());
+                    intentData.putExtra("keyword", SettingUtiles.getEncodeResult(notificationData.getId()));
                     break;
                 case 9://购物车
                     intentData = new Intent(this, MainActivity.class);
