@@ -277,7 +277,7 @@ public class ApiClient {
      * 获取物流信息
      */
     public static void request_get_logistics_info(final Context context, String param, VolleyListener volleyListener) {
-        get(context, "http://192.168.1.60/gxw_mobile/plugins/kuaidi/express.php?query=" + param, volleyListener);
+        get(context, URL.url_get_logistics_info + param, volleyListener);
     }
 
     /**
